@@ -1,0 +1,24 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import p1.a_2;
+
+public final class DoubleRecyclerStubBinding implements a_2 {
+    public final LinearLayout root;
+
+    /**
+     * Neither RecyclerView argument is stored; the binding keeps only its root layout.
+     */
+    public DoubleRecyclerStubBinding(LinearLayout linearLayout, RecyclerView recyclerView, RecyclerView recyclerView2) {
+        this.root = linearLayout;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,24 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import p1.a_2;
+
+/**
+ * Holds two LinearLayouts; getRoot returns the first, the second is a field.
+ */
+public final class DualLinearBinding implements a_2 {
+    public final LinearLayout first;
+    public final LinearLayout second;
+
+    public DualLinearBinding(LinearLayout linearLayout, LinearLayout linearLayout2) {
+        this.first = linearLayout;
+        this.second = linearLayout2;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.first;
+    }
+}

@@ -1,0 +1,26 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import p1.a_2;
+
+/**
+ * Holds a LinearLayout root and one RecyclerView; getRoot returns the LinearLayout root.
+ */
+public final class LinearRecyclerBinding implements a_2 {
+    public final LinearLayout root;
+    public final RecyclerView recyclerView;
+
+    public LinearRecyclerBinding(LinearLayout linearLayout, RecyclerView recyclerView) {
+        this.root = linearLayout;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,24 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import p1.a_2;
+
+public final class LinearRecyclerStubBinding implements a_2 {
+    public final LinearLayout root;
+
+    /**
+     * The RecyclerView argument is not stored; the binding keeps only its root layout.
+     */
+    public LinearRecyclerStubBinding(LinearLayout linearLayout, RecyclerView recyclerView) {
+        this.root = linearLayout;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,77 @@
+package app.cloud
+
+import application.BaseApplication
+import app.backup.DbRestoreHelper
+import base.BaseActivity
+import callback.ResultCallback
+import callback.ValueCallback
+import com.zallazo.writer.R
+import com.zallazo.writer.bean.cloud.AliyunFile
+import app.action.ProgressDialog
+import app.media.SettingsStore
+import storage.BackupFile
+
+class CloudRestoreCallback(
+    private val activity: BaseActivity,
+    private val files: List<AliyunFile>,
+    private val downloader: CloudBackupManager,
+    private val progress: ProgressDialog?,
+    private val targetDir: String,
+    private val listener: ResultCallback,
+    private val handler: BackupFile
+) : ValueCallback {
+
+    override fun onValue(value: Any) {
+        val filename = value as String
+        val c = activity
+        c.showLoading(c.getString(R.string.restoreing), false)
+        val cloudLabel = BaseApplication.instance.getString(R.string.cloud)
+        val h = listener
+        val g1 = targetDir
+        // Names starting with the cloud label are cloud backups; the text from the first "202" on
+        // must appear in the cloud file's name. Without "202", indexOf gives -1 and substring
+        // throws.
+        if (filename.startsWith(cloudLabel)) {
+            val startIndex = filename.indexOf("202")
+            val substring = filename.substring(startIndex, filename.length)
+            var num = 0
+            // Every matching file gets its own download URL request, not just the first.
+            for (it in files) {
+                if (it.name.contains(substring)) {
+                    downloader.run {
+                        progress?.dismiss()
+                        val callback = ImportBackupCallback(
+                            it,
+                            g1, h
+                        )
+                        val downloadCallback = DownloadUrlCallback(c, it, callback)
+                        if (SettingsStore.instance == null) {
+                            SettingsStore.instance = SettingsStore()
+                        }
+                        val params = mapOf(
+                            "drive_id" to SettingsStore.instance!!.getString("aliyunpan_driveid"),
+                            "file_id" to it.file_id
+                        )
+                        AliyunApi.AliyunRequests.postJson(
+                            downloadCallback,
+                            "https://openapi.alipan.com/adrive/v1.0/openFile/getDownloadUrl",
+                            params, true
+                        )
+                    }
+                    ++num
+                }
+            }
+            // With no match success is reported once, with one match twice, with two once, and
+            // with three or more not here.
+            if (num < 3) {
+                listener.onResult("", true)
+                if (num == 1) {
+                    listener.onResult("", true)
+                }
+            }
+        } else DbRestoreHelper.restoreFromBackup(
+            c, handler,
+            filename, g1, h
+        )
+    }
+}

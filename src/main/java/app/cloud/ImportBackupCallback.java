@@ -1,0 +1,41 @@
+package app.cloud;
+
+import androidx.annotation.NonNull;
+
+import com.zallazo.writer.bean.cloud.AliyunFile;
+
+import app.backup.DbRestoreHelper;
+import callback.ResultCallback;
+import text.StringFunctions;
+
+/**
+ * Callback tras la descarga: restaura la copia si el archivo es zip o db.
+ */
+public final class ImportBackupCallback implements ResultCallback {
+
+    public final AliyunFile file;
+    public final String localPath;
+    public final ResultCallback callback;
+
+    public ImportBackupCallback(AliyunFile file, String localPath, ResultCallback callback){
+        this.file = file;
+        this.localPath = localPath;
+        this.callback = callback;
+    }
+
+    /**
+     * Only zip and db extensions, ignoring case, are restored; result carries the downloaded file
+     * path. A failure forwards its message unchanged.
+     */
+    @Override
+    public void onResult(@NonNull String result, boolean success) {
+        if(success){
+            if(StringFunctions.equalsIgnoreCase(this.file.getFile_extension(), "zip") || StringFunctions.equalsIgnoreCase(this.file.getFile_extension(), "db")){
+                DbRestoreHelper.restoreDb(callback, result, localPath);
+            }
+        }else{
+            callback.onResult(result, false);
+        }
+    }
+
+}

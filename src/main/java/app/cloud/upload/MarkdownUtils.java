@@ -1,0 +1,137 @@
+package app.cloud.upload;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class MarkdownUtils {
+
+   public static int countNonWhitespace(String text) {
+      if (f9.i_2.i0(text)) {
+         return 0;
+      }
+      // \s already covers \n, so every whitespace character is removed before counting, e.g. "a
+      // b\nc" counts 3.
+      Pattern pattern = Pattern.compile("[\\s\\n]");
+      String stripped = pattern.matcher(text).replaceAll("");
+      return stripped.length();
+   }
+
+   // Rewrites the checkbox marker in front of the index-th match of item
+   public static String toggleNthCheckbox(int index, String content, String item, boolean checked) {
+      // Matches are counted from 0. The result is "" when fewer than index + 1 matches exist.
+      Matcher matcher = Pattern.compile(item).matcher(content);
+      int count = 0;
+      while (matcher.find()) {
+         if (count != index) {
+            count++;
+            continue;
+         }
+         // Drops the 4 characters before the match and writes the new marker in their place
+         String before = content.substring(0, matcher.start() - 4);
+         String after = content.substring(matcher.end(), content.length());
+         StringBuilder builder = a.b_2.c(before);
+         String marker = checked ? "[x] " : "[ ] ";
+         return builder.append(marker).append(item).append(after).toString();
+      }
+      return "";
+   }
+
+   // Counts occurrences of target in str1, overlapping ones included
+   public static int countOccurrences(String str1, String target) {
+      int from = 0;
+      int count = 0;
+      while (true) {
+         from = f9.m_2.v0(str1, target, from, false, 4);
+         if (-1 == from) {
+            return count;
+         }
+         from++;
+         count++;
+      }
+   }
+
+   public static boolean isMarkdownBlock(String text) {
+      if (f9.m_2.q0(text, "# ")) {
+         return true;
+      }
+      if (f9.m_2.q0(text, "-------")) {
+         return true;
+      }
+      if (f9.m_2.q0(text, "<font color=") && f9.m_2.q0(text, "</font>")) {
+         return true;
+      }
+      if (f9.m_2.q0(text, "<bgfont color=") && f9.m_2.q0(text, "</bgfont>")) {
+         return true;
+      }
+      if (f9.m_2.q0(text, "- [ ] ")) {
+         return true;
+      }
+      if (f9.m_2.q0(text, "- [x] ")) {
+         return true;
+      }
+      if (f9.m_2.q0(text, "- ")) {
+         return true;
+      }
+      if (f9.m_2.q0(text, "> ")) {
+         return true;
+      }
+      if (f9.m_2.q0(text, "0. ")) {
+         return true;
+      }
+      if (f9.m_2.q0(text, "1. ")) {
+         return true;
+      }
+      if (f9.m_2.q0(text, "2. ")) {
+         return true;
+      }
+      if (f9.m_2.q0(text, "3. ")) {
+         return true;
+      }
+      if (f9.m_2.q0(text, "4. ")) {
+         return true;
+      }
+      if (f9.m_2.q0(text, "5. ")) {
+         return true;
+      }
+      if (f9.m_2.q0(text, "6. ")) {
+         return true;
+      }
+      if (f9.m_2.q0(text, "7. ")) {
+         return true;
+      }
+      if (f9.m_2.q0(text, "8. ")) {
+         return true;
+      }
+      if (f9.m_2.q0(text, "9. ")) {
+         return true;
+      }
+      if (f9.m_2.q0(text, "](http")) {
+         return true;
+      }
+      if (f9.m_2.q0(text, "[") && f9.m_2.q0(text, "](")) {
+         return true;
+      }
+      if (f9.m_2.q0(text, ":----------:|")) {
+         return true;
+      }
+      // Overlaps count, so "$$$" alone already gives 2.
+      if (countOccurrences(text, "$$") > 1) {
+         return true;
+      }
+      // Two or more '*' anywhere already return true, so the "**" check below is reached only with
+      // at most one '*'.
+      if (countOccurrences(text, "*") > 1) {
+         return true;
+      }
+      if (countOccurrences(text, "**") > 1) {
+         return true;
+      }
+      if (countOccurrences(text, "~~") > 1) {
+         return true;
+      }
+      if (countOccurrences(text, "```") > 1) {
+         return true;
+      }
+      return f9.m_2.q0(text, "<u>") && f9.m_2.q0(text, "</u>");
+   }
+}

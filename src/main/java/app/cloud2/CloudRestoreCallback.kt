@@ -1,0 +1,84 @@
+package app.cloud2
+
+import com.google.gson.Gson
+import com.zallazo.writer.R
+import com.zallazo.writer.base.BaseActivity
+import com.zallazo.writer.bean.cloud.BaiduListFile
+import app.action.ProgressDialog
+import app.application.BaseApplication
+import app.backup.DbRestoreHelper
+import app.backup.model.BackupFile
+import app.callback.ResultCallback
+import app.callback.ValueCallback
+import app.media.SettingsStore
+import java.io.File
+
+class CloudRestoreCallback(
+    private val context: BaseActivity,
+    private val files: List<BaiduListFile>,
+    private val downloader: BaiduCloudService,
+    private val progressDialog: ProgressDialog?,
+    private val parentPath: String,
+    private val resultListener: ResultCallback,
+    private val activityHelper: BackupFile
+) : ValueCallback {
+
+    /**
+     * value is cast to String, so any other type throws ClassCastException. Values starting with
+     * the cloud label restore from the cloud, and all others go to DbRestoreHelper unchanged.
+     */
+    override fun onFileSelected(value: Any) {
+        value as String
+        context.showLoading(context.getString(R.string.restoreing), false)
+        val cloud = BaseApplication.instance.getString(R.string.cloud)
+        if (value.startsWith(cloud)) {
+            // This keeps the text from the first "202" to the end and matches remote names
+            // containing it. Without "202", indexOf returns -1 and substring throws.
+            val filterStr = value.substring(value.indexOf("202"), value.length)
+            var finded = 0
+            files.forEach {
+                // Every matching file starts its own chain: file details, then download, then
+                // FileCheckCallback.
+                if (it.server_filename.contains(filterStr)) {
+                    progressDialog?.dismiss()
+                    val callback = FileCheckCallback(it, parentPath, resultListener)
+                    val localPath = context.filesDir.path +
+                            File.separator +
+                            "download" +
+                            File.separator +
+                            it.server_filename
+                    // The fs_id goes as a JSON array of one, e.g. [123].
+                    val fsIds = Gson().toJson(listOf(it.fs_id))
+                    val downloadCallback = FileDownloadCallback(DownloadResultCallback(callback), localPath)
+                    // SettingsStore is created on first use so the token can be read.
+                    if (SettingsStore.instance == null) {
+                        SettingsStore.instance = SettingsStore()
+                    }
+                    val settings = SettingsStore.instance!!
+                    val requestUrl =
+                        "" +
+                                "https://pan.baidu.com/rest/2.0/xpan/multimedia?method=filemetas&access_token=" +
+                                settings.getString("baidupan_token") +
+                                "&dlink=1" +
+                                "&fsids=" + fsIds
+                    CloudApi.getRequest(FileDetailCallback(downloadCallback), requestUrl)
+                    finded++
+                }
+            }
+            if (finded < 3) {
+                resultListener.onResult("", true)
+                if (finded == 1) {
+                    resultListener.onResult("", true)
+                }
+            }
+        } else {
+            DbRestoreHelper.restoreFromBackup(
+                context,
+                activityHelper,
+                value,
+                parentPath,
+                resultListener
+            )
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.database.dao;
+
+import com.zallazo.writer.bean.db.BookBean;
+
+import java.util.ArrayList;
+
+public interface BookDao {
+  void insertBook(BookBean book);
+
+  void deleteBook(BookBean book);
+
+  void updateBook(BookBean book);
+
+  ArrayList getAllBooks();
+
+  /**
+   * A list, empty when no book has this id.
+   */
+  ArrayList getBookById(int bookId);
+}

@@ -1,0 +1,7 @@
+package app.delegate;
+
+/**
+ * Empty base; subclasses supply create for a manager and registry key.
+ */
+public abstract class BaseFactory implements Factory {
+}

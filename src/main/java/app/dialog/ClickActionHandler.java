@@ -1,0 +1,135 @@
+package app.dialog;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.binding.CloudBinding;
+import app.cloud.upload.AppGlobals;
+import app.account.WebDavCheckCoroutine;
+import app.restore.WebDavConfig;
+import app.scheduler.SchedulerPool;
+import app.util.ViewUtils;
+import app.reader.adapters.BookListAdapter;
+import app.helper.ByteArrayUtil;
+import app.helper.PathUtils;
+import app.widget.BottomDialog;
+import app.callback.ValueCallback;
+import app.webdav.WebDavClient;
+
+import com.zallazo.writer.R;
+import com.zallazo.writer.bean.db.BookBean;
+import com.zallazo.writer.modules.others.CloudActivity;
+
+import java.io.File;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One click listener shared by several screens. kind picks the branch and fixes how owner and
+ * argument are cast, so a mismatched pair throws ClassCastException.
+ */
+public final class ClickActionHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final Object argument;
+
+    public ClickActionHandler(int kind, Object owner, Object argument) {
+        this.kind = kind;
+        this.owner = owner;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+
+            case 0:
+                BottomDialog dialog = (BottomDialog) owner;
+                ValueCallback listener = (ValueCallback) argument;
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(listener, "$listener");
+                dialog.dismiss();
+                // The dialog is dismissed before the listener receives 2.
+                listener.accept(2);
+                return;
+            case 1:
+                FormatMenuDialog.FormatAdapter adapter = (FormatMenuDialog.FormatAdapter) owner;
+                FormatMenuDialog.FormatItem item = (FormatMenuDialog.FormatItem) argument;
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
+                // item.id is passed boxed, as an Integer, to the adapter's onItemClick.
+                Integer num = item.id;
+                adapter.onItemClick.invoke(num);
+                return;
+            case 2:
+                CloudActivity activity = (CloudActivity) owner;
+                WebDavConfig config = (WebDavConfig) argument;
+                int i = CloudActivity.DEFAULT_CODE;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(config, "$config");
+                // URL, user and password must all be non-empty. Each missing field shows the same
+                // urluser_first message and stops here.
+                if (TextUtils.isEmpty(((CloudBinding) activity.getActBinding()).urlInput.getContentt())) {
+                    String message = activity.getString(R.string.urluser_first);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.urluser_first)");
+                    ViewUtils.showToast(activity, message);
+                    return;
+                }
+                if (TextUtils.isEmpty(((CloudBinding) activity.getActBinding()).userInput.getContentt())) {
+                    String message2 = activity.getString(R.string.urluser_first);
+                    Intrinsics.checkNotNullExpressionValue(message2, "getString(R.string.urluser_first)");
+                    ViewUtils.showToast(activity, message2);
+                    return;
+                }
+                if (TextUtils.isEmpty(((CloudBinding) activity.getActBinding()).passwordInput.getContentt())) {
+                    String message3 = activity.getString(R.string.urluser_first);
+                    Intrinsics.checkNotNullExpressionValue(message3, "getString(R.string.urluser_first)");
+                    ViewUtils.showToast(activity, message3);
+                    return;
+                }
+                // If the switch is already on, this click only turns it off and returns without
+                // contacting the server.
+                if (((CloudBinding) activity.getActBinding()).switchView.checked) {
+                    ((CloudBinding) activity.getActBinding()).switchView.setSwitch(false);
+                    return;
+                }
+                String inputUrl = ((CloudBinding) activity.getActBinding()).urlInput.getContentt();
+                String username = ((CloudBinding) activity.getActBinding()).userInput.getContentt();
+                // The password is read from WebDavConfig.getPassword(), not from the passwordInput
+                // field checked above.
+                String password = WebDavConfig.getPassword();
+                Intrinsics.checkNotNullParameter(inputUrl, "url");
+                Intrinsics.checkNotNullParameter(username, "user");
+                if (!f9.i_2.g0(inputUrl, "/")) {
+                    inputUrl = inputUrl.concat("/");
+                }
+                // A URL that fails this check shows check_webdav_url and starts no request.
+                if (!f9.i_2.o0(inputUrl, "http", false) && !f9.i_2.o0(inputUrl, "https", false)) {
+                    String message4 = activity.getString(R.string.check_webdav_url);
+                    Intrinsics.checkNotNullExpressionValue(message4, "getString(R.string.check_webdav_url)");
+                    ViewUtils.showToast(activity, message4);
+                    return;
+                }
+                WebDavClient webDavClient = new WebDavClient();
+                k8.f_2 lazyValue = AppGlobals.lazyValue;
+                // The check path is built from the URL, the provider path and File.separator.
+                String path2 = PathUtils.join(inputUrl, AppGlobals.pathProvider.getPath(), File.separator);
+                // The server check runs as WebDavCheckCoroutine, launched with the
+                // SchedulerPool.io scheduler.
+                ByteArrayUtil.launchTask(activity, SchedulerPool.io, new WebDavCheckCoroutine(webDavClient, username, password, path2, activity, null), 2);
+                return;
+            default:
+                BookListAdapter adapter2 = (BookListAdapter) owner;
+                BookBean bean = (BookBean) argument;
+                Intrinsics.checkNotNullParameter(adapter2, "this$0");
+                Intrinsics.checkNotNullParameter(bean, "$bean");
+                // If no books callback is set on the adapter, the click does nothing.
+                ValueCallback<BookBean> valueCallback = adapter2.books;
+                if (valueCallback != null) {
+                    valueCallback.accept(bean);
+                    return;
+                }
+                return;
+        }
+    }
+}

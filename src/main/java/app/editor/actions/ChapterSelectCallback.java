@@ -1,0 +1,34 @@
+package app.editor.actions;
+
+import com.zallazo.writer.bean.db.ChapterBean;
+import com.zallazo.writer.bean.db.PageBean;
+import com.zallazo.writer.modules.edit.LeftEditActivity;
+
+import app.callback.ValueCallback;
+
+/**
+ * Moves a page into the chapter the user picked, saves the page, then closes the menu.
+ */
+public final class ChapterSelectCallback implements ValueCallback {
+    public final PageBean page;
+    public final LeftEditActivity activity;
+    public final boolean flag;
+
+    public ChapterSelectCallback(PageBean pageBean, LeftEditActivity leftEditActivity, boolean z) {
+        this.page = pageBean;
+        this.activity = leftEditActivity;
+        this.flag = z;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        // The result must be a ChapterBean. Any other type throws ClassCastException.
+        ChapterBean chapter = (ChapterBean) obj;
+        int id = chapter.getId();
+        this.page.setChapterId(id);
+        this.activity.getViewModel().updatePage(this.page);
+        // The menu closes only after the page update is requested. flag is passed through
+        // unchanged.
+        this.activity.onMenuToggled(false, this.flag);
+    }
+}

@@ -1,0 +1,18 @@
+package app.editor.actions;
+
+import kotlinfunctions.Function0;
+
+import kotlinjvm.Lambda;
+
+public final class NullFunction extends Lambda implements Function0 {
+    public static final NullFunction INSTANCE = new NullFunction();
+
+    public NullFunction() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return null;
+    }
+}

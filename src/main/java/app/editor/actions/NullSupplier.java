@@ -1,0 +1,18 @@
+package app.editor.actions;
+
+import kotlinfunctions.Function0;
+
+import kotlinjvm.Lambda;
+
+public final class NullSupplier extends Lambda implements Function0 {
+    public static final NullSupplier INSTANCE = new NullSupplier();
+
+    public NullSupplier() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package app.editor.actions;
+
+import w8.Function0;
+import x8.Lambda;
+
+/**
+ * Stateless, so one shared instance is reused. invoke always returns null.
+ */
+public final class NullSupplierAlt extends Lambda implements Function0 {
+    public static final NullSupplierAlt instance = new NullSupplierAlt();
+
+    public NullSupplierAlt() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return null;
+    }
+}

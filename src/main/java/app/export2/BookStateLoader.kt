@@ -1,0 +1,71 @@
+package app.export2
+
+import app.editor.actions.ActivityRecreateCallback
+import app.media.SettingsStore
+import callback.ValueCallback
+import com.zallazo.writer.bean.db.PageBean
+
+/**
+ * Restores the last book, chapter and page from preferences when the result is false, and always
+ * forwards the result to the callback.
+ */
+class BookStateLoader(val state :EditorView,  callback: ActivityRecreateCallback) :
+    ValueCallback<Any?> {
+    val listener : ValueCallback<Boolean>  = callback
+    override fun onResult(o: Any?) {
+        // The result must be a Boolean, otherwise this cast throws.
+        val isSavedBook = o as Boolean
+        if (!isSavedBook) {
+            // The settings store is created on demand before each read.
+            if (SettingsStore.instance == null) {
+                SettingsStore.instance = SettingsStore()
+            }
+            // The defaults are book 1, chapter 1 and page 0, used when nothing is stored.
+            state.bookId = checkNotNull(SettingsStore.instance)!!
+                .getPrefs()
+                .getInt("book_id", 1)
+
+            if (SettingsStore.instance == null) {
+                SettingsStore.instance = SettingsStore()
+            }
+            state.chapterId = checkNotNull(SettingsStore.instance)!!
+                .getPrefs()
+                .getInt("chapter_id", 1)
+
+            if (SettingsStore.instance == null) {
+                SettingsStore.instance = SettingsStore()
+            }
+            state.pageId = checkNotNull(SettingsStore.instance)!!
+                .getPrefs()
+                .getInt("page_id", 0)
+
+            state.books = state.bookDao?.all!!
+            state.refreshState()
+            var page: PageBean?
+            val list = state.pageDao!!.findByPageId(state.pageId)
+            // A stored page counts only if it still belongs to the stored chapter; otherwise
+            // pageNotFound is set and no page is current.
+            if (list.size > 0 && list[0].getChapterId() == state.chapterId) {
+                page = list[0]
+            } else {
+                state.pageNotFound = true
+                page = null
+            }
+            state.currentPage = page
+            if (page != null) {
+                state.pageId = page.getPageId()
+                state.chapterId = page.getChapterId()
+                val chapters = state.chapterDao!!
+                    .findByChapterId(state.chapterId)
+                // An empty chapter result also marks the page as not found.
+                if (chapters.size > 0) {
+                    state.bookId = state.chapters!![0].bookId
+                } else {
+                    state.pageNotFound = true
+                }
+            }
+        }
+        // The listener runs in both cases with the original flag.
+        listener.onResult(isSavedBook)
+    }
+}

@@ -1,0 +1,59 @@
+package app.export2
+
+import android.text.TextUtils
+import callback.ValueCallback
+import com.zallazo.writer.bean.db.ChapterBean
+import com.zallazo.writer.bean.db.PageBean
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Writes each page of the given chapter as a standalone "<title>.html" file in the directory path
+ * given as the result.
+ */
+class HtmlExporter(val pagesByChapter: HashMap<ChapterBean?, ArrayList<PageBean?>?>?, val chapter: ChapterBean?) : ValueCallback<Any?> {
+    override fun onResult(o: Any?) {
+        val uri = o as String
+        if(pagesByChapter?.containsKey(chapter) == true) {
+            val pages = pagesByChapter!![chapter]
+            for (pageBean in pages!!) {
+                var title = pageBean?.title
+                if (TextUtils.isEmpty(title)) title =
+                    System.currentTimeMillis().toString()
+
+                var content = pageBean?.getContent()
+                // A page with null content throws here and stops the remaining pages. Newlines
+                // become line breaks inside one paragraph.
+                content = content!!.replace("\n", "<br>")
+                content = content.replace("\n", "\n\n")
+                // The page declares UTF-8, matching the encoding used for the bytes below.
+                val stringBuilder =
+                    "<!DOCTYPE html>\n" +
+                            "<html>\n" +
+                            "<head>\n" +
+                            "<meta charset=\"utf-8\">\n" +
+                            "<title></title>\n" +
+                            "</head>\n" +
+                            "<body><p>" + content + "</p>\n" +
+                            "</body>\n" +
+                            "</html>"
+                val fileName = "$title.html"
+                if (!File(uri).exists()) File(uri).mkdirs()
+                val file =
+                    File(uri + "/" + fileName)
+                file.createNewFile()
+                val bytes = stringBuilder.toByteArray(Charsets.UTF_8)
+                // If a directory already has this name, the page is skipped.
+                if (file.isDirectory) continue
+                // A failed write is only printed; the loop continues with the next page.
+                try {
+                    val out_put = FileOutputStream(file)
+                    out_put.write(bytes)
+                    out_put.close()
+                } catch (e2: Exception) {
+                    e2.printStackTrace()
+                }
+            }
+        }
+    }
+}

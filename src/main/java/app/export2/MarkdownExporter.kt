@@ -1,0 +1,37 @@
+package app.export2
+
+import android.text.TextUtils
+import callback.ValueCallback
+import com.zallazo.writer.bean.db.ChapterBean
+import com.zallazo.writer.bean.db.PageBean
+import java.io.File
+
+/**
+ * Writes each page of the given chapter as "<title>.md" into the directory path given as the
+ * result.
+ */
+class MarkdownExporter(val pagesByChapter: HashMap<ChapterBean?, ArrayList<PageBean?>?>?, val chapter: ChapterBean?) : ValueCallback<Any?> {
+    override fun onResult(o: Any?) {
+        val uri = o as String
+        if(pagesByChapter?.containsKey(chapter) == true) {
+            val pages = pagesByChapter!![chapter]
+            for (pageBean in pages!!) {
+                var title = pageBean?.title
+                // An empty title becomes the current milliseconds, so untitled pages written in
+                // the same millisecond share a file name.
+                if (TextUtils.isEmpty(title)) title =
+                    System.currentTimeMillis().toString()
+
+                // Two newlines end every page's content.
+                val content = pageBean?.getContent()+"\n\n"
+                val fileName = title + ".md"
+                val writer = ContentFileWriter(content)
+                if (!File(uri).exists()) File(uri).mkdirs()
+                val file =
+                    File(uri + "/" + fileName)
+                file.createNewFile()
+                writer.accept(file)
+            }
+        }
+    }
+}

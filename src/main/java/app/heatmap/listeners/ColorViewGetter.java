@@ -1,0 +1,20 @@
+package app.heatmap.listeners;
+
+import com.zallazo.writer.weight.calendarheatmap.framework.CalHeatMapView;
+
+/**
+ * Reads colorView at each invoke, not a value captured at construction.
+ */
+public final class ColorViewGetter extends x8.h_2 implements w8.a_2 {
+    public final CalHeatMapView heatMapView;
+
+    public ColorViewGetter(CalHeatMapView heatMapView) {
+        super(0);
+        this.heatMapView = heatMapView;
+    }
+
+    @Override
+    public final Object invoke() {
+        return this.heatMapView.colorView;
+    }
+}

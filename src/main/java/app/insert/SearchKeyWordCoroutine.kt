@@ -1,0 +1,42 @@
+package app.insert
+
+import app.finder.PageSearcher
+import com.zallalin.now.modules.insert.InputActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.ArrayList
+import java.util.Collections
+
+/**
+ * Collects matches for content from the current folder, sorts them, and replaces the contents of
+ * the shown list.
+ */
+suspend fun CoroutineScope.searchKeyWord(device: InputActivity, content: String) {
+    try {
+        val list = ArrayList<Any>()
+        PageSearcher.collectMatches(list, device.currentFolder, content)
+        // Collections.sort is stable, so the last comparator sets the primary order
+        Collections.sort(
+            list,
+            PageSearcher.SecondaryComparator()
+        )
+        Collections.sort(
+            list,
+            PageSearcher.PrimaryComparator()
+        )
+        val list2 = device.getFileList2()
+        // The list is cleared and refilled in place rather than replaced.
+        list2.clear()
+        list2.addAll(list)
+        device.selectMode = false
+        device.getActBinding().selectView.setSelected(false)
+        // Only these two calls switch to Main; the lines above run on the caller's dispatcher.
+        withContext(Dispatchers.Main) {
+            device.dismissLoading()
+            device.getRvAdapter3().notifyDataSetChanged()
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}

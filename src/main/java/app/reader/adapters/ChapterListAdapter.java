@@ -1,0 +1,57 @@
+package app.reader.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.BaseListAdapter;
+import app.adapter.BindingViewHolder;
+import app.binding.LinearTextBinding;
+import app.callback.ValueCallback;
+
+import com.zallazo.writer.R;
+import com.zallazo.writer.bean.db.ChapterBean;
+
+import java.util.ArrayList;
+
+public final class ChapterListAdapter extends BaseListAdapter<ChapterBean, LinearTextBinding> {
+    
+    public ValueCallback<ChapterBean> chapters;
+
+    public ChapterListAdapter(ArrayList<ChapterBean> value) {
+        setItems(value);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createViewHolder(RecyclerView parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_artical_right, parent, false);
+        // id tracks the lookup in progress, so the exception names the first missing view.
+        int id = R.id.line;
+        // The line view only has to exist; it is not kept in the binding.
+        if (a1.b_2.s(view, R.id.line) != null) {
+            id = R.id.tv_idea;
+            TextView tvIdea = (TextView) a1.b_2.s(view, R.id.tv_idea);
+            if (tvIdea != null) {
+                // The inflated root must be a LinearLayout.
+                LinearTextBinding binding = new LinearTextBinding((LinearLayout) view, tvIdea);
+                return new BindingViewHolder<>(binding);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+    
+    @Override
+    public void bindItem(BindingViewHolder holder, int position, LinearTextBinding binding, ChapterBean bean) {
+        binding.tvIdea.setText(bean.getChapterName());
+        binding.tvIdea.setOnClickListener((v)->{
+            // The callback runs 150 ms after the click and reads chapters then, so chapters must
+            // be set before any click.
+            v.postDelayed(()->{
+                chapters.onCallback(bean);
+            },150);
+        });
+    }
+}

@@ -1,0 +1,21 @@
+package com.zallalin.now.modules.insert;
+
+import functions.Function0;
+
+import lang.Lambda;
+
+/**
+ * Shared callback with nothing to do; it always returns null.
+ */
+public final class NullResultCallback extends Lambda implements Function0 {
+    public static final NullResultCallback INSTANCE = new NullResultCallback();
+
+    public NullResultCallback() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return null;
+    }
+}

@@ -1,0 +1,34 @@
+package com.zallazo.writer.modules.others;
+
+import android.text.TextUtils;
+
+import com.zallazo.writer.R;
+
+import app.binding.PhotoLinkBinding;
+import callback.ValueCallback;
+import app.media.SettingsStore;
+
+/**
+ * Shows the cos folder as entered, or the not_setting text when empty, and persists the raw value.
+ */
+public final class CosFolderListener implements ValueCallback {
+
+    public CosFolderListener(PhotoLinkActivity activity) {
+        this.activity = activity;
+    }
+
+    public final PhotoLinkActivity activity;
+
+    @Override
+    public final void onValue(Object p1) {
+        String size = (String) p1;
+        ((PhotoLinkBinding) this.activity.getActBinding()).cosname.setContent(TextUtils.isEmpty(size)
+                ? this.activity.getString(R.string.not_setting) : size);
+        if (SettingsStore.instance == null) {
+            SettingsStore.instance = new SettingsStore();
+        }
+        SettingsStore settings = SettingsStore.instance;
+        // An empty value is stored as is and replaces the previous folder.
+        settings.put("cos_folder", size);
+    }
+}

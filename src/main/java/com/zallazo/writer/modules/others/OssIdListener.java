@@ -1,0 +1,35 @@
+package com.zallazo.writer.modules.others;
+
+import android.text.TextUtils;
+
+import com.zallazo.writer.R;
+
+import app.binding.PhotoLinkBinding;
+import callback.ValueCallback;
+import app.media.SettingsStore;
+
+/**
+ * Receives the oss id. The row shows only a mask or the not_setting text, and the raw value is
+ * persisted.
+ */
+public final class OssIdListener implements ValueCallback {
+
+    public OssIdListener(PhotoLinkActivity activity) {
+        this.activity = activity;
+    }
+
+    public final PhotoLinkActivity activity;
+
+    @Override
+    public final void onValue(Object p1) {
+        String size = (String) p1;
+        ((PhotoLinkBinding) this.activity.getActBinding()).ossid.setContent(TextUtils.isEmpty(size)
+                ? this.activity.getString(R.string.not_setting) : "******");
+        if (SettingsStore.instance == null) {
+            SettingsStore.instance = new SettingsStore();
+        }
+        SettingsStore settings = SettingsStore.instance;
+        // An empty value is stored as is and clears the previous id.
+        settings.put("oss_id", size);
+    }
+}

@@ -1,0 +1,27 @@
+package com.zallazo.writer.modules.others;
+
+import java.io.File;
+
+import callback.ValueCallback;
+
+public final class PhotoLinkCallbackMode2 implements ValueCallback {
+    public final PhotoLinkActivity activity;
+
+    /**
+     * Mode 2 upload. obj must be a File, and only its absolute path is passed on.
+     */
+    @Override 
+    public final void accept(Object obj) {
+        File bean = (File) obj;
+        x8.g_2.e(bean, "bean");
+        String absolutePath = bean.getAbsolutePath();
+        x8.g_2.d(absolutePath, "bean.absolutePath");
+        PhotoLinkActivity.uploadLogo(activity, 2, absolutePath);
+    }
+
+    public PhotoLinkCallbackMode2(PhotoLinkActivity photoLinkActivity) {
+        this.activity = photoLinkActivity;
+    }
+
+
+}

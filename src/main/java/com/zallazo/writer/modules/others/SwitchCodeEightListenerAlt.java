@@ -1,0 +1,18 @@
+package com.zallazo.writer.modules.others;
+
+import com.zallazo.writer.bean.MessBean;
+
+import callback.ValueCallback;
+
+/**
+ * Posts the same code 6 with 8 as SwitchCodeEightListener and ignores the switch value.
+ */
+public final class SwitchCodeEightListenerAlt implements ValueCallback {
+    public SwitchCodeEightListenerAlt() {
+    }
+
+    @Override
+    public void onValue(java.lang.Object it) {
+        z9.c_2.b().e(new MessBean(6, 8));
+    }
+}
