@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertController;
 import app.alert.DialogBuilder;
 import app.base.BaseVbActivity;
 import app.binding.AccountBinding;
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import app.common.ByteArrayUtil;
 import app.core.ApplicationHolder;
 import app.dialog.DialogUtils;
@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
 public class AccountActivity extends BaseVbActivity {
 
     @Override
-    public final p1.a_2 createActBinding() {
+    public final androidx.viewbinding.ViewBinding createActBinding() {
         LayoutInflater layoutInflater = getLayoutInflater();
         ViewGroup container = getBaseVb().container;
         View viewInflate = layoutInflater.inflate(R.layout.act_activity, container, false);
@@ -151,7 +151,7 @@ public class AccountActivity extends BaseVbActivity {
             SettingsStore.instance = new SettingsStore();
         }
         SettingsStore settingsStore = SettingsStore.instance;
-        String value = settingsStore.getValue("price");
+        String value = settingsStore.getString("price");
         // 按 ";" 拆分价格配置，并去掉末尾的空项
         Pattern patternCompile = Pattern.compile(";");
         f9.m_2.C0(0);

@@ -3,7 +3,7 @@ package app.account;
 import com.zallazo.writer.bean.cloud.AliyunCreateFile;
 import com.zallazo.writer.modules.others.CloudActivity;
 
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 
 public final class CloudFileCreatedCallback implements ValueCallback<AliyunCreateFile> {
     public final CloudActivity activity;

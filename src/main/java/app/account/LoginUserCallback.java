@@ -6,7 +6,7 @@ import com.zallazo.writer.bean.MessBean;
 import com.zallazo.writer.bean.bmob.UserBean;
 
 import app.binding.AccountBinding;
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import app.core.ApplicationHolder;
 
 public final class LoginUserCallback implements ValueCallback<UserBean> {

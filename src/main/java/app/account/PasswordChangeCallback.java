@@ -4,7 +4,7 @@ import cn.bmob.v3.BmobUser;
 
 import java.util.ArrayList;
 
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 
 public final class PasswordChangeCallback implements ValueCallback<ArrayList<String>> {
     public final AccountActivity activity;

@@ -2,7 +2,7 @@ package app.account;
 
 import com.zallazo.writer.bean.MessBean;
 
-public final class PhotoLinkResultCallback implements app.callback.ValueCallback {
+public final class PhotoLinkResultCallback implements callback.ValueCallback {
     
     public final com.zallazo.writer.modules.others.PhotoLinkActivity activity;
     

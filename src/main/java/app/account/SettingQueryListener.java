@@ -3,7 +3,7 @@ package app.account;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.QueryListener;
 
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import app.editor.actions.SettingCheckCallback;
 
 import com.zallazo.writer.bean.bmob.Setting;

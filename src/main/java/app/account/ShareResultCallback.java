@@ -4,7 +4,7 @@ import app.util.ViewUtils;
 
 import com.zallazo.writer.R;
 
-public final class ShareResultCallback implements app.callback.ValueCallback {
+public final class ShareResultCallback implements callback.ValueCallback {
     
     public final com.zallazo.writer.modules.others.ArticleShareActivity activity;
     

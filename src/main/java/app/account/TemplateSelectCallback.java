@@ -1,6 +1,6 @@
 package app.account;
 
-public final class TemplateSelectCallback implements app.callback.ValueCallback {
+public final class TemplateSelectCallback implements callback.ValueCallback {
     
     public final com.zallazo.writer.modules.others.ArticleShareActivity activity;
     

@@ -1,6 +1,6 @@
 package app.account;
 
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import app.core.ApplicationHolder;
 
 import cn.bmob.v3.exception.BmobException;

@@ -12,7 +12,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 import okhttp3.internal.Util;
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import app.cloud.upload.AppGlobals;
 import app.media.CustomToast;
 

@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 
 import app.binding.CloudBinding;
 
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 
 import app.dialog.DialogUtils;
 
@@ -23,7 +23,7 @@ import app.editor.actions.LaunchActivity;
 
 import app.media.SettingsStore;
 
-import app.page.PageActionListener;
+import app.listener.PageActionListener;
 
 import app.popup.BottomDialog;
 

@@ -15,8 +15,8 @@ import app.dialog.DialogUtils;
 import app.reader.adapters.BookListAdapter;
 import app.restore.WebDavConfig;
 import c6.TintSeekListener;
-import k5.PageActionListener;
-import w1.ValueCallback;
+import app.listener.PageActionListener;
+import callback.ValueCallback;
 import app.media.SettingsStore;
 
 import com.zallazo.writer.R;
@@ -92,7 +92,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     String title = activity.getString(R.string.webdavurl);
                     // The "not set" placeholder is replaced with an empty string so the edit field
                     // does not start out holding placeholder text.
-                    DialogUtils.Companion.showEditDialog(activity, title,
+                    DialogUtils.Dialogs.showEditDialog(activity, title,
                             activity.getString(R.string.not_setting).equals(content) ? "" : content,
                             new CloudActivity.WebdavUrlCallback(activity, config));
                     return;

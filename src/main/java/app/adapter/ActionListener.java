@@ -125,7 +125,7 @@ public final class ActionListener implements View.OnClickListener {
                     options[1] = string5;
 
                     // 显示列表对话框
-                    DialogUtils.Companion.showListDialog(themeSettingsActivity,
+                    DialogUtils.Dialogs.showListDialog(themeSettingsActivity,
                             string2,
                             string3,
                             a.a_2.i(options),
@@ -154,7 +154,7 @@ public final class ActionListener implements View.OnClickListener {
                 }
 
                 // 显示WebDAV用户配置对话框
-                DialogUtils.Companion.showEditDialog(cloudActivity, string6, contentt, new CloudActivity.WebdavUserCallback(cloudActivity, webDavConfig));
+                DialogUtils.Dialogs.showEditDialog(cloudActivity, string6, contentt, new CloudActivity.WebdavUserCallback(cloudActivity, webDavConfig));
                 break;
         }
     }

@@ -3,7 +3,7 @@ package app.adapter;
 import android.app.Activity;
 import android.view.View;
 
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import app.dialog.OffsetListener;
 import app.dialog.SortOptionListener;
 import app.files.BackupFile;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.binding.ItemMdMenuBinding;
 
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 
 import com.zallazo.writer.R;
 import com.zallazo.writer.bean.MenuBean;

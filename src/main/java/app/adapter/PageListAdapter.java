@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.PageChildBinding;
 import app.cloud.upload.DateFormatUtils;
 import app.writer.theme.ThemeBackground;
-import w1.ValueCallback;
+import callback.ValueCallback;
 
 import com.zallazo.writer.R;
 import com.zallazo.writer.bean.db.PageBean;
@@ -65,7 +65,7 @@ public final class PageListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BindingViewHolder viewHolder, int position, p1.a_2 viewBinding, Object item) {
+    public final void onBindViewHolder(BindingViewHolder viewHolder, int position, androidx.viewbinding.ViewBinding viewBinding, Object item) {
         PageChildBinding binding = (PageChildBinding) viewBinding;
         PageBean bean = (PageBean) item;
         // The drag handle is never shown in this list.

@@ -42,7 +42,7 @@ public final class PageSelectAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BindingViewHolder viewHolder, int position, p1.a_2 viewBinding, Object item) {
+    public final void onBindViewHolder(BindingViewHolder viewHolder, int position, androidx.viewbinding.ViewBinding viewBinding, Object item) {
         PageSelectBinding binding = (PageSelectBinding) viewBinding;
         PageBean bean = (PageBean) item;
         boolean isNightMode = true;

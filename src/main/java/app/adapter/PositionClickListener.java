@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import w1.ItemCallback;
-import w1.ValueCallback;
+import app.callback.ItemCallback;
+import callback.ValueCallback;
 
 /**
  * action decides which type adapter must be: 0 is RestoreAdapter, 1 is TrashAdapter, and any other

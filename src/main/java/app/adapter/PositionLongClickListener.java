@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import w1.ItemCallback;
+import app.callback.ItemCallback;
 
 public final class PositionLongClickListener implements View.OnLongClickListener {
     public final RestoreAdapter adapter;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.LinearTextAltBinding;
-import w1.ItemCallback;
+import app.callback.ItemCallback;
 
 import com.zallazo.writer.R;
 
@@ -39,7 +39,7 @@ public final class RestoreAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BindingViewHolder viewHolder, int position, p1.a_2 viewBinding, Object item) {
+    public final void onBindViewHolder(BindingViewHolder viewHolder, int position, androidx.viewbinding.ViewBinding viewBinding, Object item) {
         LinearTextAltBinding binding = (LinearTextAltBinding) viewBinding;
         // Items are plain strings and are shown as they are.
         String bean = (String) item;

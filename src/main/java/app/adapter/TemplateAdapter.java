@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.account.ArticleShareTemplate;
 import app.binding.ShareTemplateBinding;
 
-import helpers.ScreenUtils;
+import app.util.ScreenUtils;
 
 import views.ViewUtils;
 

@@ -14,7 +14,7 @@ import app.cloud.upload.DateFormatUtils;
 
 import views.ViewUtils;
 
-import bindings.ItemBinding;
+import androidx.viewbinding.ViewBinding;
 
 import text.search.CharSequenceKt;
 import text.search.StringHelper;
@@ -43,7 +43,7 @@ public final class TrashAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void bindItem(BindingViewHolder bindingViewHolder, int i, ItemBinding viewBinding, Object obj) {
+    public final void bindItem(BindingViewHolder bindingViewHolder, int i, ViewBinding viewBinding, Object obj) {
         String substring;
         PageTrashBinding binding = (PageTrashBinding) viewBinding;
         PageBean bean = (PageBean) obj;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zallazo.writer.R;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public final class BackupCloudCallback implements ResultCallback {
     public final ResultCallback callback;

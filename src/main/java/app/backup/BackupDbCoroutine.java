@@ -9,7 +9,7 @@ import androidx.appcompat.widget.d0_2;
 
 import app.media.MediaStoreHelper;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cloud.BackupHandler;
 import cloud.CloudBackup;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zallazo.writer.R;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import callback.ValueCallback;
 
 public final class BackupLocalCallback implements ValueCallback {

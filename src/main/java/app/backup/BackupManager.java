@@ -11,7 +11,7 @@ import app.cloud.upload.AppGlobals;
 
 import app.action.p;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import text.search.m_2;
 

@@ -1,6 +1,6 @@
 package app.backup;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public final class BackupResultForwarder implements ResultCallback {
     public final BackupManager manager;

@@ -6,7 +6,7 @@ import app.base.BaseActivity;
 
 import application.ApplicationHolder;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import ia.h1_2;
 

@@ -18,7 +18,7 @@ import app.writer.theme.ThemeBackground;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import listener.BackgroundListener;
+import callbacks.ThemeCallback;
 
 /**
  * Activity built on the act_base layout, a toolbar plus a content frame. The subclass supplies its
@@ -57,24 +57,24 @@ public abstract class BaseVbActivity<T extends ViewBinding> extends BaseActivity
      */
     public void initView() {
         getBaseVb().tbBack.setOnClickListener(this);
-        ThemeBackground.BackgroundApplier.apply(this, getBaseVb().root, new BackgroundListener() {
+        ThemeBackground.BackgroundApplier.apply(this, getBaseVb().root, new ThemeCallback() {
             @Override
-            public void onBackgroundSet() {
+            public void applyLandscapeStyle() {
                 setTransparentBars();
             }
 
             @Override
-            public void onBackgroundReset() {
+            public void applyDefaultStyle() {
                 setTransparentBars();
             }
 
             @Override
-            public void onKeyboardHidden() {
+            public void applyDarkStyle() {
                 BaseVbActivity.this.onKeyboardChanged(false);
             }
 
             @Override
-            public void onKeyboardShown() {
+            public void applyLightStyle() {
                 BaseVbActivity.this.onKeyboardChanged(true);
             }
         });

@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class DoubleRecyclerStubBinding implements a_2 {
+public final class DoubleRecyclerStubBinding implements ViewBinding {
     public final LinearLayout root;
 
     /**

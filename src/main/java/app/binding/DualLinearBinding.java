@@ -3,12 +3,12 @@ package app.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds two LinearLayouts; getRoot returns the first, the second is a field.
  */
-public final class DualLinearBinding implements a_2 {
+public final class DualLinearBinding implements ViewBinding {
     public final LinearLayout first;
     public final LinearLayout second;
 

@@ -2,12 +2,12 @@ package app.binding;
 
 import android.view.View;
 
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * getRoot returns the first view; the second is only held as a field.
  */
-public final class DualViewBinding implements a_2 {
+public final class DualViewBinding implements ViewBinding {
     public final View first;
     public final View second;
 

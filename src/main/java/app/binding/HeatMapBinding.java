@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.zallazo.writer.weight.calendarheatmap.framework.CalHeatMapView;
 
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class HeatMapBinding implements a_2 {
+public final class HeatMapBinding implements ViewBinding {
     public final LinearLayout root;
     public final CalHeatMapView heatMap;
 

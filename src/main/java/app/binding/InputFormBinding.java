@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class InputFormBinding implements a_2 {
+public final class InputFormBinding implements ViewBinding {
     public final LinearLayout root;
     public final EditText firstInput;
     public final EditText secondInput;

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class InputRecyclerBinding implements a_2 {
+public final class InputRecyclerBinding implements ViewBinding {
     public final LinearLayout root;
     public final EditText input;
 

@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LinearRecyclerStubBinding implements a_2 {
+public final class LinearRecyclerStubBinding implements ViewBinding {
     public final LinearLayout root;
 
     /**

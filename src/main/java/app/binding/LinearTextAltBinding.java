@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a LinearLayout root and one TextView; getRoot returns that root layout.
  */
-public final class LinearTextAltBinding implements a_2 {
+public final class LinearTextAltBinding implements ViewBinding {
     public final LinearLayout root;
     public final TextView textView;
 

@@ -5,12 +5,12 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a RelativeLayout root and one RecyclerView; getRoot returns the RelativeLayout root.
  */
-public final class RelativeRecyclerBinding implements a_2 {
+public final class RelativeRecyclerBinding implements ViewBinding {
     public final RelativeLayout root;
     public final RecyclerView recyclerView;
 

@@ -11,9 +11,9 @@ import com.zallazo.writer.R;
 import com.zallazo.writer.weight.NotAutoNestedScrollView;
 
 import a1.b_2;
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class SavePageDialogBinding implements a_2 {
+public final class SavePageDialogBinding implements ViewBinding {
     public final RelativeLayout root;
     public final MaterialButton jpgButton;
     public final LinearLayout menus;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a root layout and two EditTexts, tagged by kind.
  */
-public final class SwitchableInputBinding implements a_2 {
+public final class SwitchableInputBinding implements ViewBinding {
     public final LinearLayout root;
     public final EditText firstInput;
     public final EditText secondInput;

@@ -3,12 +3,12 @@ package app.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a layout and two views, tagged by kind.
  */
-public final class SwitchableLinearBinding implements a_2 {
+public final class SwitchableLinearBinding implements ViewBinding {
     public final LinearLayout layout;
     public final View first;
     public final View second;

@@ -1,7 +1,7 @@
 package app.cloud
 
 import android.util.Log
-import callback.ResultCallback
+import app.callback.ResultCallback
 import com.zallazo.writer.bean.cloud.AliyunPartInfo
 import extensions.toJsonValue
 import java.io.RandomAccessFile

@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.action.ProgressDialog;
 import app.base.BaseActivity;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.dialog.DialogUtils;
 import remote.RemoteBackupManager;
 import remote.RemoteRestoreCallback;

@@ -3,7 +3,7 @@ package app.cloud
 import application.BaseApplication
 import app.backup.DbRestoreHelper
 import base.BaseActivity
-import callback.ResultCallback
+import app.callback.ResultCallback
 import callback.ValueCallback
 import com.zallazo.writer.R
 import com.zallazo.writer.bean.cloud.AliyunFile

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.zallazo.writer.bean.cloud.AliyunCreateFile;
 
 import app.account.CloudFileCreatedCallback;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import callback.ValueCallback;
 import app.media.SettingsStore;
 

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.BaseApplication;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;

@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.IOException;
 
 import app.base.BaseActivity;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import util.ViewBindings;

@@ -14,8 +14,8 @@ import app.action.ProgressDialog;
 import app.BaseApplication;
 import app.backup.BackupResultForwarder;
 import app.base.BaseActivity;
-import callback.ListCallback;
-import callback.ResultCallback;
+import app.callback.ListCallback;
+import app.callback.ResultCallback;
 import storage.BackupFile;
 import text.StringFunctions;
 

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.zallazo.writer.bean.cloud.AliyunFile;
 
 import app.backup.DbRestoreHelper;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import text.StringFunctions;
 
 /**

@@ -9,8 +9,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zallazo.writer.bean.cloud.AliyunFile;
 
-import callback.ListCallback;
-import callback.ResultCallback;
+import app.callback.ListCallback;
+import app.callback.ResultCallback;
 import util.ViewBindings;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.zallazo.writer.bean.cloud.AliyunCreateFile;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Callback de la subida de partes: completa el archivo cuando termina bien.

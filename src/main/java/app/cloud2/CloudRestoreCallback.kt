@@ -9,7 +9,7 @@ import app.application.BaseApplication
 import app.backup.DbRestoreHelper
 import app.backup.model.BackupFile
 import app.callback.ResultCallback
-import app.callback.ValueCallback
+import callback.ValueCallback
 import app.media.SettingsStore
 import java.io.File
 

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import app.database.dao.ChapterDao;
 import app.reader.adapters.BookListAdapter;
 import app.reader.adapters.ChapterListAdapter;

@@ -6,7 +6,7 @@ import app.base.BaseActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zallazo.writer.R
-import screen.ScreenUtils
+import app.util.ScreenUtils
 
 /**
  * When the sheet appears, expands it and sets its height.

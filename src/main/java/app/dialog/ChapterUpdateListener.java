@@ -2,7 +2,7 @@ package app.dialog;
 
 import com.zallazo.writer.bean.db.ChapterBean;
 
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 
 public final class ChapterUpdateListener implements ValueCallback {
     public final InsertArticleDialog owner;

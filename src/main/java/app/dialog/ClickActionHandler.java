@@ -13,7 +13,7 @@ import app.reader.adapters.BookListAdapter;
 import app.helper.ByteArrayUtil;
 import app.helper.PathUtils;
 import app.widget.BottomDialog;
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import app.webdav.WebDavClient;
 
 import com.zallazo.writer.R;

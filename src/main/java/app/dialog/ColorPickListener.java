@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import app.markdown.MarkdownEditor;
 
 import kotlin.jvm.internal.Intrinsics;

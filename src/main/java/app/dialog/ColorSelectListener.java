@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 
 public final class ColorSelectListener implements ValueCallback {
     public final ColorPickerDialog owner;

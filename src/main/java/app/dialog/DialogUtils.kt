@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
-import callback.ItemCallback
+import app.callback.ItemCallback
 import callback.ValueCallback
 import com.zallazo.writer.R
 import heatmap.CalendarDate
@@ -34,9 +34,11 @@ object DialogUtils {
 	 * Heatmap data keys must be formatted with this same pattern and locale, or their counts are
 	 * not found.
 	 */
-	val dateFormatter: SimpleDateFormat = SimpleDateFormat("MMM dd, yyyy", Locale.getDefault())
+	@JvmField
+	val DATE_FORMAT: SimpleDateFormat = SimpleDateFormat("MMM dd, yyyy", Locale.getDefault())
 
 	object Dialogs {
+		@JvmStatic
 		fun showEditDialog(
 			context: Activity,
 			title: String,
@@ -67,11 +69,12 @@ object DialogUtils {
 
 		// labels needs at least one entry, or labels[0] throws. A second label adds a negative
 		// button, and a third adds a neutral one.
+		@JvmStatic
 		fun showListDialog(
 			context: Context,
 			title: String,
 			msg: String?,
-			labels: ArrayList<String>,
+			labels: List<String>,
 			pos: () -> Unit,
 			neg: () -> Unit,
 			neu: () -> Unit,
@@ -90,6 +93,7 @@ object DialogUtils {
 
 		// The grid starts at the Sunday one year back, moved currentYear more weeks earlier, and
 		// ends today.
+		@JvmStatic
 		fun buildHeatmap(
 			currentYear: Int,
 			data: HashMap<String, Number>
@@ -135,7 +139,7 @@ object DialogUtils {
 							calendarFrom.get(Calendar.MONTH),
 							calendarFrom.get(Calendar.YEAR)
 						)
-						val key = dateFormatter.format(calendarFrom.time)
+						val key = DATE_FORMAT.format(calendarFrom.time)
 						if (data.containsKey(key)) {
 							count = data[key]!!.toInt()
 							// Values are divided by 60 and capped at 50, for example 90 → 1 and
@@ -144,7 +148,7 @@ object DialogUtils {
 							if (count > 50) count = 50 // cap at 50
 						}
 						if (count > maxCount) maxCount = count
-						val content: String = dateFormatter.format(calendarFrom.time)
+						val content: String = DATE_FORMAT.format(calendarFrom.time)
 						val backgroundSet: DayValue = DayValue(count)
 						days.add(DayCell(day, date, content, backgroundSet))
 						calendarFrom.add(Calendar.DATE, 1)
@@ -177,6 +181,7 @@ object DialogUtils {
 			return monthSpaceItem
 		}
 
+		@JvmStatic
 		fun showRestoreDialog(
 			act: BaseActivity,
 			height: Int,

@@ -17,7 +17,7 @@ import com.zallazo.writer.R;
 import app.base.BaseActivity;
 import app.binding.EditorSettingsBinding;
 import app.media.SettingsStore;
-import app.screen.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ViewUtils;
 import app.writer.theme.ThemeBackground;
 import kotlin.Unit;
@@ -168,24 +168,24 @@ public final class EditorSettingsSheet {
     Ref.FloatRef titleSize = new Ref.FloatRef();
     // Most settings are stored as ints and widened to float here. The defaults apply only when the
     // key is absent.
-    titleSize.element = SettingsStore.Prefs.get().prefs.getInt("title_size", 20);
+    titleSize.element = SettingsStore.getInstance().prefs.getInt("title_size", 20);
 
     Ref.FloatRef contentSize = new Ref.FloatRef();
-    contentSize.element = SettingsStore.Prefs.get().prefs.getInt("content_size", 16);
+    contentSize.element = SettingsStore.getInstance().prefs.getInt("content_size", 16);
 
     Ref.FloatRef padding = new Ref.FloatRef();
-    padding.element = SettingsStore.Prefs.get().prefs.getInt("content_padding", 20);
+    padding.element = SettingsStore.getInstance().prefs.getInt("content_padding", 20);
 
     Ref.FloatRef letterSpace = new Ref.FloatRef();
     // Letter space is the one float setting. Its seekbar works in tenths, as set up below.
-    letterSpace.element = SettingsStore.Prefs.get().getLetterSpace();
+    letterSpace.element = SettingsStore.getInstance().getLetterSpacing();
 
     Ref.FloatRef lineSpace = new Ref.FloatRef();
-    lineSpace.element = SettingsStore.Prefs.get().prefs.getInt("content_linespace", 10);
+    lineSpace.element = SettingsStore.getInstance().prefs.getInt("content_linespace", 10);
 
     Ref.IntRef align = new Ref.IntRef();
 
-    align.element = SettingsStore.Prefs.get().prefs.getInt("content_align", 0);
+    align.element = SettingsStore.getInstance().prefs.getInt("content_align", 0);
 
     applyPreviewStyle(
         binding,

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref;
 
 import app.adapter.RestoreAdapter;
 import app.callback.ItemCallback;
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import app.database.dao.PageDao;
 import app.export2.ExportResultCallback;
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.base.BaseActivity;
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import app.media.SettingsStore;
 import app.writer.theme.ThemeBackground;
 

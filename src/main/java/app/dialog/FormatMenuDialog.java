@@ -21,7 +21,7 @@ import app.binding.LinearRecyclerStubBinding;
 import app.binding.LinearTextQuaternaryBinding;
 import app.dialog2.BaseDialogFragment;
 import k8.Unit;
-import p1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import w8.Function1;
 import x8.Intrinsics;
 

@@ -19,7 +19,7 @@ import app.binding.LinearRecyclerStubAltBinding;
 import app.export2.EditorFactory;
 import app.dialog2.BaseDialogFragment;
 import menu.MenuRegistry;
-import p1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.writer.theme.ThemeBackground;
 
 /**

@@ -11,7 +11,7 @@ import app.reader.adapters.ChapterListAdapter
 import com.zallazo.writer.R
 import com.zallazo.writer.bean.db.BookBean
 import com.zallazo.writer.bean.db.ChapterBean
-import viewbinding.RootBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Books are listed on the left and the chapters of the selected book on the right.
@@ -23,7 +23,7 @@ class InsertArticleDialog : BaseDialogFragment() {
     var bookRepostory: BookDao? = null
     var pageRepostory: ChapterDao? = null
 
-    override fun getBinding(): RootBinding {
+    override fun getBinding(): ViewBinding {
         val inflate = DoubleRecyclerStubBinding.inflate(layoutInflater)
         //-----书籍列表-----
         val rvType: RecyclerView =  inflate.getRoot().findViewById(R.id.rv_type)

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.binding.InputFormBinding;
 import app.adapter.SearchResultAdapter;
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import app.helper.PathUtils;
 
 import com.zallazo.writer.bean.SearchResult;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
 import app.binding.InputFormBinding;
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 
 public final class ReplaceClickListener2 implements View.OnClickListener {
     public final Ref.ObjectRef currentContent;

@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 
 import app.adapter.SearchResultAdapter;
 import app.binding.BottomSheetSearchReplaceBinding;
-import app.callback.ValueCallback;
-import app.screen.ScreenUtils;
+import callback.ValueCallback;
+import app.util.ScreenUtils;
 import app.textinput.ClickHandler;
 import app.util.ViewUtils;
 
@@ -73,7 +73,7 @@ public final class SearchReplaceDialog {
                                             // Sheet height is the screen height minus 60dp, e.g.
                                             // 2400px at density 3 gives 2400 - 180 = 2220px.
                                             rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                                                    ScreenUtils.screenHeight(activity) - (int) (60 * activity.getResources().getDisplayMetrics().density)));
+                                                    ScreenUtils.getScreenHeight(activity) - (int) (60 * activity.getResources().getDisplayMetrics().density)));
                                             // One holder is shared by the watcher and both replace
                                             // listeners, so content written through it by one is
                                             // what the others read.

@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import app.media.SettingsStore;
 import app.writer.theme.ThemeBackground;
 

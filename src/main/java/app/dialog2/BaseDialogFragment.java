@@ -13,9 +13,9 @@ import androidx.fragment.app.y_2;
 
 import callback.ValueCallback;
 import com.zallazo.writer.R;
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public abstract class BaseDialogFragment<T, X extends a_2> extends m_2 {
+public abstract class BaseDialogFragment<T, X extends ViewBinding> extends m_2 {
 
     /**
      * Applied in x() as the window's y offset and dim amount; a fixedWidth or fixedHeight of zero

@@ -22,21 +22,21 @@ class BookStateLoader(val state :EditorView,  callback: ActivityRecreateCallback
             }
             // The defaults are book 1, chapter 1 and page 0, used when nothing is stored.
             state.bookId = checkNotNull(SettingsStore.instance)!!
-                .getPrefs()
+                .prefs
                 .getInt("book_id", 1)
 
             if (SettingsStore.instance == null) {
                 SettingsStore.instance = SettingsStore()
             }
             state.chapterId = checkNotNull(SettingsStore.instance)!!
-                .getPrefs()
+                .prefs
                 .getInt("chapter_id", 1)
 
             if (SettingsStore.instance == null) {
                 SettingsStore.instance = SettingsStore()
             }
             state.pageId = checkNotNull(SettingsStore.instance)!!
-                .getPrefs()
+                .prefs
                 .getInt("page_id", 0)
 
             state.books = state.bookDao?.all!!

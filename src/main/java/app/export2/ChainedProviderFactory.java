@@ -1,6 +1,6 @@
 package app.export2;
 
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import app.render.ProviderFactory;
 import app.render.RenderConfig;
 import app.render.checkable.CheckableTag;

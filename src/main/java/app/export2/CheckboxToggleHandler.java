@@ -2,7 +2,7 @@ package app.export2;
 
 import app.binding.EditBinding;
 import app.cloud.upload.MarkdownUtils;
-import callbacks.ValueCallback;
+import callback.ValueCallback;
 import com.zallazo.writer.modules.edit.RefreshListener;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -3,7 +3,7 @@ package app.export2;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import text.search.TextEncodings;
 
 /**

@@ -16,13 +16,13 @@ import com.zallazo.writer.modules.edit.LeftEditActivity;
 import com.zallazo.writer.weight.NotAutoNestedScrollView;
 
 import app.base.BaseActivity;
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import app.cloud.upload.AppGlobals;
 import app.cloud.upload.FileUtils;
 import app.common.ByteArrayUtil;
 import app.core.ApplicationHolder;
 import app.media.MediaStoreHelper;
-import app.screen.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.ViewUtils;
 import app.writer.theme.ThemeBackground;
 import text.search.TextEncodings;

@@ -20,7 +20,7 @@ import app.binding.InputRecyclerBinding
 import app.binding.SwitchableInputBinding
 import app.binding.SwitchableLinearBinding
 import app.builder.DialogBuilder
-import app.callback.ValueCallback
+import callback.ValueCallback
 import app.dialog.BookSelectAction
 import app.dialog.ChapterPageLoader
 import app.dialog.ChapterSelectAction
@@ -215,7 +215,7 @@ class EditorActionHandler {
                             missingId = R.id.tip
                             if (a1.b_2.s<View>(layout, R.id.tip) != null) {
                                 val customView = layout as LinearLayout
-                                val screenHeight = ScreenUtils.screenHeight(activity)
+                                val screenHeight = ScreenUtils.getScreenHeight(activity)
                                 // The sheet height is the screen height less 60 dp. For example,
                                 // 2400 px at density 3.0 gives 2400 - 180 = 2220 px.
                                 var customHeight = screenHeight - (60 * activity.resources.displayMetrics.density).toInt()
@@ -577,7 +577,7 @@ class EditorActionHandler {
                             // minus 60 dp.
                             val layParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
-                                ScreenUtils.screenHeight(activity) -
+                                ScreenUtils.getScreenHeight(activity) -
                                         (60 * activity.resources.displayMetrics.density).toInt())
                             root.layoutParams = layParams
 

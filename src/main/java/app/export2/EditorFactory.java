@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.media.SettingsStore;
 import app.writer.theme.ThemeBackground;
-import callbacks.ValueCallback;
+import callback.ValueCallback;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.google.gson.Gson;

@@ -17,7 +17,7 @@ import app.writer.theme.ThemeBackground
 import callback.ValueCallback
 import com.zallazo.writer.base.BaseActivity
 import com.zallazo.writer.db.AppDataBase
-import display.ScreenUtils
+import app.util.ScreenUtils
 import markdown.LinkListener
 import ui.span.ClickSpanBean
 
@@ -53,7 +53,7 @@ class LinkClickHandler(val displayMode: Int, val context: Context, val listener:
                     val root = binding.root
                     root.setLayoutParams(params)
                     // 0 means no custom text colour is set.
-                    val customColor = SettingsStore.getInstance().getPrefs().getInt("custom_textcolor", 0)
+                    val customColor = SettingsStore.getInstance().prefs.getInt("custom_textcolor", 0)
                     val titleView = binding.title
                     val contentView = binding.content
                     if (customColor == 0) {
@@ -69,18 +69,18 @@ class LinkClickHandler(val displayMode: Int, val context: Context, val listener:
                     }
                     titleView.setText(title)
                     // Unit 2 is scaled pixels, so the stored size follows the user's font scale.
-                    contentView.setTextSize(2, SettingsStore.getInstance().getPrefs().getInt("content_size", 16).toFloat())
+                    contentView.setTextSize(2, SettingsStore.getInstance().prefs.getInt("content_size", 16).toFloat())
                     // Stored padding is in dp, e.g. 20 at density 3 gives 60 px on both sides.
-                    val padding = (SettingsStore.getInstance().getPrefs().getInt("content_padding", 20)
+                    val padding = (SettingsStore.getInstance().prefs.getInt("content_padding", 20)
                             * activity.getResources().getDisplayMetrics().density).toInt()
                     contentView.setPadding(padding, contentView.getPaddingTop(), padding, contentView.getPaddingBottom())
-                    val align = SettingsStore.getInstance().getPrefs().getInt("content_align", 0)
+                    val align = SettingsStore.getInstance().prefs.getInt("content_align", 0)
                     // 0左对齐，1居中，其他右对齐
                     contentView.setGravity(if (align != 0) (if (align != 1) Gravity.END else Gravity.CENTER) else Gravity.START)
                     contentView.setLetterSpacing(SettingsStore.getInstance().getLetterSpacing())
                     // Extra line spacing is converted from dp to px, and the multiplier stays 1.
                     contentView.setLineSpacing(
-                        SettingsStore.getInstance().getPrefs().getInt("content_linespace", 10)
+                        SettingsStore.getInstance().prefs.getInt("content_linespace", 10)
                                 * activity.getResources().getDisplayMetrics().density, 1.0f
                     )
                     // Content with markdown is rendered through the parser; other content is shown

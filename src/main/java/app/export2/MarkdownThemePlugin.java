@@ -2,7 +2,7 @@ package app.export2;
 
 import android.content.Context;
 
-import callbacks.ValueCallback;
+import callback.ValueCallback;
 import ui.span.ClickSpanBean;
 
 /**

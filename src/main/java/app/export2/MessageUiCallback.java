@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zallazo.writer.bean.MessBean;
 
 import app.action.MessageRunnable;
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 
 /**
  * Lets a MessBean result arrive from any thread. The message handling is then posted to the UI

@@ -2,7 +2,7 @@ package app.export2;
 
 import app.base.BaseActivity;
 import app.editor.actions.ThemeSettingsActivity;
-import callbacks.ResultListener;
+import app.callback.ResultCallback;
 import kotlin.jvm.internal.Ref;
 
 /**

@@ -1,7 +1,7 @@
 package app.export2
 
 import app.editor.actions.ThemeSettingsActivity
-import callback.ResultCallback
+import app.callback.ResultCallback
 import com.zallazo.writer.base.BaseActivity
 
 class ResultDispatcher(activity : ThemeSettingsActivity) : ResultCallback {

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.zallazo.writer.R;
 
 import app.base.BaseActivity;
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import app.util.ViewUtils;
 
 /**

@@ -2,7 +2,7 @@ package app.export2;
 
 import android.content.Context;
 
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import app.render.ProviderFactory;
 import app.render.RenderConfig;
 import app.render.core.TextContext;

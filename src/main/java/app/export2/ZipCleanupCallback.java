@@ -6,7 +6,7 @@ import com.zallazo.writer.R;
 import com.zallazo.writer.modules.edit.LeftEditActivity;
 
 import app.base.BaseActivity;
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import app.io.FileHelper;
 import app.util.ViewUtils;
 

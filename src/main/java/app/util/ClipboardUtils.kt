@@ -3,11 +3,12 @@ package app.util
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import e.f_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 
 fun Context.setDarkMode(enable: Boolean) {
     // Passes 2 when enabled and 1 otherwise; refreshNightMode runs only after the value is set.
-    f_2.v(if (enable) 2 else 1)
+    AppCompatDelegate.setDefaultNightMode(if (enable) 2 else 1)
     refreshNightMode()
 }
 
@@ -18,4 +19,18 @@ fun Context.copyToClipboard(text: String) {
     // content.
     val clip = ClipData.newPlainText(string, text)
     clipboard.setPrimaryClip(clip)
+}
+
+/** Re-applies the night mode to this screen when it is an AppCompat one. */
+fun Context.refreshNightMode() {
+    (this as? AppCompatActivity)?.delegate?.applyDayNight()
+}
+
+/** The helpers above for Java callers and for calls spelled ClipboardUtils.x. */
+object ClipboardUtils {
+    @JvmStatic
+    fun setDarkMode(context: Context, enable: Boolean) = context.setDarkMode(enable)
+
+    @JvmStatic
+    fun copyToClipboard(context: Context, text: String) = context.copyToClipboard(text)
 }

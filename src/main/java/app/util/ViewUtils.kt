@@ -26,3 +26,12 @@ fun toggleSoftKeyboard(activity: BaseActivity) {
     // Shows the keyboard if it is hidden and hides it if it is shown.
     inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
 }
+
+/** The helpers above for Java callers and for calls spelled ViewUtils.x. */
+object ViewUtils {
+    @JvmStatic
+    fun showToast(activity: Activity, text: String) = activity.showToast(text)
+
+    @JvmStatic
+    fun setWindowAlpha(activity: Activity, bgAlpha: Float) = activity.setWindowAlpha(bgAlpha)
+}

@@ -4,7 +4,7 @@ import strings.MessageUtils;
 
 import com.thegrizzlylabs.sardineandroid.model.EntityWithAnyElement;
 
-import helpers.ScreenUtils;
+import app.util.ScreenUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Field;

@@ -6,7 +6,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 
 public class CheckableClickSpan extends ClickableSpan {
     public final h7.f_2 checkableNode;

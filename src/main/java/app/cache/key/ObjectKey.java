@@ -2,7 +2,7 @@ package app.cache.key;
 
 import d2.f_2;
 
-import screen.ScreenUtils;
+import app.util.ScreenUtils;
 
 import java.security.MessageDigest;
 

@@ -1,6 +1,6 @@
 package app.cloud.upload;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import callback.ValueCallback;
 
 import com.zallazo.writer.bean.MessBean;

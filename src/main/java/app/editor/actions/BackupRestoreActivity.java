@@ -13,7 +13,7 @@ import app.backup.RestoreCallback;
 import app.base.BaseActivity;
 import app.cloud.backup.BackupHandler;
 import app.cloud.backup.BackupHandlerProvider;
-import app.common.ScreenUtils;
+import app.util.ScreenUtils;
 import app.dialog.DialogUtils;
 import app.export2.BackupViewModel;
 import app.export2.ResultCallback;

@@ -4,7 +4,7 @@ import com.zallazo.writer.bean.db.ChapterBean;
 import com.zallazo.writer.bean.db.PageBean;
 import com.zallazo.writer.modules.edit.LeftEditActivity;
 
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 
 /**
  * Moves a page into the chapter the user picked, saves the page, then closes the menu.

@@ -1,6 +1,6 @@
 package app.editor.actions;
 
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 
 /**
  * Recreates the host activity only when the value is true. The value must be a non-null Boolean.

@@ -41,7 +41,7 @@ import java.util.logging.Level;
 
 import kotlincore.Lazy;
 
-import screen.ScreenUtils;
+import app.util.ScreenUtils;
 
 import viewbinding.ViewBindings;
 

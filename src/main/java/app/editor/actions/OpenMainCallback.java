@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.zallazo.writer.modules.others.MainActivity;
 
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 
 /**
  * Opens MainActivity only when the value is true. The activity is the context, so no new-task flag

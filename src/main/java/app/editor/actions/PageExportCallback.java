@@ -1,6 +1,6 @@
 package app.editor.actions;
 
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import app.export2.DocumentExporter;
 import com.zallazo.writer.bean.db.PageBean;
 import com.zallazo.writer.modules.edit.LeftEditActivity;

@@ -15,10 +15,10 @@ import com.zallazo.writer.modules.edit.LeftEditActivity;
 
 import app.base.BaseViewModel;
 import app.binding.SavePageDialogBinding;
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import app.cloud.upload.AppGlobals;
 import app.cloud.upload.MarkdownUtils;
-import app.common.ScreenUtils;
+import app.util.ScreenUtils;
 import app.dialog.ActivityDismissListener;
 import app.dialog.ExpandedSheetDialog;
 import app.dialog.ExportClickListener;

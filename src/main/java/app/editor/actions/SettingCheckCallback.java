@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
 
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import app.dialog.DialogUtils;
 import app.media.SettingsStore;
 import x8.Intrinsics;

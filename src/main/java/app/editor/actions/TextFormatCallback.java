@@ -1,6 +1,6 @@
 package app.editor.actions;
 
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import app.cloud.upload.IndentedLineCollector;
 import app.cloud.upload.NonBlankLineCollector;
 import app.cloud.upload.TrailingWhitespaceCollector;

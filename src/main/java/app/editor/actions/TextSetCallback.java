@@ -1,6 +1,6 @@
 package app.editor.actions;
 
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import com.zallazo.writer.modules.edit.EditPageActivity;
 
 /**

@@ -2,13 +2,13 @@ package app.editor.actions;
 
 import android.graphics.Color;
 
-import app.theme.ThemeColorCallbackBase;
+import callbacks.ThemeCallback;
 
 /**
  * Applies the editor's text and bar colors for each theme mode. textColor 0 means no custom color
  * was chosen.
  */
-public final class ThemeColorCallback implements ThemeColorCallbackBase {
+public final class ThemeColorCallback implements ThemeCallback {
     public final int textColor;
     public final EditActivity activity;
 
@@ -22,7 +22,7 @@ public final class ThemeColorCallback implements ThemeColorCallbackBase {
      * untouched.
      */
     @Override
-    public final void applyLightTheme() {
+    public final void applyDefaultStyle() {
         this.activity.getBinding().titleView.setTextColor(Color.BLACK);
         this.activity.getBinding().contentView.setTextColor(Color.BLACK);
         this.activity.getBinding().countView.setTextColor(Color.BLACK);
@@ -32,7 +32,7 @@ public final class ThemeColorCallback implements ThemeColorCallbackBase {
     }
 
     @Override
-    public final void applyDarkTheme() {
+    public final void applyLandscapeStyle() {
         this.activity.getBinding().titleView.setTextColor(Color.WHITE);
         this.activity.getBinding().contentView.setTextColor(Color.WHITE);
         this.activity.getBinding().countView.setTextColor(Color.WHITE);
@@ -43,7 +43,7 @@ public final class ThemeColorCallback implements ThemeColorCallbackBase {
     }
 
     @Override
-    public final void applyCustomTextColor() {
+    public final void applyLightStyle() {
         if (this.textColor == 0) {
             this.activity.getBinding().titleView.setTextColor(Color.BLACK);
             this.activity.getBinding().contentView.setTextColor(Color.BLACK);
@@ -58,7 +58,7 @@ public final class ThemeColorCallback implements ThemeColorCallbackBase {
     }
 
     @Override
-    public final void applyCustomThemeColor() {
+    public final void applyDarkStyle() {
         this.activity.getSettingBinding().titleIcon.setColorFilter(this.activity.getSettingBinding().titleText.getCurrentTextColor());
         if (this.textColor == 0) {
             this.activity.getBinding().titleView.setTextColor(Color.WHITE);

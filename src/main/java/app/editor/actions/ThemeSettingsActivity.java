@@ -23,7 +23,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.adapter.ActionListener;
 import app.binding.ActivityThemeBinding;
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import app.click.IndexedClickAction;
 import app.cloud.upload.BitmapCompressor;
 import app.cloud.upload.CloudUploader;
@@ -31,7 +31,7 @@ import app.cloud.upload.FileUtils;
 import app.core.ApplicationHolder;
 import app.dialog.MultiClickListener;
 import app.dispatch.IndexedDispatcher;
-import app.display.ScreenUtils;
+import app.util.ScreenUtils;
 import app.export2.EditorActionHandler;
 import app.export2.UploadCallback;
 import app.media.FileHelper;
@@ -361,7 +361,7 @@ public class ThemeSettingsActivity extends EditActivity {
                                 }
                                 // photo_type is 0 when never set. It is passed to the uploader as
                                 // its first argument.
-                                int photoType = store.preferences.getInt("photo_type", 0);
+                                int photoType = store.prefs.getInt("photo_type", 0);
                                 long currentTimeMillis = System.currentTimeMillis();
                                 // The cloud path is hour stamp, book id and file name, for example
                                 // yyyyMMddHH/12/cover.png for book 12. The formatter uses the

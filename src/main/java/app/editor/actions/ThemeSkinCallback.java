@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import app.media.SettingsStore;
 import app.util.ClipboardUtils;
 

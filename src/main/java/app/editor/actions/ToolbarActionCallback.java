@@ -2,7 +2,7 @@ package app.editor.actions;
 
 import android.content.res.Configuration;
 
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 import app.dialog.FormatMenuDialog;
 import app.dialog.SearchReplaceDialog;
 import app.writer.theme.ThemeBackground;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.BaseListAdapter;
 import app.adapter.BindingViewHolder;
 import app.binding.EditorHolder;
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 
 import com.zallazo.writer.R;
 import com.zallazo.writer.bean.db.BookBean;

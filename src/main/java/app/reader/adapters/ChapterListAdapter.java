@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.BaseListAdapter;
 import app.adapter.BindingViewHolder;
 import app.binding.LinearTextBinding;
-import app.callback.ValueCallback;
+import callback.ValueCallback;
 
 import com.zallazo.writer.R;
 import com.zallazo.writer.bean.db.ChapterBean;

@@ -9,15 +9,15 @@ import android.view.ViewGroup;
 
 import app.cloud.upload.BitmapCompressor;
 import app.cloud.upload.FileUtils;
-import media.SpUtils;
+import app.media.SettingsStore;
 
 import com.zallazo.writer.R;
 
-import screen.ScreenUtils;
+import app.util.ScreenUtils;
 
 import callbacks.ThemeCallback;
 
-import x8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * These are static settings that apply reads every time it runs.
@@ -42,7 +42,7 @@ public final class ThemeBackground {
                 ViewGroup root,
                 ThemeCallback callback
         ) {
-            g_2.e(activity, "context");
+            Intrinsics.checkNotNullParameter(activity, "context");
             // 求取会应用相关背景图片
             boolean isLandscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
@@ -74,10 +74,10 @@ public final class ThemeBackground {
                     case 6:
                         int maxSize = BitmapCompressor.maxSize;
                         // The shared instance is created on first use if nothing has set it yet.
-                        if (SpUtils.instance == null) {
-                            SpUtils.instance = new SpUtils();
+                        if (SettingsStore.instance == null) {
+                            SettingsStore.instance = new SettingsStore();
                         }
-                        SpUtils spUtils = SpUtils.instance;
+                        SettingsStore spUtils = SettingsStore.instance;
                         String bgUriString = spUtils.getString("supertheme_bg");
                         Uri uri = Uri.parse(bgUriString);
                         bitmap = BitmapCompressor.Decoder.decodeUri(activity, uri);

@@ -208,7 +208,7 @@ class InputActivity : BaseVbActivity<BaseHolder>() {
 
         actBinding.tbAll.setOnClickListener(ActionClickListener(9, this))
 
-        DialogUtils.showListDialog(
+        DialogUtils.Dialogs.showListDialog(
             this@InputActivity,
             getString(R.string.input_book),
             getString(R.string.input_file_hint),

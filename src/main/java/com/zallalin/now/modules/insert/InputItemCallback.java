@@ -13,7 +13,7 @@ import collections.ByteArrayUtil;
 
 import storage.BackupFile;
 
-import adapter.ItemCallback;
+import app.callback.ItemCallback;
 
 import lang.Intrinsics;
 

@@ -59,7 +59,7 @@ import kotlin.text.StringsKt;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import screen.ScreenUtils;
+import app.util.ScreenUtils;
 
 import scrollsync.ScrollSeekbarSync;
 

@@ -20,7 +20,7 @@ import app.adapter.PageListAdapter
 import app.adapter.PageListAdapter2
 import app.alert.DialogBuilder
 import app.binding.HeatMapBinding
-import app.callback.ValueCallback
+import callback.ValueCallback
 import app.click.IndexedClickAction
 import app.cloud.upload.AppGlobals
 import app.cloud.upload.DateFormatUtils
@@ -31,7 +31,7 @@ import app.dialog.DismissListener
 import app.dialog.MenuItemClick
 import app.dialog.SortOptionListener
 import app.dialog.ViewClickAction
-import app.display.ScreenUtils
+import app.util.ScreenUtils
 import app.editor.actions.PageMenuHandler
 import app.editor.actions.PlaceholderClickListener
 import app.editor.actions.SearchEditorActionListener

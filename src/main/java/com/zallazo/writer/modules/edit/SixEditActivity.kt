@@ -51,7 +51,7 @@ import helper.AppHelper
 
 import listener.ChapterClickListener
 
-import utils.SpUtil
+import app.media.SettingsStore
 
 import viewmodel.EditViewModel
 

@@ -36,7 +36,7 @@ import app.cloud.upload.MarkdownUtils;
 
 import app.export2.EditorFactory;
 
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 
 import app.writer.click.ActionClickListener;
 import action.IndexedClickAction;

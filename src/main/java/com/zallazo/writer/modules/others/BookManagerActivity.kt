@@ -62,7 +62,7 @@ class BookManagerActivity : BaseVbActivity<ActBookManagerBinding>() {
         }
         // The current book id, 0 when nothing is stored. This book cannot be deleted and is
         // returned on back.
-        bookId = SettingsStore.instance!!.preferences.getInt("book_id", 0)
+        bookId = SettingsStore.instance!!.prefs.getInt("book_id", 0)
         // The second callback receives [action, row]: 0 edits, 1 deletes, 2 moves up and 3 moves
         // down the item at list[row].
         chapterAdapter = BookChapterAdapter(bookId, list,
@@ -81,7 +81,7 @@ class BookManagerActivity : BaseVbActivity<ActBookManagerBinding>() {
                                 ToastUtils.show(this, getString(R.string.connot_delete_book))
                                 return@ValueCallback
                             }
-                            DialogUtils.showListDialog(this, getString(R.string.warm_hint), getString(R.string.delete_book_hint),
+                            DialogUtils.Dialogs.showListDialog(this, getString(R.string.warm_hint), getString(R.string.delete_book_hint),
                                 arrayListOf(getString(R.string.delete), getString(R.string.cancel)), BookDeleteAction(this, data), {}, {})
                         }
                         // Book moves are posted 200 ms later on the chapter list instead of
@@ -93,7 +93,7 @@ class BookManagerActivity : BaseVbActivity<ActBookManagerBinding>() {
                     data as ChapterBean
                     when (position[0]) {
                         0 -> editChapter(data, false)
-                        1 -> DialogUtils.showListDialog(this, getString(R.string.warm_hint), getString(R.string.delete_chapter_hint),
+                        1 -> DialogUtils.Dialogs.showListDialog(this, getString(R.string.warm_hint), getString(R.string.delete_chapter_hint),
                                 arrayListOf(getString(R.string.delete), getString(R.string.cancel)), ChapterDeleteAction(this, data), {}, {})
                         // Rows hold child books first and then chapters, so a chapter only swaps
                         // with a chapter neighbour and never moves above the books.
@@ -178,13 +178,13 @@ class BookManagerActivity : BaseVbActivity<ActBookManagerBinding>() {
 
     // Показываем диалог редактирования книги
     fun editBook(book: BookBean, isAdd: Boolean) {
-        DialogUtils.showEditDialog(this, getString(if (isAdd) R.string.add_book else R.string.edit_book),
+        DialogUtils.Dialogs.showEditDialog(this, getString(if (isAdd) R.string.add_book else R.string.edit_book),
                 book.bookName, BookEditCallback(book, isAdd, this))
     }
 
     // Показываем диалог редактирования главы
     fun editChapter(chapter: ChapterBean, isAdd: Boolean) {
-        DialogUtils.showEditDialog(this, getString(if (isAdd) R.string.add_chapter else R.string.edit_chapter),
+        DialogUtils.Dialogs.showEditDialog(this, getString(if (isAdd) R.string.add_chapter else R.string.edit_chapter),
                 chapter.chapterName, ChapterEditCallback(chapter, this, isAdd))
     }
 

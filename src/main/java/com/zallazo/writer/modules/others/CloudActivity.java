@@ -17,7 +17,7 @@ import app.context.TaskContext;
 import app.contract.ResultContract;
 import app.dialog.ClickActionHandler;
 import app.dialog.MultiClickListener;
-import app.layout.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.restore.WebDavConfig;
 import app.result.ResultHandler;
 import app.scheduler.ContextScope;
@@ -64,7 +64,7 @@ public final class CloudActivity extends BaseVbActivity implements ContextScope 
     }
 
     @Override
-    public final LayoutBinding createActBinding() {
+    public final ViewBinding createActBinding() {
         // Passing false and then calling addView makes inflate return the inflated root rather
         // than the container, which the ScrollView cast below relies on.
         LayoutInflater inflater = getLayoutInflater();

@@ -31,7 +31,7 @@ import com.zallazo.writer.bean.MenuBean;
 
 import reflect.KProperty;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import internal.MutablePropertyReference;
 import internal.Reflection;

@@ -22,7 +22,7 @@ import com.zallazo.writer.weight.lockpattern.LockPatternView;
 import com.zallazo.writer.weight.lockpattern.LockPatternView.Cell;
 import com.zallazo.writer.weight.lockpattern.PatternUtils;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import internal.Intrinsics;
 

@@ -43,7 +43,7 @@ public final class TrashActivity extends BaseVbActivity {
      * layout lacking rv_delete fails here with its resource name.
      */
     @Override
-    public final p1.a_2 createActBinding() {
+    public final androidx.viewbinding.ViewBinding createActBinding() {
         LayoutInflater layoutInflater = getLayoutInflater();
         ViewGroup container = getBaseVb().container;
         View view = layoutInflater.inflate(R.layout.act_delete, container, false);

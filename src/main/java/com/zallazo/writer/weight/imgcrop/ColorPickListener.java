@@ -2,7 +2,7 @@ package com.zallazo.writer.weight.imgcrop;
 
 import android.graphics.Color;
 
-import util.ValueCallback;
+import callback.ValueCallback;
 
 public final class ColorPickListener implements ValueCallback {
     public final CropActivity activity;

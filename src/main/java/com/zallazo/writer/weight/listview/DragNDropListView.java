@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.adapter.PageListAdapter2;
-import listener.PageActionListener;
+import app.listener.PageActionListener;
 
 /**
  * 可拖拽的列表视图

@@ -29,7 +29,7 @@ import refreshstate.DimensionState;
 import refreshstate.RefreshStatus;
 import refreshstate.SpinnerMode;
 
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 
 import viewcompat.AddPageClickListener;
 
