@@ -81,8 +81,18 @@ def main():
             packages.append(ET.parse(os.path.join(out, "AndroidManifest.xml")).getroot().get("package"))
         if os.path.isdir(os.path.join(out, "assets")):
             shutil.copytree(os.path.join(out, "assets"), assets, dirs_exist_ok=True)
-    if os.path.isdir(os.path.join(ROOT, "src/main/assets")):
-        shutil.copytree(os.path.join(ROOT, "src/main/assets"), assets, dirs_exist_ok=True)
+    # aapt1 refuses file names that are not ASCII: such app assets are added to the APK after it.
+    late_assets = []
+    app_assets = os.path.join(ROOT, "src/main/assets")
+    if os.path.isdir(app_assets):
+        for dirpath, _, files in os.walk(app_assets):
+            for f in files:
+                rel = os.path.relpath(os.path.join(dirpath, f), app_assets)
+                if rel.isascii():
+                    os.makedirs(os.path.dirname(os.path.join(assets, rel)), exist_ok=True)
+                    shutil.copy(os.path.join(dirpath, f), os.path.join(assets, rel))
+                else:
+                    late_assets.append(rel)
     r_dir = os.path.join(TARGET, "generated-sources/r")
     shutil.rmtree(r_dir, ignore_errors=True)
     os.makedirs(r_dir)
@@ -97,6 +107,9 @@ def main():
     errors = "\n".join(l for l in run.stderr.splitlines() if "iCCP" not in l and "libpng" not in l)
     if run.returncode != 0:
         sys.exit("aapt failed:\n" + errors)
+    with zipfile.ZipFile(apk, "a") as z:
+        for rel in late_assets:
+            z.write(os.path.join(app_assets, rel), "assets/" + rel)
     config = os.path.join(TARGET, "test-classes/com/android/tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w") as f:

@@ -4,7 +4,8 @@ import com.zallazo.writer.modules.others.CloudActivity;
 
 import app.callback.ResultCallback;
 import app.cloud.AliyunApi;
-import app.json.ViewBindings;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.media.SettingsStore;
 import app.task.ResultRunnable;
 
@@ -19,14 +20,14 @@ public final class AccessTokenCallback implements ResultCallback {
     public final void onResult(String result, boolean success) {
         CloudActivity cloudActivity = this.activity;
         if (success) {
-            r4.q_2 res = (r4.q_2) ViewBindings.parseJson(result);
+            JsonObject res = (JsonObject) JsonParser.parseString(result);
             if (SettingsStore.instance == null) {
                 SettingsStore.instance = new SettingsStore();
             }
             SettingsStore settingsStore = SettingsStore.instance;
-            String token = res.n("access_token").m();
+            String token = res.get("access_token").getAsString();
             settingsStore.putString("aliyunpan_token", token);
-            AliyunApi.Companion.post(new BackupDriveCallback(cloudActivity), "https://openapi.alipan.com/adrive/v1.0/user/getDriveInfo", l8.n_2.c, true);
+            AliyunApi.AliyunRequests.postJson(new BackupDriveCallback(cloudActivity), "https://openapi.alipan.com/adrive/v1.0/user/getDriveInfo", java.util.Collections.emptyMap(), true);
         } else {
             cloudActivity.runOnUiThread(new ResultRunnable(3, cloudActivity, result));
         }

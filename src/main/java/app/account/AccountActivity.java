@@ -1,5 +1,9 @@
 package app.account;
 
+import kotlin.collections.CollectionsKt;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.text.StringsKt;
+import androidx.viewbinding.ViewBindings;
 import android.graphics.Paint;
 import android.os.Build;
 import android.text.TextUtils;
@@ -12,19 +16,18 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import app.alert.DialogBuilder;
 import app.base.BaseVbActivity;
 import app.binding.AccountBinding;
 import callback.ValueCallback;
-import app.common.ByteArrayUtil;
-import app.core.ApplicationHolder;
+import app.core.BaseApplication;
 import app.dialog.DialogUtils;
 import app.dialog.EmailLoginClickListener;
 import app.dialog.EmailSignUpClickListener;
 import app.dialog.PasswordDialogClickListener;
 import app.dialog.SortOptionListener;
+import app.dialog.WeChatScanClickListener;
 import app.media.SettingsStore;
 import app.textinput.ClickHandler;
 import app.util.ClipboardUtils;
@@ -45,54 +48,54 @@ public class AccountActivity extends BaseVbActivity {
     @Override
     public final androidx.viewbinding.ViewBinding createActBinding() {
         LayoutInflater layoutInflater = getLayoutInflater();
-        ViewGroup container = getBaseVb().container;
+        ViewGroup container = getBaseVb().content;
         View viewInflate = layoutInflater.inflate(R.layout.act_activity, container, false);
         // 设置新的 binding 视图到 binding.container 中
         container.addView(viewInflate);
 
         int i = R.id.btn_s;
-        TextView textView = (TextView) a1.b_2.s(viewInflate, R.id.btn_s);
+        TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.btn_s);
         if (textView != null) {
             i = R.id.ly_pay;
-            LinearLayout linearLayout = (LinearLayout) a1.b_2.s(viewInflate, R.id.ly_pay);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.ly_pay);
             if (linearLayout != null) {
                 i = R.id.ly_paybtns;
-                if (((LinearLayout) a1.b_2.s(viewInflate, R.id.ly_paybtns)) != null) {
+                if (((LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.ly_paybtns)) != null) {
                     i = R.id.ly_price;
-                    if (((LinearLayout) a1.b_2.s(viewInflate, R.id.ly_price)) != null) {
+                    if (((LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.ly_price)) != null) {
                         LinearLayout linearLayout2 = (LinearLayout) viewInflate;
                         i = R.id.ly_user;
-                        LinearLayout linearLayout3 = (LinearLayout) a1.b_2.s(viewInflate, R.id.ly_user);
+                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.ly_user);
                         if (linearLayout3 != null) {
                             i = R.id.ly_vp;
-                            LinearLayout linearLayout4 = (LinearLayout) a1.b_2.s(viewInflate, R.id.ly_vp);
+                            LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.ly_vp);
                             if (linearLayout4 != null) {
                                 i = R.id.scrollView;
-                                ScrollView scrollView = (ScrollView) a1.b_2.s(viewInflate, R.id.scrollView);
+                                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(viewInflate, R.id.scrollView);
                                 if (scrollView != null) {
                                     i = R.id.tv11;
-                                    TextView textView2 = (TextView) a1.b_2.s(viewInflate, R.id.tv11);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.tv11);
                                     if (textView2 != null) {
                                         i = R.id.tv_account;
-                                        TextView textView3 = (TextView) a1.b_2.s(viewInflate, R.id.tv_account);
+                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.tv_account);
                                         if (textView3 != null) {
                                             i = R.id.tv_google;
-                                            LinearLayout linearLayout5 = (LinearLayout) a1.b_2.s(viewInflate, R.id.tv_google);
+                                            LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.tv_google);
                                             if (linearLayout5 != null) {
                                                 i = R.id.tvHint;
-                                                TextView textView4 = (TextView) a1.b_2.s(viewInflate, R.id.tvHint);
+                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.tvHint);
                                                 if (textView4 != null) {
                                                     i = R.id.tv_login;
-                                                    ImageView imageView = (ImageView) a1.b_2.s(viewInflate, R.id.tv_login);
+                                                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewInflate, R.id.tv_login);
                                                     if (imageView != null) {
                                                         i = R.id.tv_paymonth;
-                                                        TextView textView5 = (TextView) a1.b_2.s(viewInflate, R.id.tv_paymonth);
+                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.tv_paymonth);
                                                         if (textView5 != null) {
                                                             i = R.id.tv_vp;
-                                                            TextView textView6 = (TextView) a1.b_2.s(viewInflate, R.id.tv_vp);
+                                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.tv_vp);
                                                             if (textView6 != null) {
                                                                 i = R.id.tv_zfb;
-                                                                LinearLayout linearLayout6 = (LinearLayout) a1.b_2.s(viewInflate, R.id.tv_zfb);
+                                                                LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.tv_zfb);
                                                                 if (linearLayout6 != null) {
                                                                     return new AccountBinding(linearLayout2, textView, linearLayout, linearLayout3, linearLayout4, scrollView, textView2, textView3, linearLayout5, textView4, imageView, textView5, textView6, linearLayout6);
                                                                 }
@@ -117,9 +120,9 @@ public class AccountActivity extends BaseVbActivity {
     @Override
     public final void initView() {
         super.initView();
-        getBaseVb().toolbarIcon.setVisibility(View.VISIBLE);
-        getBaseVb().toolbarIcon.setOnClickListener(new ClickHandler(6, this));
-        getBaseVb().tvTitle.setText(getString(R.string.vippro));
+        getBaseVb().tbBack.setVisibility(View.VISIBLE);
+        getBaseVb().tbBack.setOnClickListener(new ClickHandler(6, this));
+        getBaseVb().tbTitle.setText(getString(R.string.vippro));
         getBaseVb().tbRtv1.setText(getString(R.string.active));
         ((AccountBinding) getActBinding()).tvPaymonth.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         getBaseVb().tbRtv1.setOnClickListener(this);
@@ -128,23 +131,23 @@ public class AccountActivity extends BaseVbActivity {
         ((AccountBinding) getActBinding()).lyUser.setOnClickListener(this);
         ((AccountBinding) getActBinding()).btnS.setOnClickListener(this);
         ((AccountBinding) getActBinding()).tvHint.setOnClickListener(this);
-        ((AccountBinding) getActBinding()).tvLogin.setOnClickListener(this);
+        ((AccountBinding) getActBinding()).avatarView.setOnClickListener(this);
         ((AccountBinding) getActBinding()).btnS.setPaintFlags(8);
         ((AccountBinding) getActBinding()).tvHint.setPaintFlags(8);
         ((AccountBinding) getActBinding()).btnS.setText(getString(R.string.service_email));
         String str = "";
         if (BmobUser.isLogin()) {
             UserBean userBean = BmobUser.getCurrentUser(UserBean.class);
-            ((AccountBinding) getActBinding()).tvAccount.setText(userBean.getUsername());
-            ((AccountBinding) getActBinding()).tvLogin.setImageResource(R.drawable.more_hor);
+            ((AccountBinding) getActBinding()).usernameView.setText(userBean.getUsername());
+            ((AccountBinding) getActBinding()).avatarView.setImageResource(R.drawable.more_hor);
             String deviceNew = userBean.getDevice();
-            if (f9.m_2.q0(deviceNew, Build.MANUFACTURER + "-" + Build.PRODUCT)) {
+            if (StringsKt.contains(deviceNew, Build.MANUFACTURER + "-" + Build.PRODUCT, false)) {
                 String deviceKeysNew = userBean.getKeys();
-                ApplicationHolder.deviceKeys = deviceKeysNew;
+                BaseApplication.keys = deviceKeysNew;
             }
-            str = ApplicationHolder.deviceKeys;
+            str = BaseApplication.keys;
         } else {
-            ((AccountBinding) getActBinding()).tvLogin.setImageResource(R.drawable.login);
+            ((AccountBinding) getActBinding()).avatarView.setImageResource(R.drawable.login);
         }
         updateUserLabel(str);
         if (SettingsStore.instance == null) {
@@ -154,11 +157,10 @@ public class AccountActivity extends BaseVbActivity {
         String value = settingsStore.getString("price");
         // 按 ";" 拆分价格配置，并去掉末尾的空项
         Pattern patternCompile = Pattern.compile(";");
-        f9.m_2.C0(0);
         Matcher matcher = patternCompile.matcher(value);
         List list;
         if (!matcher.find()) {
-            list = ByteArrayUtil.splitLines(value.toString());
+            list = CollectionsKt.listOf(value.toString());
         } else {
             ArrayList arrayList = new ArrayList(10);
             int i = 0;
@@ -169,12 +171,12 @@ public class AccountActivity extends BaseVbActivity {
             arrayList.add(value.subSequence(i, value.length()).toString());
             list = arrayList;
         }
-        Collection collection = l8.m_2.c;
+        Collection collection = java.util.Collections.emptyList();
         if (!list.isEmpty()) {
             ListIterator listIterator = list.listIterator(list.size());
             while (listIterator.hasPrevious()) {
                 if (((String) listIterator.previous()).length() != 0) {
-                    collection = l8.k_2.k0(list, listIterator.nextIndex() + 1);
+                    collection = CollectionsKt.take(list, listIterator.nextIndex() + 1);
                     break;
                 }
             }
@@ -194,7 +196,7 @@ public class AccountActivity extends BaseVbActivity {
                 UserBean userBean = new UserBean();
                 userBean.setUsername((String) arrayList.get(1));
                 userBean.setPassword((String) arrayList.get(2));
-                boolean isSignUp = TextUtils.equals((CharSequence) arrayList.get(0), "0");
+                boolean isSignUp = TextUtils.equals((CharSequence) arrayList.get(0), "1");
                 AccountActivity accountActivity = AccountActivity.this;
                 if (isSignUp) {
                     userBean.signUp(new RegisterListener(accountActivity));
@@ -209,11 +211,10 @@ public class AccountActivity extends BaseVbActivity {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
-        DialogBuilder builder = new DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         String string = getString(R.string.user_tx);
-        AlertController.AlertParams alertParams = builder.params;
-        alertParams.mTitle = string;
-        alertParams.mView = viewInflate;
+        builder.setTitle(string);
+        builder.setView(viewInflate);
         builder.setPositiveButton(getString(R.string.login), new EmailLoginClickListener(editText, editText2, this, callback));
         builder.setNegativeButton(getString(R.string.register), new EmailSignUpClickListener(editText, editText2, this, callback));
         builder.show();
@@ -231,7 +232,7 @@ public class AccountActivity extends BaseVbActivity {
             case R.id.tb_rtv1:
                 if (BmobUser.isLogin()) {
                     String string = getString(R.string.active);
-                    DialogUtils.Dialogs.showEditDialog(this, string, "", new BaseHolder(this));
+                    DialogUtils.Dialogs.showEditDialog(this, string, "", new VerifyCodeCallback(this));
                 } else {
                     showLoginDialog();
                 }
@@ -260,11 +261,11 @@ public class AccountActivity extends BaseVbActivity {
                                     }
                                 } else {
                                     BmobUser.logOut();
-                                    ((AccountBinding) accountActivity.getActBinding()).tvAccount.setText(""); // 将用户名文本框设置为空字符串
-                                    ((AccountBinding) accountActivity.getActBinding()).tvLogin.setImageResource(R.drawable.login);
-                                    ApplicationHolder.deviceKeys = "";
+                                    ((AccountBinding) accountActivity.getActBinding()).usernameView.setText(""); // 将用户名文本框设置为空字符串
+                                    ((AccountBinding) accountActivity.getActBinding()).avatarView.setImageResource(R.drawable.login);
+                                    BaseApplication.keys = "";
                                     accountActivity.updateUserLabel("");
-                                    z9.c_2.b().e(new MessBean<>(1, 0));
+                                    EventBus.getDefault().post(new MessBean<>(1, 0));
                                 }
                             } else {
                                 PasswordChangeCallback passwordCallback = new PasswordChangeCallback(accountActivity);
@@ -274,19 +275,18 @@ public class AccountActivity extends BaseVbActivity {
                                 editText.setFocusable(true);
                                 editText.setFocusableInTouchMode(true);
                                 editText.requestFocus();
-                                DialogBuilder builder = new DialogBuilder(accountActivity);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(accountActivity);
                                 String string = accountActivity.getString(R.string.edit_pwd);
-                                AlertController.AlertParams alertParams = builder.params;
-                                alertParams.mTitle = string;
-                                alertParams.mView = viewInflate;
+                                builder.setTitle(string);
+                                builder.setView(viewInflate);
                                 builder.setPositiveButton(accountActivity.getString(R.string.confirm), new PasswordDialogClickListener(editText, editText2, accountActivity, passwordCallback));
                                 builder.setNegativeButton(accountActivity.getString(R.string.cancel), null);
                                 builder.show();
                             }
                         }
                     };
-                    DialogBuilder builder = new DialogBuilder(this);
-                    builder.params.mTitle = "";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle("");
                     CharSequence[] items = new String[]{
                             getString(R.string.edit_pwd),
                             getString(R.string.logout),
@@ -308,6 +308,32 @@ public class AccountActivity extends BaseVbActivity {
         }
     }
 
+    /**
+     * The membership prompt: what membership unlocks and, with pay, a button that pays through
+     * Google Play (google) or Alipay; without pay, a button that opens WeChat's scanner. A paid
+     * purchase unlocks like a valid activation code.
+     */
+    public final void showVipPrompt(boolean pay, boolean google) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.vippro));
+        builder.setMessage(getString(R.string.vip_prompt));
+        if (pay) {
+            builder.setPositiveButton(getString(google ? R.string.pay_google : R.string.pay_zfb), (dialog, which) ->
+                    BillingStandIn.pay(this, google, paid -> {
+                        if (paid) {
+                            BmobUser.fetchUserInfo(new UserInfoFetchListener(BmobUser.getCurrentUser(UserBean.class), this));
+                        } else {
+                            ViewUtils.showToast(this, getString(R.string.pay_unpaid));
+                        }
+                    }));
+            builder.setNegativeButton(getString(R.string.cancel), null);
+        } else {
+            builder.setPositiveButton(getString(R.string.confirm), null);
+            builder.setNeutralButton(getString(R.string.wechat_scan), new WeChatScanClickListener(this));
+        }
+        builder.show();
+    }
+
     @Override
     public final void onKeyboardChanged(boolean z) {
         super.onKeyboardChanged(z);
@@ -321,7 +347,7 @@ public class AccountActivity extends BaseVbActivity {
     public final void updateUserLabel(String str) {
         TextView textView;
         String string;
-        if (f9.m_2.q0(str, "hi")) {
+        if (StringsKt.contains(str, "hi", false)) {
             getBaseVb().tbRtv1.setVisibility(View.GONE);
             ((AccountBinding) getActBinding()).lyPay.setVisibility(View.GONE);
             ((AccountBinding) getActBinding()).tvVp.setText(getString(R.string.hy));

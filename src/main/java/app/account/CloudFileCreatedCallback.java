@@ -13,7 +13,7 @@ public final class CloudFileCreatedCallback implements ValueCallback<AliyunCreat
     }
 
     @Override
-    public final void onValue(AliyunCreateFile aliyunCreateFile) {
+    public final void accept(AliyunCreateFile aliyunCreateFile) {
         CloudActivity cloudActivity = this.activity;
         cloudActivity.runOnUiThread(new CreateFileRunnable(aliyunCreateFile, cloudActivity, 1));
     }

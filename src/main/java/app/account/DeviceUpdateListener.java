@@ -1,5 +1,7 @@
 package app.account;
 
+import org.greenrobot.eventbus.EventBus;
+import kotlin.text.StringsKt;
 import android.text.TextUtils;
 
 import cn.bmob.v3.exception.BmobException;
@@ -9,9 +11,8 @@ import com.zallazo.writer.R;
 import com.zallazo.writer.bean.MessBean;
 import com.zallazo.writer.bean.bmob.UserBean;
 
-import app.base.PathUtils;
 import app.binding.AccountBinding;
-import app.core.ApplicationHolder;
+import app.core.BaseApplication;
 import app.media.CustomToast;
 
 public final class DeviceUpdateListener extends UpdateListener {
@@ -32,17 +33,17 @@ public final class DeviceUpdateListener extends UpdateListener {
             if (!TextUtils.isEmpty(this.user.getKeys())) {
                 ((AccountBinding) accountActivity.getActBinding()).usernameView.setText(this.user.getUsername());
                 ((AccountBinding) accountActivity.getActBinding()).avatarView.setImageResource(R.drawable.more_hor);
-                if (f9.m_2.q0(this.user.getDevice(), this.deviceInfo)) {
-                    ApplicationHolder.userKeys = this.user.getKeys();
+                if (StringsKt.contains(this.user.getDevice(), this.deviceInfo, false)) {
+                    BaseApplication.keys = this.user.getKeys();
                 }
-                String userKeys = ApplicationHolder.userKeys;
+                String userKeys = BaseApplication.keys;
                 accountActivity.updateUserLabel(userKeys);
-                z9.c_2.b().e(new MessBean<>(1, 0));
+                EventBus.getDefault().post(new MessBean<>(1, 0));
             }
-            new CustomToast(accountActivity, androidx.activity.e_2.c(accountActivity.getString(R.string.active), accountActivity.getString(R.string.success))).show();
-            z9.c_2.b().e(new MessBean<>(1, 1));
+            new CustomToast(accountActivity, accountActivity.getString(R.string.active) + accountActivity.getString(R.string.success)).show();
+            EventBus.getDefault().post(new MessBean<>(1, 1));
             return;
         }
-        new CustomToast(accountActivity, PathUtils.concat(accountActivity.getString(R.string.active), accountActivity.getString(R.string.fail), e.getMessage())).show();
+        new CustomToast(accountActivity, accountActivity.getString(R.string.active) + accountActivity.getString(R.string.fail) + e.getMessage()).show();
     }
 }

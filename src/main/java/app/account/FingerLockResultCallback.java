@@ -3,22 +3,17 @@ package app.account;
 import androidx.activity.result.ActivityResult;
 
 import app.base.BaseVbActivity;
-import app.binding.SettingsBinding;
+import databinding.SettingsBinding;
 import app.media.SettingsStore;
 
 import com.zallazo.writer.modules.others.SettingsActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import okhttp3.Call;
-import okhttp3.EventListener;
-import okhttp3.internal.Util;
-
 /**
- * One field serves both interfaces. onActivityResult needs it to be a SettingsActivity, and create
- * needs an EventListener; a mismatch throws ClassCastException.
+ * The result of the fingerprint screen started from SettingsActivity, which activity must be.
  */
-public final class FingerLockResultCallback implements androidx.activity.result.ActivityResultCallback, okhttp3.EventListener.Factory {
+public final class FingerLockResultCallback implements androidx.activity.result.ActivityResultCallback {
     
     public final Object activity;
     
@@ -55,13 +50,9 @@ public final class FingerLockResultCallback implements androidx.activity.result.
             // The switches are updated only when the lock turns on, and then the PIN lock switch
             // is shown off. Turning the lock off leaves the switches unchanged.
             if (checkStore.getBoolean("finger_lock_open")) {
-                ((SettingsBinding) host.getActBinding()).fingerLockSwitch.setSwitch(true);
-                ((SettingsBinding) host.getActBinding()).pinLockSwitch.setSwitch(false);
+                ((SettingsBinding) host.getActBinding()).fingerCheck.setSwitch(true);
+                ((SettingsBinding) host.getActBinding()).patternLock.setSwitch(false);
             }
         }
-    }
-    @Override
-    public final EventListener create(Call call) {
-        return Util.b((EventListener) this.activity, call);
     }
 }

@@ -1,10 +1,12 @@
 package app.account;
 
+import app.core.BaseApplication;
+import kotlin.text.StringsKt;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import app.backup.BackupFile;
+import androidx.documentfile.provider.DocumentFile;
 import app.cloud.upload.AppGlobals;
 import app.dialog.EditorSettingsSheet;
 import app.dialog.FontListListener;
@@ -48,17 +50,17 @@ public final class FontFolderClickListener implements android.view.View.OnClickL
             default:
                 int defaultMode2 = com.zallazo.writer.modules.others.SettingsActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-                app.core.ApplicationHolder.context.getClass();
+                BaseApplication.Companion.getClass();
                 // Same gate as the menu entry: on failure only the should_active toast is shown.
-                if (!f9.m_2.q0(app.core.ApplicationHolder.keys, "hi")) {
+                if (!StringsKt.contains(BaseApplication.keys, "hi", false)) {
                     String string = settingsActivity.getString(R.string.should_active);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.should_active)");
                     new CustomToast(settingsActivity, string).show();
                     break;
                 } else {
-                    k8.f_2 lazy = app.cloud.upload.AppGlobals.lazy;
+                    kotlin.Lazy lazy = app.cloud.upload.AppGlobals.lazyInstance;
                     // Without permission, this click only requests tree access and lists nothing.
-                    if (!app.cloud.upload.AppGlobals.storage.hasPermission(settingsActivity)) {
+                    if (!app.cloud.upload.AppGlobals.storage.check(settingsActivity)) {
                         settingsActivity.requestTreePermission(settingsActivity.getFileResult());
                         break;
                     }
@@ -73,27 +75,27 @@ public final class FontFolderClickListener implements android.view.View.OnClickL
                     ArrayList temp = new ArrayList();
                     // Android 11+ with a granted tree uri: list through the document tree
                     if (android.os.Build.VERSION.SDK_INT > 29 && !TextUtils.isEmpty(uriStr)) {
-                        BackupFile backupDirFile = BackupFile.fromTreeUri(settingsActivity, Uri.parse(uriStr));
-                        BackupFile fontDir = backupDirFile.child(AppGlobals.storage.getFolderName());
+                        DocumentFile backupDirFile = DocumentFile.fromTreeUri(settingsActivity, Uri.parse(uriStr));
+                        DocumentFile fontDir = backupDirFile.findFile(AppGlobals.storage.getFolderName());
                         // The assignment steps from the app folder into its font subfolder. If
                         // either is missing or not a directory, the list stays empty.
-                        if (fontDir != null && (fontDir = fontDir.child("font")) != null && fontDir.isDirectory()) {
-                            BackupFile[] files = fontDir.listFiles();
+                        if (fontDir != null && (fontDir = fontDir.findFile("font")) != null && fontDir.isDirectory()) {
+                            DocumentFile[] files = fontDir.listFiles();
                             Intrinsics.checkNotNullExpressionValue(files, "font.listFiles()");
                             boolean isEmpty = files.length == 0;
                             if (!isEmpty) {
                                 int length = files.length;
                                 int position = 0;
                                 for (; position < length; position++) {
-                                    BackupFile file = files[position];
+                                    DocumentFile file = files[position];
                                     String name = file.getName();
                                     Intrinsics.checkNotNull(name);
                                     // A file is kept only when one of the ".ttf" or ".otf" checks
                                     // on its name passes. Each name is asserted non-null first.
-                                    if (!f9.i_2.g0(name, ".ttf")) {
+                                    if (!StringsKt.endsWith(name, ".ttf", false)) {
                                         String otherName = file.getName();
                                         Intrinsics.checkNotNull(otherName);
-                                        if (!f9.i_2.g0(otherName, ".otf")) continue;
+                                        if (!StringsKt.endsWith(otherName, ".otf", false)) continue;
                                     }
                                     String fileName = file.getName();
                                     if (fileName == null) continue;
@@ -124,7 +126,7 @@ public final class FontFolderClickListener implements android.view.View.OnClickL
                             for (File fontFile : files) {
                                 // This branch checks the absolute path but adds only the bare file
                                 // name.
-                                if (!f9.i_2.g0(fontFile.getAbsolutePath(), ".ttf") && !f9.i_2.g0(fontFile.getAbsolutePath(), ".otf")) continue;
+                                if (!StringsKt.endsWith(fontFile.getAbsolutePath(), ".ttf", false) && !StringsKt.endsWith(fontFile.getAbsolutePath(), ".otf", false)) continue;
                                 temp.add(fontFile.getName());
                             }
                         }

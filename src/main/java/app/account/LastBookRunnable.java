@@ -19,11 +19,11 @@ public final class LastBookRunnable implements Runnable {
         switch (kind) {
             case 0:
                 Object obj = bookManagerActivity.getTitles().get(bookManagerActivity.getTitles().size() - 1);
-                bookManagerActivity.selectBook((BookBean) obj);
+                bookManagerActivity.openRoot((BookBean) obj);
                 break;
             default:
                 Object obj2 = bookManagerActivity.getTitles().get(bookManagerActivity.getTitles().size() - 1);
-                bookManagerActivity.selectBook((BookBean) obj2);
+                bookManagerActivity.openRoot((BookBean) obj2);
                 break;
         }
     }

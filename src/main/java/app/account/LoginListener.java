@@ -7,7 +7,6 @@ import cn.bmob.v3.listener.SaveListener;
 import com.zallazo.writer.R;
 import com.zallazo.writer.bean.bmob.UserBean;
 
-import app.base.PathUtils;
 import app.binding.AccountBinding;
 import app.media.CustomToast;
 
@@ -24,12 +23,12 @@ public final class LoginListener extends SaveListener<UserBean> {
     public final void done(UserBean userBean, BmobException e) {
         AccountActivity accountActivity = this.activity;
         if (e == null) {
-            new CustomToast(accountActivity, androidx.activity.e_2.c(accountActivity.getString(R.string.login), accountActivity.getString(R.string.success))).show();
+            new CustomToast(accountActivity, accountActivity.getString(R.string.login) + accountActivity.getString(R.string.success)).show();
             ((AccountBinding) accountActivity.getActBinding()).usernameView.setText(this.user.getUsername());
             ((AccountBinding) accountActivity.getActBinding()).avatarView.setImageResource(R.drawable.more_hor);
-            BmobUser.fetchUserInfo(new UserInfoCallbackListener(new LoginUserCallback(this.user, accountActivity)));
+            BmobUser.fetchUserInfo(new UserInfoListener(new LoginUserCallback(this.user, accountActivity)));
             return;
         }
-        new CustomToast(accountActivity, PathUtils.concat(accountActivity.getString(R.string.login), accountActivity.getString(R.string.fail), e.getMessage())).show();
+        new CustomToast(accountActivity, accountActivity.getString(R.string.login) + accountActivity.getString(R.string.fail) + e.getMessage()).show();
     }
 }

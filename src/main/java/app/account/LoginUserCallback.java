@@ -1,5 +1,7 @@
 package app.account;
 
+import org.greenrobot.eventbus.EventBus;
+import kotlin.text.StringsKt;
 import android.os.Build;
 
 import com.zallazo.writer.bean.MessBean;
@@ -7,7 +9,7 @@ import com.zallazo.writer.bean.bmob.UserBean;
 
 import app.binding.AccountBinding;
 import callback.ValueCallback;
-import app.core.ApplicationHolder;
+import app.core.BaseApplication;
 
 public final class LoginUserCallback implements ValueCallback<UserBean> {
     public final AccountActivity activity;
@@ -19,18 +21,18 @@ public final class LoginUserCallback implements ValueCallback<UserBean> {
     }
 
     @Override
-    public final void onValue(UserBean userBean) {
+    public final void accept(UserBean userBean) {
         if (userBean != null) {
             AccountActivity accountActivity = this.activity;
             ((AccountBinding) accountActivity.getActBinding()).usernameView.setText(this.user.getUsername());
             UserBean loginUser = this.user;
             String device = loginUser.getDevice();
-            if (f9.m_2.q0(device, Build.MANUFACTURER + "-" + Build.PRODUCT)) {
-                ApplicationHolder.userKeys = loginUser.getKeys();
+            if (StringsKt.contains(device, Build.MANUFACTURER + "-" + Build.PRODUCT, false)) {
+                BaseApplication.keys = loginUser.getKeys();
             }
-            String userKeys = ApplicationHolder.userKeys;
+            String userKeys = BaseApplication.keys;
             accountActivity.updateUserLabel(userKeys);
-            z9.c_2.b().e(new MessBean<>(1, 0));
+            EventBus.getDefault().post(new MessBean<>(1, 0));
         }
     }
 }

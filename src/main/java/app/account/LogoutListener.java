@@ -1,5 +1,6 @@
 package app.account;
 
+import org.greenrobot.eventbus.EventBus;
 import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.UpdateListener;
@@ -7,9 +8,8 @@ import cn.bmob.v3.listener.UpdateListener;
 import com.zallazo.writer.R;
 import com.zallazo.writer.bean.MessBean;
 
-import app.base.PathUtils;
 import app.binding.AccountBinding;
-import app.core.ApplicationHolder;
+import app.core.BaseApplication;
 import app.media.CustomToast;
 
 public final class LogoutListener extends UpdateListener {
@@ -24,14 +24,14 @@ public final class LogoutListener extends UpdateListener {
         AccountActivity accountActivity = this.activity;
         if (e == null) {
             BmobUser.logOut();
-            new CustomToast(accountActivity, androidx.activity.e_2.c(accountActivity.getString(R.string.logoff), accountActivity.getString(R.string.success))).show();
+            new CustomToast(accountActivity, accountActivity.getString(R.string.logoff) + accountActivity.getString(R.string.success)).show();
             ((AccountBinding) accountActivity.getActBinding()).usernameView.setText("");
             ((AccountBinding) accountActivity.getActBinding()).avatarView.setImageResource(R.drawable.login);
-            ApplicationHolder.userKeys = "";
+            BaseApplication.keys = "";
             accountActivity.updateUserLabel("");
-            z9.c_2.b().e(new MessBean<>(1, 0));
+            EventBus.getDefault().post(new MessBean<>(1, 0));
             return;
         }
-        new CustomToast(accountActivity, PathUtils.concat(accountActivity.getString(R.string.logoff), accountActivity.getString(R.string.fail), e.getMessage())).show();
+        new CustomToast(accountActivity, accountActivity.getString(R.string.logoff) + accountActivity.getString(R.string.fail) + e.getMessage()).show();
     }
 }

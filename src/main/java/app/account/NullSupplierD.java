@@ -1,6 +1,6 @@
 package app.account;
 
-public final class NullSupplierD extends x8.h_2 implements w8.a_2 {
+public final class NullSupplierD extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final NullSupplierD INSTANCE = new NullSupplierD();
 
     public NullSupplierD() {

@@ -1,6 +1,6 @@
 package app.account;
 
-public final class NullSupplierE extends x8.h_2 implements w8.a_2 {
+public final class NullSupplierE extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final NullSupplierE INSTANCE = new NullSupplierE();
 
     public NullSupplierE() {

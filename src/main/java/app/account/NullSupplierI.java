@@ -1,6 +1,6 @@
 package app.account;
 
-public final class NullSupplierI extends x8.h_2 implements w8.a_2 {
+public final class NullSupplierI extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final NullSupplierI INSTANCE = new NullSupplierI();
 
     public NullSupplierI() {

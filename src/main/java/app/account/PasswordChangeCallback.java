@@ -14,7 +14,7 @@ public final class PasswordChangeCallback implements ValueCallback<ArrayList<Str
     }
 
     @Override
-    public final void onValue(ArrayList<String> passwords) {
+    public final void accept(ArrayList<String> passwords) {
         BmobUser.updateCurrentUserPassword(passwords.get(0), passwords.get(1), new PasswordChangeListener(this.activity));
     }
 }

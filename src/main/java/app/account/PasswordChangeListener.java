@@ -22,7 +22,7 @@ public final class PasswordChangeListener extends UpdateListener {
             new CustomToast(accountActivity, string).show();
             return;
         }
-        String message = androidx.activity.e_2.c(accountActivity.getString(R.string.edit_pwd_fail), bmobException.getMessage());
+        String message = accountActivity.getString(R.string.edit_pwd_fail) + bmobException.getMessage();
         new CustomToast(accountActivity, message).show();
     }
 }

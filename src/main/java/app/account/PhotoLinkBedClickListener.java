@@ -1,5 +1,12 @@
 package app.account;
 
+import kotlin.collections.CollectionsKt;
+import com.zallazo.writer.modules.others.QnySystemDomainListener;
+import com.zallazo.writer.modules.others.OssFolderListener;
+import com.zallazo.writer.modules.others.CosUploadAction;
+import com.zallazo.writer.modules.others.CosNullAction;
+import com.zallazo.writer.modules.others.CosNoOpAction;
+import com.zallazo.writer.modules.others.CosAddressListener;
 import android.view.View;
 
 import com.zallazo.writer.R;
@@ -10,7 +17,6 @@ import java.text.SimpleDateFormat;
 import app.binding.PhotoLinkBinding;
 import app.dialog.DialogUtils;
 import app.media.SettingsStore;
-import app.util.ByteArrayUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,10 +46,10 @@ public final class PhotoLinkBedClickListener implements View.OnClickListener {
                 int i = PhotoLinkActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // This acts as a one-way toggle. If the switch is on, it is switched off and false
-                // is stored. If it is off, only the confirm dialog is shown, and GiteeUploadAction
+                // is stored. If it is off, only the confirm dialog is shown, and CosUploadAction
                 // decides what follows.
-                if (((PhotoLinkBinding)activity.getActBinding()).giteeSwitch.switchOn) {
-                    ((PhotoLinkBinding)activity.getActBinding()).giteeSwitch.setSwitch(false);
+                if (((PhotoLinkBinding)activity.getActBinding()).opencos.switchOn) {
+                    ((PhotoLinkBinding)activity.getActBinding()).opencos.setSwitch(false);
                     if (SettingsStore.instance == null) {
                         SettingsStore.instance = new SettingsStore();
                     }
@@ -62,7 +68,7 @@ public final class PhotoLinkBedClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(confirmText, "getString(R.string.confirm)");
                     strArr[0] = confirmText;
 
-                    DialogUtils.Dialogs.showListDialog(activity, hintTitle, content2, ByteArrayUtil.toList(strArr), new PhotoLinkActivity.GiteeUploadAction(activity), PhotoLinkActivity.GiteeCancelAction.INSTANCE, PhotoLinkActivity.GiteeDismissAction.INSTANCE);
+                    DialogUtils.Dialogs.showListDialog(activity, hintTitle, content2, CollectionsKt.arrayListOf(strArr), new CosUploadAction(activity), CosNoOpAction.INSTANCE, CosNullAction.INSTANCE);
                 }
                 return;
 
@@ -70,21 +76,21 @@ public final class PhotoLinkBedClickListener implements View.OnClickListener {
                 int i2 = PhotoLinkActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 SimpleDateFormat simpleDateFormat2 = DialogUtils.DATE_FORMAT;
-                String title = ((PhotoLinkBinding)activity.getActBinding()).qnyAddressItem.getTitle();
+                String title = ((PhotoLinkBinding)activity.getActBinding()).qnySystemDomain.getTitle();
                 // The row's displayed text is the prefill unless it equals not_setting.
                 // getContentt is read twice, once for the test and once for the value.
-                String contentt = !Intrinsics.areEqual(activity.getString(R.string.not_setting), ((PhotoLinkBinding)activity.getActBinding()).qnyAddressItem.getContentt()) ? ((PhotoLinkBinding)activity.getActBinding()).qnyAddressItem.getContentt() : str;
-                DialogUtils.Dialogs.showEditDialog(this.activity, title, contentt, new PhotoLinkActivity.QnySystemDomainListener(this.activity));
+                String contentt = !Intrinsics.areEqual(activity.getString(R.string.not_setting), ((PhotoLinkBinding)activity.getActBinding()).qnySystemDomain.getContentt()) ? ((PhotoLinkBinding)activity.getActBinding()).qnySystemDomain.getContentt() : str;
+                DialogUtils.Dialogs.showEditDialog(this.activity, title, contentt, new QnySystemDomainListener(this.activity));
                 return;
 
             case 2:
                 int i3 = PhotoLinkActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
-                content = ((PhotoLinkBinding)activity.getActBinding()).ossFolderItem.getContentt();
+                content = ((PhotoLinkBinding)activity.getActBinding()).ossname.getContentt();
                 SimpleDateFormat simpleDateFormat3 = DialogUtils.DATE_FORMAT;
                 // The folder row is prefilled from its displayed text, with the same not_setting
                 // fallback to empty.
-                DialogUtils.Dialogs.showEditDialog(this.activity, ((PhotoLinkBinding)activity.getActBinding()).ossFolderItem.getTitle(), !Intrinsics.areEqual(activity.getString(R.string.not_setting), content) ? content : str, new PhotoLinkActivity.OssFolderListener(this.activity));
+                DialogUtils.Dialogs.showEditDialog(this.activity, ((PhotoLinkBinding)activity.getActBinding()).ossname.getTitle(), !Intrinsics.areEqual(activity.getString(R.string.not_setting), content) ? content : str, new OssFolderListener(this.activity));
                 return;
 
             // Every position not matched above lands here, so extra rows wired with higher
@@ -93,9 +99,9 @@ public final class PhotoLinkBedClickListener implements View.OnClickListener {
                 int i5 = PhotoLinkActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 SimpleDateFormat simpleDateFormat6 = DialogUtils.DATE_FORMAT;
-                String title5 = ((PhotoLinkBinding)activity.getActBinding()).cosAddressItem.getTitle();
-                String contentt5 = !Intrinsics.areEqual(activity.getString(R.string.not_setting), ((PhotoLinkBinding)activity.getActBinding()).cosAddressItem.getContentt()) ? ((PhotoLinkBinding)activity.getActBinding()).cosAddressItem.getContentt() : str;
-                DialogUtils.Dialogs.showEditDialog(this.activity, title5, contentt5, new PhotoLinkActivity.CosAddressListener(this.activity));
+                String title5 = ((PhotoLinkBinding)activity.getActBinding()).cosaddress.getTitle();
+                String contentt5 = !Intrinsics.areEqual(activity.getString(R.string.not_setting), ((PhotoLinkBinding)activity.getActBinding()).cosaddress.getContentt()) ? ((PhotoLinkBinding)activity.getActBinding()).cosaddress.getContentt() : str;
+                DialogUtils.Dialogs.showEditDialog(this.activity, title5, contentt5, new CosAddressListener(this.activity));
                 return;
         }
     }

@@ -1,5 +1,12 @@
 package app.account;
 
+import kotlin.collections.CollectionsKt;
+import com.zallazo.writer.modules.others.QnyUploadAction;
+import com.zallazo.writer.modules.others.QnySecretListener;
+import com.zallazo.writer.modules.others.QnyNullAction;
+import com.zallazo.writer.modules.others.QnyNoOpAction;
+import com.zallazo.writer.modules.others.OssSecretListener;
+import com.zallazo.writer.modules.others.CosIdListener;
 import android.view.View;
 
 import com.zallazo.writer.R;
@@ -10,7 +17,6 @@ import java.text.SimpleDateFormat;
 import app.binding.PhotoLinkBinding;
 import app.dialog.DialogUtils;
 import app.media.SettingsStore;
-import app.util.ByteArrayUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -38,11 +44,11 @@ public final class PhotoLinkCloudClickListener implements View.OnClickListener {
                 int i = PhotoLinkActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 SimpleDateFormat simpleDateFormat = DialogUtils.DATE_FORMAT;
-                String title = ((PhotoLinkBinding) activity.getActBinding()).qnySecretItem.getTitle();
+                String title = ((PhotoLinkBinding) activity.getActBinding()).qnysccret.getTitle();
                 // Secrets are never taken from the row's displayed text. When the row is not
                 // showing not_setting, the real value is read from SettingsStore under
                 // "qny_secret".
-                if (!Intrinsics.areEqual(activity.getString(R.string.not_setting), ((PhotoLinkBinding) activity.getActBinding()).qnySecretItem.getContentt())) {
+                if (!Intrinsics.areEqual(activity.getString(R.string.not_setting), ((PhotoLinkBinding) activity.getActBinding()).qnysccret.getContentt())) {
                     // The shared SettingsStore is created on first use. The same check runs before
                     // every read or write in these listeners.
                     if (SettingsStore.instance == null) {
@@ -52,7 +58,7 @@ public final class PhotoLinkCloudClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(st);
                     str = st.getString("qny_secret");
                 }
-                DialogUtils.Dialogs.showEditDialog(this.activity, title, str, new PhotoLinkActivity.QnySecretListener(this.activity));
+                DialogUtils.Dialogs.showEditDialog(this.activity, title, str, new QnySecretListener(this.activity));
                 return;
 
             case 1:
@@ -62,8 +68,8 @@ public final class PhotoLinkCloudClickListener implements View.OnClickListener {
                 // Tapping while the switch is on turns it off at once and stores false. Tapping
                 // while it is off only shows the confirm dialog, and QnyUploadAction handles what
                 // happens after confirm.
-                if (((PhotoLinkBinding)activity.getActBinding()).cloudSwitch.switchOn) {
-                    ((PhotoLinkBinding)activity.getActBinding()).cloudSwitch.setSwitch(false);
+                if (((PhotoLinkBinding)activity.getActBinding()).openqny.switchOn) {
+                    ((PhotoLinkBinding)activity.getActBinding()).openqny.setSwitch(false);
                     if (SettingsStore.instance == null) {
                         SettingsStore.instance = new SettingsStore();
                     }
@@ -82,7 +88,7 @@ public final class PhotoLinkCloudClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(confirmText, "getString(R.string.confirm)");
                     strArr[0] = confirmText;
 
-                    DialogUtils.Dialogs.showListDialog(activity, title2, content2, ByteArrayUtil.toList(strArr), new PhotoLinkActivity.QnyUploadAction(activity), PhotoLinkActivity.QnyCancelAction.INSTANCE, PhotoLinkActivity.QnyDismissAction.INSTANCE);
+                    DialogUtils.Dialogs.showListDialog(activity, title2, content2, CollectionsKt.arrayListOf(strArr), new QnyUploadAction(activity), QnyNoOpAction.INSTANCE, QnyNullAction.INSTANCE);
                 }
                 return;
 
@@ -90,10 +96,10 @@ public final class PhotoLinkCloudClickListener implements View.OnClickListener {
                 int i4 = PhotoLinkActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 SimpleDateFormat simpleDateFormat4 = DialogUtils.DATE_FORMAT;
-                String title3 = ((PhotoLinkBinding) activity.getActBinding()).ossSecretItem.getTitle();
+                String title3 = ((PhotoLinkBinding) activity.getActBinding()).osssccret.getTitle();
                 // Same rule as the qny secret: "oss_secret" is loaded only for rows not showing
                 // not_setting. Otherwise the field starts empty.
-                if (!Intrinsics.areEqual(activity.getString(R.string.not_setting), ((PhotoLinkBinding) activity.getActBinding()).ossSecretItem.getContentt())) {
+                if (!Intrinsics.areEqual(activity.getString(R.string.not_setting), ((PhotoLinkBinding) activity.getActBinding()).osssccret.getContentt())) {
                     if (SettingsStore.instance == null) {
                         SettingsStore.instance = new SettingsStore();
                     }
@@ -101,7 +107,7 @@ public final class PhotoLinkCloudClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(st2);
                     str = st2.getString("oss_secret");
                 }
-                DialogUtils.Dialogs.showEditDialog(this.activity, title3, str, new PhotoLinkActivity.OssSecretListener(this.activity));
+                DialogUtils.Dialogs.showEditDialog(this.activity, title3, str, new OssSecretListener(this.activity));
                 return;
 
             // Every other position edits the cos id, loaded from SettingsStore under "cos_id" with
@@ -110,8 +116,8 @@ public final class PhotoLinkCloudClickListener implements View.OnClickListener {
                 int i5 = PhotoLinkActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 SimpleDateFormat simpleDateFormat6 = DialogUtils.DATE_FORMAT;
-                String title5 = ((PhotoLinkBinding) activity.getActBinding()).cosIdItem.getTitle();
-                if (!Intrinsics.areEqual(activity.getString(R.string.not_setting), ((PhotoLinkBinding) activity.getActBinding()).cosIdItem.getContentt())) {
+                String title5 = ((PhotoLinkBinding) activity.getActBinding()).cosid.getTitle();
+                if (!Intrinsics.areEqual(activity.getString(R.string.not_setting), ((PhotoLinkBinding) activity.getActBinding()).cosid.getContentt())) {
                     if (SettingsStore.instance == null) {
                         SettingsStore.instance = new SettingsStore();
                     }
@@ -119,7 +125,7 @@ public final class PhotoLinkCloudClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(st5);
                     str = st5.getString("cos_id");
                 }
-                DialogUtils.Dialogs.showEditDialog(this.activity, title5, str, new PhotoLinkActivity.CosIdListener(this.activity));
+                DialogUtils.Dialogs.showEditDialog(this.activity, title5, str, new CosIdListener(this.activity));
                 return;
         }
     }

@@ -13,7 +13,7 @@ public final class PhotoLinkResultCallback implements callback.ValueCallback {
         this.photoType = photoType;
     }
     @Override
-    public final void onResult(Object obj) {
+    public final void accept(Object obj) {
         MessBean bean = (MessBean) obj;
         // A null result throws here, before any task is posted.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bean, "bean");

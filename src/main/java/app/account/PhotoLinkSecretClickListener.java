@@ -1,5 +1,9 @@
 package app.account;
 
+import com.zallazo.writer.modules.others.QnyFolderListener;
+import com.zallazo.writer.modules.others.QnyAddressDomainListener;
+import com.zallazo.writer.modules.others.OssIdListener;
+import com.zallazo.writer.modules.others.CosFolderListener;
 import android.view.View;
 
 import com.zallazo.writer.R;
@@ -39,20 +43,20 @@ public final class PhotoLinkSecretClickListener implements View.OnClickListener 
                 int i = PhotoLinkActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 SimpleDateFormat simpleDateFormat = DialogUtils.DATE_FORMAT;
-                String title = ((PhotoLinkBinding)activity.getActBinding()).qnyFolderItem.getTitle();
+                String title = ((PhotoLinkBinding)activity.getActBinding()).qnyname.getTitle();
                 // The displayed folder text is passed through as the prefill, or an empty string
                 // when it equals not_setting.
-                content = !Intrinsics.areEqual(activity.getString(R.string.not_setting), ((PhotoLinkBinding)activity.getActBinding()).qnyFolderItem.getContentt()) ? ((PhotoLinkBinding)activity.getActBinding()).qnyFolderItem.getContentt() : str;
-                DialogUtils.Dialogs.showEditDialog(this.activity, title, content, new PhotoLinkActivity.QnyFolderListener(this.activity));
+                content = !Intrinsics.areEqual(activity.getString(R.string.not_setting), ((PhotoLinkBinding)activity.getActBinding()).qnyname.getContentt()) ? ((PhotoLinkBinding)activity.getActBinding()).qnyname.getContentt() : str;
+                DialogUtils.Dialogs.showEditDialog(this.activity, title, content, new QnyFolderListener(this.activity));
                 return;
 
             case 1:
                 int i2 = PhotoLinkActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 SimpleDateFormat simpleDateFormat2 = DialogUtils.DATE_FORMAT;
-                String title2 = ((PhotoLinkBinding)activity.getActBinding()).qnyDomainItem.getTitle();
-                String contentt = !Intrinsics.areEqual(activity.getString(R.string.not_setting), ((PhotoLinkBinding)activity.getActBinding()).qnyDomainItem.getContentt()) ? ((PhotoLinkBinding)activity.getActBinding()).qnyDomainItem.getContentt() : str;
-                DialogUtils.Dialogs.showEditDialog(this.activity, title2, contentt, new PhotoLinkActivity.QnyAddressDomainListener(this.activity));
+                String title2 = ((PhotoLinkBinding)activity.getActBinding()).qnyAddressDomain.getTitle();
+                String contentt = !Intrinsics.areEqual(activity.getString(R.string.not_setting), ((PhotoLinkBinding)activity.getActBinding()).qnyAddressDomain.getContentt()) ? ((PhotoLinkBinding)activity.getActBinding()).qnyAddressDomain.getContentt() : str;
+                DialogUtils.Dialogs.showEditDialog(this.activity, title2, contentt, new QnyAddressDomainListener(this.activity));
                 return;
 
             case 2:
@@ -61,8 +65,8 @@ public final class PhotoLinkSecretClickListener implements View.OnClickListener 
                 SimpleDateFormat simpleDateFormat3 = DialogUtils.DATE_FORMAT;
                 // Here content holds the row title, not its contents. The prefill comes from
                 // SettingsStore under "oss_id", and only when the row is not showing not_setting.
-                content = ((PhotoLinkBinding)activity.getActBinding()).ossIdItem.getTitle();
-                if (!Intrinsics.areEqual(activity.getString(R.string.not_setting), ((PhotoLinkBinding)activity.getActBinding()).ossIdItem.getContentt())) {
+                content = ((PhotoLinkBinding)activity.getActBinding()).ossid.getTitle();
+                if (!Intrinsics.areEqual(activity.getString(R.string.not_setting), ((PhotoLinkBinding)activity.getActBinding()).ossid.getContentt())) {
                     // The shared SettingsStore instance is created on first use if no other
                     // listener has done so yet.
                     if (SettingsStore.instance == null) {
@@ -72,7 +76,7 @@ public final class PhotoLinkSecretClickListener implements View.OnClickListener 
                     Intrinsics.checkNotNull(st);
                     str = st.getString("oss_id");
                 }
-                DialogUtils.Dialogs.showEditDialog(this.activity, content, str, new PhotoLinkActivity.OssIdListener(this.activity));
+                DialogUtils.Dialogs.showEditDialog(this.activity, content, str, new OssIdListener(this.activity));
                 return;
 
             // Positions other than 0 to 2 all edit the cos folder, prefilled from the row text.
@@ -80,9 +84,9 @@ public final class PhotoLinkSecretClickListener implements View.OnClickListener 
                 int i5 = PhotoLinkActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 SimpleDateFormat simpleDateFormat6 = DialogUtils.DATE_FORMAT;
-                String title5 = ((PhotoLinkBinding)activity.getActBinding()).cosFolderItem.getTitle();
-                String contentt5 = !Intrinsics.areEqual(activity.getString(R.string.not_setting), ((PhotoLinkBinding)activity.getActBinding()).cosFolderItem.getContentt()) ? ((PhotoLinkBinding)activity.getActBinding()).cosFolderItem.getContentt() : str;
-                DialogUtils.Dialogs.showEditDialog(this.activity, title5, contentt5, new PhotoLinkActivity.CosFolderListener(this.activity));
+                String title5 = ((PhotoLinkBinding)activity.getActBinding()).cosname.getTitle();
+                String contentt5 = !Intrinsics.areEqual(activity.getString(R.string.not_setting), ((PhotoLinkBinding)activity.getActBinding()).cosname.getContentt()) ? ((PhotoLinkBinding)activity.getActBinding()).cosname.getContentt() : str;
+                DialogUtils.Dialogs.showEditDialog(this.activity, title5, contentt5, new CosFolderListener(this.activity));
                 return;
         }
     }

@@ -1,5 +1,12 @@
 package app.account;
 
+import kotlin.collections.CollectionsKt;
+import com.zallazo.writer.modules.others.QnyIdListener;
+import com.zallazo.writer.modules.others.OssUploadAction;
+import com.zallazo.writer.modules.others.OssNullAction;
+import com.zallazo.writer.modules.others.OssNoOpAction;
+import com.zallazo.writer.modules.others.OssAddressListener;
+import com.zallazo.writer.modules.others.CosSecretListener;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -12,7 +19,6 @@ import java.text.SimpleDateFormat;
 import app.binding.PhotoLinkBinding;
 import app.dialog.DialogUtils;
 import app.media.SettingsStore;
-import app.util.ByteArrayUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -64,10 +70,10 @@ public final class PhotoLinkSettingsClickListener implements View.OnClickListene
                 int i2 = PhotoLinkActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 SimpleDateFormat simpleDateFormat = DialogUtils.DATE_FORMAT;
-                String title = ((PhotoLinkBinding) activity.getActBinding()).qnyIdItem.getTitle();
+                String title = ((PhotoLinkBinding) activity.getActBinding()).qnyid.getTitle();
                 // The prefill is not the row's displayed text. It is read from SettingsStore under
                 // "qny_id", and only when the row shows something other than not_setting.
-                if (!Intrinsics.areEqual(activity.getString(R.string.not_setting), ((PhotoLinkBinding) activity.getActBinding()).qnyIdItem.getContentt())) {
+                if (!Intrinsics.areEqual(activity.getString(R.string.not_setting), ((PhotoLinkBinding) activity.getActBinding()).qnyid.getContentt())) {
                     // SettingsStore is created on first use and then shared through the static
                     // instance. All four listeners repeat this check before reading or writing.
                     if (SettingsStore.instance == null) {
@@ -77,16 +83,16 @@ public final class PhotoLinkSettingsClickListener implements View.OnClickListene
                     Intrinsics.checkNotNull(st);
                     str = st.getString("qny_id");
                 }
-                DialogUtils.Dialogs.showEditDialog(this.activity, title, str, new PhotoLinkActivity.QnyIdListener(this.activity));
+                DialogUtils.Dialogs.showEditDialog(this.activity, title, str, new QnyIdListener(this.activity));
                 return;
             case 2:
                 int i3 = PhotoLinkActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
-                content = ((PhotoLinkBinding) activity.getActBinding()).ossAddressItem.getContentt();
+                content = ((PhotoLinkBinding) activity.getActBinding()).ossaddress.getContentt();
                 SimpleDateFormat simpleDateFormat2 = DialogUtils.DATE_FORMAT;
                 // Unlike case 1 and default, this prefills from the row's displayed text, not from
                 // SettingsStore.
-                DialogUtils.Dialogs.showEditDialog(this.activity, ((PhotoLinkBinding) activity.getActBinding()).ossAddressItem.getTitle(), !Intrinsics.areEqual(activity.getString(R.string.not_setting), content) ? content : str, new PhotoLinkActivity.OssAddressListener(this.activity));
+                DialogUtils.Dialogs.showEditDialog(this.activity, ((PhotoLinkBinding) activity.getActBinding()).ossaddress.getTitle(), !Intrinsics.areEqual(activity.getString(R.string.not_setting), content) ? content : str, new OssAddressListener(this.activity));
                 return;
 
             case 3:
@@ -96,8 +102,8 @@ public final class PhotoLinkSettingsClickListener implements View.OnClickListene
                 // Turning the switch off happens at once, and the stored flag is written as false.
                 // Turning it on is not done here. A hint dialog is shown and left to
                 // OssUploadAction, with cancel and dismiss handled by their own singletons.
-                if (((PhotoLinkBinding)activity.getActBinding()).photoBedSwitch.switchOn) {
-                    ((PhotoLinkBinding)activity.getActBinding()).photoBedSwitch.setSwitch(false);
+                if (((PhotoLinkBinding)activity.getActBinding()).openoss.switchOn) {
+                    ((PhotoLinkBinding)activity.getActBinding()).openoss.setSwitch(false);
                     if (SettingsStore.instance == null) {
                         SettingsStore.instance = new SettingsStore();
                     }
@@ -116,17 +122,17 @@ public final class PhotoLinkSettingsClickListener implements View.OnClickListene
                     Intrinsics.checkNotNullExpressionValue(confirmText, "getString(R.string.confirm)");
                     strArr[0] = confirmText;
 
-                    DialogUtils.Dialogs.showListDialog(activity, hintTitle, content2, ByteArrayUtil.toList(strArr), new PhotoLinkActivity.OssUploadAction(activity), PhotoLinkActivity.OssCancelAction.INSTANCE, PhotoLinkActivity.OssDismissAction.INSTANCE);
+                    DialogUtils.Dialogs.showListDialog(activity, hintTitle, content2, CollectionsKt.arrayListOf(strArr), new OssUploadAction(activity), OssNoOpAction.INSTANCE, OssNullAction.INSTANCE);
                 }
                 return;
             default:
                 int i5 = PhotoLinkActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 SimpleDateFormat simpleDateFormat6 = DialogUtils.DATE_FORMAT;
-                String title5 = ((PhotoLinkBinding) activity.getActBinding()).cosSecretItem.getTitle();
+                String title5 = ((PhotoLinkBinding) activity.getActBinding()).cossccret.getTitle();
                 // Same rule as case 1: the stored "cos_secret" is used only when the row is not
                 // showing not_setting. Otherwise the dialog opens empty.
-                if (!Intrinsics.areEqual(activity.getString(R.string.not_setting), ((PhotoLinkBinding) activity.getActBinding()).cosSecretItem.getContentt())) {
+                if (!Intrinsics.areEqual(activity.getString(R.string.not_setting), ((PhotoLinkBinding) activity.getActBinding()).cossccret.getContentt())) {
                     if (SettingsStore.instance == null) {
                         SettingsStore.instance = new SettingsStore();
                     }
@@ -134,7 +140,7 @@ public final class PhotoLinkSettingsClickListener implements View.OnClickListene
                     Intrinsics.checkNotNull(st5);
                     str = st5.getString("cos_secret");
                 }
-                DialogUtils.Dialogs.showEditDialog(activity, title5, str, new PhotoLinkActivity.CosSecretListener(activity));
+                DialogUtils.Dialogs.showEditDialog(activity, title5, str, new CosSecretListener(activity));
                 return;
         }
     }

@@ -43,24 +43,24 @@ public final class PhotoTypeSwitchTask implements Runnable {
             }
             SettingsStore typeStore = SettingsStore.instance;
             kotlin.jvm.internal.Intrinsics.checkNotNull(typeStore);
-            typeStore.putInt(this.photoType, "photo_type");
+            typeStore.saveInt(this.photoType, "photo_type");
             // Exactly one switch ends up on. A photoType outside 1 to 3 is still stored, but the
             // switches are left as they are.
             switch (this.photoType) {
                 case 1:
-                    ((PhotoLinkBinding) host.getActBinding()).photoTypeOneSwitch.setSwitch(true);
-                    ((PhotoLinkBinding) host.getActBinding()).photoTypeThreeSwitch.setSwitch(false);
-                    ((PhotoLinkBinding) host.getActBinding()).photoTypeTwoSwitch.setSwitch(false);
+                    ((PhotoLinkBinding) host.getActBinding()).openoss.setSwitch(true);
+                    ((PhotoLinkBinding) host.getActBinding()).openqny.setSwitch(false);
+                    ((PhotoLinkBinding) host.getActBinding()).opencos.setSwitch(false);
                     break;
                 case 2:
-                    ((PhotoLinkBinding) host.getActBinding()).photoTypeTwoSwitch.setSwitch(true);
-                    ((PhotoLinkBinding) host.getActBinding()).photoTypeOneSwitch.setSwitch(false);
-                    ((PhotoLinkBinding) host.getActBinding()).photoTypeThreeSwitch.setSwitch(false);
+                    ((PhotoLinkBinding) host.getActBinding()).opencos.setSwitch(true);
+                    ((PhotoLinkBinding) host.getActBinding()).openoss.setSwitch(false);
+                    ((PhotoLinkBinding) host.getActBinding()).openqny.setSwitch(false);
                     break;
                 case 3:
-                    ((PhotoLinkBinding) host.getActBinding()).photoTypeThreeSwitch.setSwitch(true);
-                    ((PhotoLinkBinding) host.getActBinding()).photoTypeOneSwitch.setSwitch(false);
-                    ((PhotoLinkBinding) host.getActBinding()).photoTypeTwoSwitch.setSwitch(false);
+                    ((PhotoLinkBinding) host.getActBinding()).openqny.setSwitch(true);
+                    ((PhotoLinkBinding) host.getActBinding()).openoss.setSwitch(false);
+                    ((PhotoLinkBinding) host.getActBinding()).opencos.setSwitch(false);
             }
         }
         // Runs for every bean type. The cast needs getData to hold a String, or it throws

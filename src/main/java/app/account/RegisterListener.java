@@ -6,7 +6,6 @@ import cn.bmob.v3.listener.SaveListener;
 import com.zallazo.writer.R;
 import com.zallazo.writer.bean.bmob.UserBean;
 
-import app.base.PathUtils;
 import app.binding.AccountBinding;
 import app.media.CustomToast;
 
@@ -22,7 +21,7 @@ public final class RegisterListener extends SaveListener<UserBean> {
         String username;
         AccountActivity accountActivity = this.activity;
         if (e == null) {
-            new CustomToast(accountActivity, androidx.activity.e_2.c(accountActivity.getString(R.string.register), accountActivity.getString(R.string.success))).show();
+            new CustomToast(accountActivity, accountActivity.getString(R.string.register) + accountActivity.getString(R.string.success)).show();
             AccountBinding accountBinding = (AccountBinding) accountActivity.getActBinding();
             if (userBean == null || (username = userBean.getUsername()) == null) {
                 username = "";
@@ -31,6 +30,6 @@ public final class RegisterListener extends SaveListener<UserBean> {
             ((AccountBinding) accountActivity.getActBinding()).avatarView.setImageResource(R.drawable.more_hor);
             return;
         }
-        new CustomToast(accountActivity, PathUtils.concat(accountActivity.getString(R.string.register), accountActivity.getString(R.string.fail), e.getMessage())).show();
+        new CustomToast(accountActivity, accountActivity.getString(R.string.register) + accountActivity.getString(R.string.fail) + e.getMessage()).show();
     }
 }

@@ -1,9 +1,9 @@
 package app.account;
 
-public final class RunThenUnitInvoker extends x8.h_2 implements w8.a_2 {
-    public final w8.a_2<k8.i_2> block;
+public final class RunThenUnitInvoker extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> block;
 
-    public RunThenUnitInvoker(w8.a_2<k8.i_2> block) {
+    public RunThenUnitInvoker(kotlin.jvm.functions.Function0<kotlin.Unit> block) {
         super(0);
         this.block = block;
     }
@@ -11,6 +11,6 @@ public final class RunThenUnitInvoker extends x8.h_2 implements w8.a_2 {
     @Override
     public final Object invoke() {
         this.block.invoke();
-        return k8.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

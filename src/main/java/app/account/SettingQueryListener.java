@@ -4,7 +4,6 @@ import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.QueryListener;
 
 import callback.ValueCallback;
-import app.editor.actions.SettingCheckCallback;
 
 import com.zallazo.writer.bean.bmob.Setting;
 
@@ -12,7 +11,7 @@ public final class SettingQueryListener extends QueryListener {
     
     public final ValueCallback<Setting> callback;
     
-    public SettingQueryListener(SettingCheckCallback callback) {
+    public SettingQueryListener(ValueCallback<Setting> callback) {
         this.callback = callback;
     }
     @Override
@@ -21,7 +20,7 @@ public final class SettingQueryListener extends QueryListener {
         // The callback runs only on success. On an error it is never called, so the caller gets no
         // result at all.
         if (e == null) {
-            this.callback.onResult(setting);
+            this.callback.accept(setting);
         }
     }
 

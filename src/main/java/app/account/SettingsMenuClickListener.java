@@ -1,5 +1,7 @@
 package app.account;
 
+import app.core.BaseApplication;
+import kotlin.text.StringsKt;
 import app.dialog.EditorSettingsSheet;
 import app.media.CustomToast;
 
@@ -41,12 +43,10 @@ public final class SettingsMenuClickListener implements android.view.View.OnClic
             default:
                 int defaultMode3 = com.zallazo.writer.modules.others.SettingsActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-                // Throws NullPointerException if ApplicationHolder.context is null, before keys is
-                // read.
-                app.core.ApplicationHolder.context.getClass();
+                BaseApplication.Companion.getClass();
                 // MenuSettingsActivity opens only when this check on keys and "hi" passes.
                 // Otherwise the should_active toast is shown.
-                if (f9.m_2.q0(app.core.ApplicationHolder.keys, "hi")) {
+                if (StringsKt.contains(BaseApplication.keys, "hi", false)) {
                     settingsActivity.startActivity(new android.content.Intent(settingsActivity, MenuSettingsActivity.class));
                 } else {
                     String message = settingsActivity.getString(R.string.should_active);

@@ -12,7 +12,7 @@ public final class ShareResultCallback implements callback.ValueCallback {
         this.activity = activity;
     }
     @Override
-    public final void onResult(Object obj) {
+    public final void accept(Object obj) {
         // A null Uri counts as a failed save. The two strings are joined without a separator.
         android.net.Uri result = (android.net.Uri) obj;
         com.zallazo.writer.modules.others.ArticleShareActivity shareActivity = this.activity;

@@ -1,6 +1,6 @@
 package app.account;
 
-import app.util.ByteArrayUtil;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public final class ShareTemplates {
         // List order differs from declaration order: ocean_blue and cherry_blossom come before
         // warm_sunset and dark_mood. Reordering or inserting changes which template a selected
         // index maps to. There are ten entries, indices 0 to 9.
-        TEMPLATES = ByteArrayUtil.listOf(new ArticleShareTemplate[]{CLASSIC_WHITE, minimalist, ink_wash, kraft_paper, ocean_blue, cherry_blossom, warm_sunset,
+        TEMPLATES = CollectionsKt.listOf(new ArticleShareTemplate[]{CLASSIC_WHITE, minimalist, ink_wash, kraft_paper, ocean_blue, cherry_blossom, warm_sunset,
                                                                     dark_mood, starry_night, new ArticleShareTemplate("carbon_gold", "\u78b3\u91d1",
                                                                                                                       android.graphics.Color.parseColor("#1A1A1A"), android.graphics.Color.parseColor("#F5E6C8"), android.graphics.Color.parseColor("#FFB300"),
                                                                                                                       "dark")});

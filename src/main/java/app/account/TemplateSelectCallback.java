@@ -8,7 +8,7 @@ public final class TemplateSelectCallback implements callback.ValueCallback {
         this.activity = activity;
     }
     @Override
-    public final void onResult(Object obj) {
+    public final void accept(Object obj) {
         com.zallazo.writer.modules.others.ArticleShareActivity shareActivity = this.activity;
         // The result must be a Number that is a valid index into TEMPLATES (0 to 9). colorTheme
         // has to be set before the preview is refreshed.

@@ -1,5 +1,6 @@
 package app.account;
 
+import kotlin.text.StringsKt;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -8,7 +9,6 @@ import cn.bmob.v3.listener.FetchUserInfoListener;
 
 import com.zallazo.writer.bean.bmob.UserBean;
 
-import app.base.PathUtils;
 
 public final class UserInfoFetchListener extends FetchUserInfoListener<UserBean> {
     public final AccountActivity activity;
@@ -24,25 +24,25 @@ public final class UserInfoFetchListener extends FetchUserInfoListener<UserBean>
         String newDevice;
         if (userBean != null) {
             String keys = userBean.getKeys();
-            if (f9.m_2.q0(keys, "hi")) {
+            if (StringsKt.contains(keys, "hi", false)) {
                 keys = userBean.getKeys();
             } else {
-                keys = androidx.activity.e_2.c(userBean.getKeys(), "hi");
+                keys = userBean.getKeys() + "hi";
             }
             this.user.setKeys(keys);
         }
         String manufacturer = Build.MANUFACTURER;
-        String deviceInfo = PathUtils.concat(manufacturer, "-", Build.PRODUCT);
+        String deviceInfo = manufacturer + "-" + Build.PRODUCT;
         String oldDevice = this.user.getDevice();
         if (TextUtils.isEmpty(oldDevice)) {
             this.user.setDevice(deviceInfo);
         } else {
-            if (f9.m_2.q0(oldDevice, ";")) {
-                if (f9.m_2.q0(oldDevice, ";") && !f9.m_2.q0(oldDevice, deviceInfo)) {
+            if (StringsKt.contains(oldDevice, ";", false)) {
+                if (StringsKt.contains(oldDevice, ";", false) && !StringsKt.contains(oldDevice, deviceInfo, false)) {
                     int index = -1;
                     int count = 0;
                     do {
-                        index = f9.m_2.v0(oldDevice, ";", index + 1, false, 4);
+                        index = StringsKt.indexOf(oldDevice, ";", index + 1, false);
                         if (-1 == index) {
                             break;
                         } else {
@@ -51,7 +51,7 @@ public final class UserInfoFetchListener extends FetchUserInfoListener<UserBean>
                     } while (true);
                     // Once four devices are stored, the oldest one is dropped.
                     if (count >= 3) {
-                        String substring = oldDevice.substring(f9.m_2.v0(oldDevice, ";", 0, false, 6) + 1);
+                        String substring = oldDevice.substring(StringsKt.indexOf(oldDevice, ";", 0, false) + 1);
                         newDevice = substring + ";" + deviceInfo;
                     } else {
                         newDevice = oldDevice + ";" + deviceInfo;

@@ -1,7 +1,9 @@
 package app.account;
 
+import org.greenrobot.eventbus.EventBus;
+import kotlin.text.StringsKt;
 import callback.ValueCallback;
-import app.core.ApplicationHolder;
+import app.core.BaseApplication;
 
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.FetchUserInfoListener;
@@ -31,21 +33,20 @@ public final class UserInfoListener extends FetchUserInfoListener<UserBean> {
             String device = user.getDevice();
             Intrinsics.checkNotNullExpressionValue(device, "user.device");
             // keys are only taken over on the device they were bound to
-            if (f9.m_2.q0(device, android.os.Build.MANUFACTURER + "-" + android.os.Build.PRODUCT)) {
-                ApplicationHolder.ApplicationContext holderContext = ApplicationHolder.context;
+            if (StringsKt.contains(device, android.os.Build.MANUFACTURER + "-" + android.os.Build.PRODUCT, false)) {
                 String keys = user.getKeys();
                 Intrinsics.checkNotNullExpressionValue(keys, "user.keys");
-                holderContext.getClass();
-                ApplicationHolder.keys = keys;
+                BaseApplication.Companion.getClass();
+                BaseApplication.keys = keys;
             }
         }
         // Runs whether or not the fetch succeeded or the keys changed, and always before the
         // callback.
-        z9.c_2.b().e(new MessBean(1, 0));
+        EventBus.getDefault().post(new MessBean(1, 0));
         ValueCallback<UserBean> userCallback = this.callback;
         // callback may be null; the fetch result is then dropped after the event.
         if (userCallback != null) {
-            userCallback.onResult(user);
+            userCallback.accept(user);
         }
     }
 }

@@ -11,7 +11,6 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import okhttp3.internal.Util;
 import callback.ValueCallback;
 import app.cloud.upload.AppGlobals;
 import app.media.CustomToast;
@@ -24,7 +23,7 @@ public final class VerifyCodeCallback implements ValueCallback<String> {
     }
 
     @Override
-    public final void onValue(String str) {
+    public final void accept(String str) {
         if (TextUtils.isEmpty(str)) {
             return;
         }
@@ -37,14 +36,14 @@ public final class VerifyCodeCallback implements ValueCallback<String> {
         if (!TextUtils.isEmpty(username)) {
             try {
                 MessageDigest messageDigest = MessageDigest.getInstance((String) AppGlobals.digestAlgorithm.getValue());
-                Charset charset = f9.a_2.b;
+                Charset charset = kotlin.text.Charsets.UTF_8;
                 byte[] bytes = (username + ((String) AppGlobals.digestSalt.getValue())).getBytes(charset);
                 byte[] digest = messageDigest.digest(bytes);
                 int length = digest.length;
                 String hex = "";
                 int i = 0;
                 while (i < length) {
-                    String hexString = Integer.toHexString(Util.and(digest[i], 255));
+                    String hexString = Integer.toHexString(digest[i] & 0xFF);
                     if (hexString.length() == 1) {
                         hexString = "0" + hexString;
                     }

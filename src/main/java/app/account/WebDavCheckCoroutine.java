@@ -4,22 +4,24 @@ import com.zallazo.writer.modules.others.CloudActivity;
 
 import java.io.IOException;
 
-import app.base.ByteArrayUtil;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import app.action.ErrorToastRunnable;
-import app.util.ScreenUtils;
-import app.webdav.WebDavClient;
+import kotlin.ResultKt;
+import com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine;
 
-@q8.e_2(c = "com.zallazo.writer.modules.others.CloudActivity$checkWebDav$1", f = "CloudActivity.kt", l = {}, m = "invokeSuspend")
-public final class WebDavCheckCoroutine extends q8.h_2 implements w8.p {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.zallazo.writer.modules.others.CloudActivity$checkWebDav$1", f = "CloudActivity.kt", l = {}, m = "invokeSuspend")
+public final class WebDavCheckCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final CloudActivity activity;
-    public final WebDavClient client;
+    public final OkHttpSardine client;
     public final String password;
     public final String path;
     public Object scope;
     public final String username;
 
-    public WebDavCheckCoroutine(WebDavClient webDavClient, String str, String str2, String str3, CloudActivity cloudActivity, o8.d<? super WebDavCheckCoroutine> completion) {
-        super(completion);
+    public WebDavCheckCoroutine(OkHttpSardine webDavClient, String str, String str2, String str3, CloudActivity cloudActivity, kotlin.coroutines.Continuation<? super WebDavCheckCoroutine> completion) {
+        super(2, (kotlin.coroutines.Continuation) completion);
         this.client = webDavClient;
         this.username = str;
         this.password = str2;
@@ -28,35 +30,35 @@ public final class WebDavCheckCoroutine extends q8.h_2 implements w8.p {
     }
 
     @Override
-    public final o8.d<k8.i_2> a(Object obj, o8.d<?> completion) {
-        WebDavCheckCoroutine webDavCheckCoroutine = new WebDavCheckCoroutine(this.client, this.username, this.password, this.path, this.activity, (o8.d) completion);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
+        WebDavCheckCoroutine webDavCheckCoroutine = new WebDavCheckCoroutine(this.client, this.username, this.password, this.path, this.activity, (kotlin.coroutines.Continuation) completion);
         webDavCheckCoroutine.scope = obj;
-        return (o8.d<k8.i_2>) (o8.d) webDavCheckCoroutine;
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) webDavCheckCoroutine;
     }
 
     @Override
-    public final Object d(Object obj, Object completion) {
-        WebDavCheckCoroutine coroutine = (WebDavCheckCoroutine) (Object) a((g9.w) obj, (o8.d) completion);
-        k8.i_2 unit = k8.i_2.a;
-        coroutine.k(unit);
+    public final Object invoke(Object obj, Object completion) {
+        WebDavCheckCoroutine coroutine = (WebDavCheckCoroutine) (Object) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object k(Object obj) {
-        ScreenUtils.throwOnFailure(obj);
-        g9.w coroutineScope = (g9.w) this.scope;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         this.client.setCredentials(this.username, this.password);
         try {
             if (!this.client.exists(this.path)) {
                 this.client.createDirectory(this.path);
             }
             CloudActivity cloudActivity = this.activity;
-            ByteArrayUtil.launch(coroutineScope, kotlinx.coroutines.internal.k_2.a, new WebDavCheckSuccessCoroutine(cloudActivity, null), 2);
+            BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new WebDavCheckSuccessCoroutine(cloudActivity, null));
         } catch (IOException e) {
             this.activity.runOnUiThread(new ErrorToastRunnable(1, this.activity, e));
             e.printStackTrace();
         }
-        return k8.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -23,17 +23,16 @@ class BookSwapTask(val type: Int,val data: Any,val extra: Any) : Runnable {
                     // Each book's sort order becomes its position in the list
                     act.list.forEachIndexed { i, it ->
                         if(it is BookBean){
-                            act.bookAdapter.update(it.copy(sortId = i))
+                            act.bookdbDao.updateBook(it.copy(orderNum = i))
                         }
                     }
-                    act.adapter?.notifyItemMoved(item[1],item[1]-1)
-                    (act.actBinding as ActBookManagerBinding).bookList.postDelayed({
-                        act.adapter?.notifyDataSetChanged()
+                    act.chapterAdapter?.notifyItemMoved(item[1],item[1]-1)
+                    (act.actBinding as ActBookManagerBinding).rvTipmanager.postDelayed({
+                        act.chapterAdapter?.notifyDataSetChanged()
                     }, 500L)
                 }
             }
         }else{
-            data as QuerySearcher
             extra as String
             throw NullPointerException()
         }

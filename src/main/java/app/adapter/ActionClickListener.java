@@ -32,14 +32,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 // 以操作类型 0 通知操作回调
                 BookChapterAdapter adapter = (BookChapterAdapter) this.owner;
 
-                adapter.actionCallback.onResult(new int[]{0, position});
+                adapter.actionCallback.accept(new int[]{0, position});
                 break;
             case 1:
                 // 以操作类型 2 通知操作回调
                 BookChapterAdapter adapter2 = (BookChapterAdapter) this.owner;
                 // BookChapterAdapter binds kind 1 to the move-up button, so that button reports
                 // action code 2.
-                adapter2.actionCallback.onResult(new int[]{2, position});
+                adapter2.actionCallback.accept(new int[]{2, position});
                 break;
             default:
                 PageSelectAdapter adapter3 = (PageSelectAdapter) this.owner;

@@ -9,6 +9,7 @@ import com.zallazo.writer.bean.MenuBean;
 import com.zallazo.writer.bean.db.ChapterBean;
 import com.zallazo.writer.bean.db.PageBean;
 import com.zallazo.writer.modules.others.CloudActivity;
+import com.zallazo.writer.modules.others.WebdavPwdCallback;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -25,7 +26,7 @@ import app.media.SettingsStore;
 
 import app.listener.PageActionListener;
 
-import app.popup.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.reader.adapters.ChapterListAdapter;
 
@@ -67,14 +68,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 1: {
                 PageListAdapter2 adapter = (PageListAdapter2) fragment;
                 PageBean bean = (PageBean) fragmentDialog;
-                int code = PageListAdapter2.DEFAULT_CODE;
+                int code = PageListAdapter2.DEFAULT_INDEX;
                 // The selection is stored before notifyDataSetChanged so the rebind sees it. Every
                 // row is redrawn, not just the two that changed.
-                adapter.selectedPageId = bean.getChapterId();
+                adapter.setSelectedPageId(bean.getPageId());
                 adapter.notifyDataSetChanged();
-                PageActionListener listener = adapter.listener;
+                PageActionListener listener = adapter.getListener();
                 if (listener != null) {
-                    listener.onPageSelected(bean);
+                    listener.onPageClick(bean);
                 }
                 break;
             }
@@ -85,7 +86,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 break;
             }
             case 3: {
-                BottomDialog dialog = (BottomDialog) fragment;
+                BottomSheetDialog dialog = (BottomSheetDialog) fragment;
                 ValueCallback listener = (ValueCallback) fragmentDialog;
                 // The dialog closes before the callback receives 1.
                 dialog.dismiss();
@@ -124,14 +125,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 WebDavConfig config = (WebDavConfig) fragmentDialog;
                 int code = CloudActivity.DEFAULT_CODE;
 
-                String contentt = ((CloudBinding)activity.getBinding()).contentItem.getContentt();
+                String contentt = ((CloudBinding)activity.getActBinding()).wevdavpsd.getContentt();
                 SimpleDateFormat dateFormat = DialogUtils.DATE_FORMAT;
                 String string = activity.getString(R.string.wevdavpsd);
 
                 // When the shown value equals the not_setting text, the edit field starts empty
                 // instead of holding the stored password.
                 DialogUtils.Dialogs.showEditDialog(activity, string,
-                        activity.getString(R.string.not_setting).equals(contentt) ? "" : WebDavConfig.getPassword(), new CloudActivity.WebdavPwdCallback(activity, config));
+                        activity.getString(R.string.not_setting).equals(contentt) ? "" : WebDavConfig.getPassword(), new WebdavPwdCallback(activity, config));
                 break;
             }
             default: {

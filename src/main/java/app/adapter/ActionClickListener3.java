@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 
-import a.ByteArrayUtil;
+import androidx.core.graphics.drawable.DrawableKt;
 import app.binding.CloudBinding;
 import app.binding.CropBinding;
 import app.dialog.DialogUtils;
@@ -23,6 +23,7 @@ import com.zallazo.writer.R;
 import com.zallazo.writer.bean.db.BookBean;
 import com.zallazo.writer.bean.db.ChapterBean;
 import com.zallazo.writer.modules.others.CloudActivity;
+import com.zallazo.writer.modules.others.WebdavUrlCallback;
 import com.zallazo.writer.weight.imgcrop.CropActivity;
 
 import java.io.Closeable;
@@ -54,9 +55,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     PageListAdapter2 adapter = (PageListAdapter2) second;
                     // A null chapter or an unset listener makes the click do nothing.
                     if (bean != null) {
-                        PageActionListener listener = adapter.listener;
+                        PageActionListener listener = adapter.getListener();
                         if (listener != null) {
-                            listener.onAction(bean);
+                            listener.onAddPage(bean);
                         }
                     }
                     return;
@@ -65,22 +66,22 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 {
                     BookFolderAdapter adapter = (BookFolderAdapter) first;
                     BookBean bean = (BookBean) second;
-                    adapter.onItemClick.onResult(bean);
+                    adapter.onItemClick.accept(bean);
                     return;
                 }
             case 2:
                 {
                     BookChapterAdapter adapter = (BookChapterAdapter) first;
                     Serializable serializable = (Serializable) second;
-                    adapter.bookCallback.onResult((BookBean) serializable);
+                    adapter.bookCallback.accept((BookBean) serializable);
                     return;
                 }
             case 3:
                 {
                     ValueCallback listener = (ValueCallback) first;
-                    androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2) second;
+                    androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) second;
                     // FALSE is reported before the dialog is closed.
-                    listener.onResult(Boolean.FALSE);
+                    listener.accept(Boolean.FALSE);
                     dialog.dismiss();
                     return;
                 }
@@ -88,35 +89,35 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 {
                     CloudActivity activity = (CloudActivity) first;
                     WebDavConfig config = (WebDavConfig) second;
-                    String content = ((CloudBinding) activity.getActVb()).webdavUrlItem.getContentt();
+                    String content = ((CloudBinding) activity.getActBinding()).webdavurl.getContentt();
                     String title = activity.getString(R.string.webdavurl);
                     // The "not set" placeholder is replaced with an empty string so the edit field
                     // does not start out holding placeholder text.
                     DialogUtils.Dialogs.showEditDialog(activity, title,
                             activity.getString(R.string.not_setting).equals(content) ? "" : content,
-                            new CloudActivity.WebdavUrlCallback(activity, config));
+                            new WebdavUrlCallback(activity, config));
                     return;
                 }
             case 5:
                 {
-                    x8.s_2 count = (x8.s_2) first;
+                    kotlin.jvm.internal.Ref.IntRef count = (kotlin.jvm.internal.Ref.IntRef) first;
                     CropActivity activity = (CropActivity) second;
-                    int clicks = count.c;
+                    int clicks = count.element;
                     // Two-step flow. The first click (c == 0) crops the image and shows the blur
                     // panel; every later click saves the result.
                     if (clicks == 0) {
                         clicks++;
-                        count.c = clicks;
+                        count.element = clicks;
                         try {
                             Bitmap oriBitmap = activity.getCropImageView().cropImage();
                             if (oriBitmap != null) {
-                                ((CropBinding) activity.getActVb()).blurPanel.setVisibility(View.VISIBLE);
-                                ((CropBinding) activity.getActVb()).cropImageView.setVisibility(View.GONE);
+                                ((CropBinding) activity.getActBinding()).rlBlur.setVisibility(View.VISIBLE);
+                                ((CropBinding) activity.getActBinding()).weixinActUcrop.setVisibility(View.GONE);
                                 // Palette extraction, imgBlur and the seek bar tint listener all
                                 // share the same cropped bitmap.
                                 activity.extractPalette(oriBitmap);
-                                ((CropBinding) activity.getActVb()).imgBlur.setImageBitmap(oriBitmap);
-                                ((CropBinding) activity.getActVb()).colorSeekBar.setOnSeekBarChangeListener(new TintSeekListener(activity, oriBitmap));
+                                ((CropBinding) activity.getActBinding()).imgBlur.setImageBitmap(oriBitmap);
+                                ((CropBinding) activity.getActBinding()).blurSeekbar.setOnSeekBarChangeListener(new TintSeekListener(activity, oriBitmap));
                             }
                         } catch (Exception error) {
                             // Any failure while cropping reports the error and closes the screen.
@@ -129,7 +130,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                             SettingsStore.instance = new SettingsStore();
                         }
                         SettingsStore store = SettingsStore.instance;
-                        int tintColor = activity.tintColor;
+                        int tintColor = activity.textColor;
                         SharedPreferences.Editor editor = store.editor;
                         editor.putInt("custom_textcolor", tintColor);
                         // commit writes synchronously, so the colour is stored before the image is
@@ -137,8 +138,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         editor.commit();
                         OutputStream outStream = null;
                         try {
-                            Drawable drawable = ((CropBinding) activity.getActVb()).imgBlur.getDrawable();
-                            Bitmap bitmap = ByteArrayUtil.toBitmap(drawable);
+                            Drawable drawable = ((CropBinding) activity.getActBinding()).imgBlur.getDrawable();
+                            Bitmap bitmap = DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null);
                             Uri outputUri = activity.outputUri;
                             if (outputUri != null) {
                                 outStream = activity.getContentResolver().openOutputStream(outputUri);
@@ -182,9 +183,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 {
                     BookListAdapter adapter = (BookListAdapter) first;
                     BookBean bean = (BookBean) second;
-                    ValueCallback<BookBean> callback = adapter.onBookClick;
+                    ValueCallback<BookBean> callback = adapter.books;
                     if (callback != null) {
-                        callback.onResult(bean);
+                        callback.accept(bean);
                     }
                     return;
                 }

@@ -1,20 +1,27 @@
 package app.adapter;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import android.view.View;
 
 import com.zallazo.writer.R;
 import com.zallazo.writer.bean.db.PageBean;
 import com.zallazo.writer.modules.others.CloudActivity;
+import com.zallazo.writer.modules.others.WebdavUserCallback;
 
 import java.text.SimpleDateFormat;
 
 import app.binding.CloudBinding;
 import app.dialog.DialogUtils;
+import app.editor.actions.NoOpAction;
+import app.editor.actions.ThemeBlackAction;
 import app.editor.actions.ThemeSettingsActivity;
+import app.editor.actions.ThemeSkinCallback;
+import app.editor.actions.ThemeWhiteAction;
 import app.restore.WebDavConfig;
 import app.media.CustomToast;
 import callback.ValueCallback;
-import core.ApplicationHolder;
+import app.core.BaseApplication;
 
 /**
  * 操作监听器
@@ -63,7 +70,7 @@ public final class ActionListener implements View.OnClickListener {
                 ValueCallback valueCallback = colorAdapter.onColorSelected;
                 // In kinds 0 to 2 a missing callback makes the click do nothing.
                 if (valueCallback != null) {
-                    valueCallback.onResult(str);
+                    valueCallback.accept(str);
                 }
                 break;
             case 1:
@@ -73,7 +80,7 @@ public final class ActionListener implements View.OnClickListener {
 
                 ValueCallback valueCallback2 = pageListAdapter.onPageSelected;
                 if (valueCallback2 != null) {
-                    valueCallback2.onResult(pageBean);
+                    valueCallback2.accept(pageBean);
                 }
                 break;
             case 2:
@@ -83,28 +90,28 @@ public final class ActionListener implements View.OnClickListener {
 
                 // 更新选中位置并刷新视图
                 int previous = templateAdapter.selectedPosition;
-                // The position is taken from the holder's c() at click time, not at bind time. The
-                // previous value is read first so both the old and the new row reach d().
-                templateAdapter.selectedPosition = templateHolder.c();
-                templateAdapter.d(previous);
-                templateAdapter.d(templateAdapter.selectedPosition);
+                // The position is taken from the holder's adapter position at click time, not at bind time. The
+                // previous value is read first so both the old and the new row reach notifyItemChanged().
+                templateAdapter.selectedPosition = templateHolder.getBindingAdapterPosition();
+                templateAdapter.notifyItemChanged(previous);
+                templateAdapter.notifyItemChanged(templateAdapter.selectedPosition);
 
                 // 调用模板选择回调
                 ValueCallback valueCallback3 = templateAdapter.onItemClick;
                 if (valueCallback3 != null) {
-                    // The callback receives templateHolder.c() read again after the d() calls, not
+                    // The callback receives templateHolder.getBindingAdapterPosition() read again after the d() calls, not
                     // the previous value.
-                    valueCallback3.onResult(templateHolder.c());
+                    valueCallback3.accept(templateHolder.getBindingAdapterPosition());
                 }
                 break;
             case 3:
                 // 处理主题切换操作
                 ThemeSettingsActivity themeSettingsActivity = (ThemeSettingsActivity) owner;
-                ThemeSettingsActivity.ThemeSkinCallback themeSkinCallback = (ThemeSettingsActivity.ThemeSkinCallback) payload;
+                ThemeSkinCallback themeSkinCallback = (ThemeSkinCallback) payload;
                 int mode = ThemeSettingsActivity.DEFAULT_MODE;
 
                 // 检查是否已激活应用
-                if (!f9.m_2.q0(ApplicationHolder.activeCode, "hi")) {
+                if (!StringsKt.contains(BaseApplication.keys, "hi", false)) {
                     // When the check on activeCode fails, only a toast is shown and no dialog
                     // opens.
                     String string = themeSettingsActivity.getString(R.string.should_active);
@@ -128,10 +135,10 @@ public final class ActionListener implements View.OnClickListener {
                     DialogUtils.Dialogs.showListDialog(themeSettingsActivity,
                             string2,
                             string3,
-                            a.a_2.i(options),
-                            new ThemeSettingsActivity.ThemeWhiteAction(themeSkinCallback),
-                            new ThemeSettingsActivity.ThemeBlackAction(themeSkinCallback),
-                            ThemeSettingsActivity.NoOpAction.INSTANCE);
+                            CollectionsKt.arrayListOf(options),
+                            new ThemeWhiteAction(themeSkinCallback),
+                            new ThemeBlackAction(themeSkinCallback),
+                            NoOpAction.INSTANCE);
                 }
                 break;
             default:
@@ -141,7 +148,7 @@ public final class ActionListener implements View.OnClickListener {
                 int code = CloudActivity.DEFAULT_CODE;
 
                 // 获取当前用户配置内容
-                String contentt = ((CloudBinding) cloudActivity.getBinding()).webdavUserRow.getContentt();
+                String contentt = ((CloudBinding) cloudActivity.getActBinding()).wevdavuser.getContentt();
                 // The row's displayed text is compared with the "not set" string by equality.
                 SimpleDateFormat simpleDateFormat2 = DialogUtils.DATE_FORMAT;
                 String string6 = cloudActivity.getString(R.string.wevdavuser);
@@ -154,7 +161,7 @@ public final class ActionListener implements View.OnClickListener {
                 }
 
                 // 显示WebDAV用户配置对话框
-                DialogUtils.Dialogs.showEditDialog(cloudActivity, string6, contentt, new CloudActivity.WebdavUserCallback(cloudActivity, webDavConfig));
+                DialogUtils.Dialogs.showEditDialog(cloudActivity, string6, contentt, new WebdavUserCallback(cloudActivity, webDavConfig));
                 break;
         }
     }

@@ -22,14 +22,14 @@ public abstract class BaseListAdapter<E, V extends ViewBinding> extends Recycler
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BindingViewHolder<V> bindingViewHolder = (BindingViewHolder<V>) holder;
-        // Uses holder.c() for both the bound index and the item lookup, not the position
+        // Uses the holder's adapter position for both the bound index and the item lookup, not the position
         // parameter, so the two always match.
-        this.bindItem(bindingViewHolder, bindingViewHolder.c(), bindingViewHolder.binding, this.items.get(bindingViewHolder.c()));
+        this.bindItem(bindingViewHolder, bindingViewHolder.getBindingAdapterPosition(), bindingViewHolder.binding, this.items.get(bindingViewHolder.getBindingAdapterPosition()));
     }
 
     public final void setItems(List<E> value) {
         // Keeps the caller's list itself, not a copy, so later changes to that list show up here.
         this.items = value;
-        a.d(0, value.size());
+        notifyDataSetChanged();
     }
 }

@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -16,7 +17,6 @@ import callback.ValueCallback;
 import com.zallazo.writer.R;
 import com.zallazo.writer.bean.db.BookBean;
 import com.zallazo.writer.bean.db.ChapterBean;
-import com.zallazo.writer.modules.others.BookManagerActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public final class BookChapterAdapter extends RecyclerView.Adapter<RecyclerView.
      * @param actionCallback 操作回调
      * @param bookCallback 书籍选择回调
      */
-    public BookChapterAdapter(int bookId, ArrayList items, BookManagerActivity.ItemCallback itemCallback, BookManagerActivity.ActionCallback actionCallback, BookManagerActivity.BookCallback bookCallback) {
+    public BookChapterAdapter(int bookId, ArrayList items, ValueCallback<Serializable> itemCallback, ValueCallback<int[]> actionCallback, ValueCallback<BookBean> bookCallback) {
         // actionCallback is called by the click listeners without a null check, so a null value
         // here fails on the first edit, delete or move-up click.
         this.itemCallback = itemCallback;
@@ -72,7 +72,7 @@ public final class BookChapterAdapter extends RecyclerView.Adapter<RecyclerView.
      * @return 创建的ViewHolder实例
      */
     @Override
-    public final RecyclerView.ViewHolder f(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bookchapter_list, parent, false);
         return new ItemViewHolder(view);
@@ -103,7 +103,7 @@ public final class BookChapterAdapter extends RecyclerView.Adapter<RecyclerView.
             viewHolder.checkBox.setVisibility(View.VISIBLE);
 
             // 设置整个文件夹区域点击事件
-            viewHolder.folderLayout.setOnClickListener(new FolderClickListener(2, this, item));
+            viewHolder.folderLayout.setOnClickListener(new ActionClickListener2(2, this, item));
 
             // 设置选中状态
             viewHolder.checkBox.setSelected(bookBean.getId() == selectedBookId);
@@ -116,7 +116,7 @@ public final class BookChapterAdapter extends RecyclerView.Adapter<RecyclerView.
             viewHolder.folderTitle.setText(chapterBean.getChapterName());
             // Chapter rows hide the checkbox, though the checkbox listener below is still
             // attached. A click on the row body sends action code 0 through ActionClickListener
-            // kind 0, while book rows use FolderClickListener.
+            // kind 0, while book rows use ActionClickListener2 kind 2.
             viewHolder.checkBox.setVisibility(View.GONE);
             viewHolder.albumArt.setImageResource(R.drawable.chapter);
 
@@ -158,7 +158,7 @@ public final class BookChapterAdapter extends RecyclerView.Adapter<RecyclerView.
         viewHolder.bottomView.setOnClickListener(positionListener);
 
         // 设置复选框点击事件
-        CheckboxClickListener listener = new CheckboxClickListener(2, this, item);
+        ActionClickListener3 listener = new ActionClickListener3(2, this, item);
         viewHolder.checkBox.setOnClickListener(listener);
 
         // 根据当前主题样式设置背景

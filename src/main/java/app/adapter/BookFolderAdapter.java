@@ -14,7 +14,6 @@ import callback.ValueCallback;
 
 import com.zallazo.writer.R;
 import com.zallazo.writer.bean.db.BookBean;
-import com.zallazo.writer.modules.others.BookManagerActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +45,7 @@ public final class BookFolderAdapter extends RecyclerView.Adapter<RecyclerView.V
      * i is already a colour value, used for every entry except the last. The highlight colour is
      * read from R.color.text_blue.
      */
-    public BookFolderAdapter(Activity activity, int i, ArrayList arrayList, BookManagerActivity.BookSelectListener bookSelectListener) {
+    public BookFolderAdapter(Activity activity, int i, ArrayList arrayList, ValueCallback<BookBean> bookSelectListener) {
         this.onItemClick = bookSelectListener;
         this.books = arrayList;
         this.highlightColor = activity.getResources().getColor(R.color.text_blue);
@@ -68,7 +67,7 @@ public final class BookFolderAdapter extends RecyclerView.Adapter<RecyclerView.V
         // 8 is View.GONE and 0 is View.VISIBLE, so the first entry takes no space for an arrow. A
         // single-entry list is both first and last: it has no arrow and is highlighted.
         folderHolder.arrowView.setVisibility(i == 0 ? 8 : 0);
-        folderHolder.folderLayout.setOnClickListener(new ItemClickListener(1, this, book));
+        folderHolder.folderLayout.setOnClickListener(new ActionClickListener3(1, this, book));
     }
 
     @Override

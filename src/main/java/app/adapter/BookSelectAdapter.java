@@ -1,5 +1,7 @@
 package app.adapter;
 
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -26,10 +28,10 @@ public final class BookSelectAdapter extends BaseListAdapter {
     public Function1<? super Integer, Unit> onItemSelected;
 
     @Override
-    public final RecyclerView.ViewHolder f(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_book_select, parent, false);
         // The root must be a LinearLayout for the cast below to succeed.
-        TextView textView = (TextView) a1.b_2.s(view, R.id.tvBookName);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tvBookName);
         if (textView != null) {
             LinearLayout linearLayout = (LinearLayout) view;
             return new BindingViewHolder(new LinearTextSiblingBinding(linearLayout, textView));

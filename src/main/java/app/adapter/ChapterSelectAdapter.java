@@ -1,5 +1,7 @@
 package app.adapter;
 
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -30,10 +32,10 @@ public final class ChapterSelectAdapter extends BaseListAdapter {
     public Function1<? super Integer, Unit> onItemSelected;
 
     @Override
-    public final RecyclerView.ViewHolder f(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chapter_select, parent, false);
         // The root must be a LinearLayout for the cast below to succeed.
-        TextView tvChapterName = (TextView) a1.b_2.s(view, R.id.tvChapterName);
+        TextView tvChapterName = (TextView) ViewBindings.findChildViewById(view, R.id.tvChapterName);
         if (tvChapterName != null) {
             LinearLayout linearLayout = (LinearLayout) view;
             return new BindingViewHolder(new LinearTextTertiaryBinding(linearLayout, tvChapterName));

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -23,7 +24,7 @@ public final class ColorAdapter extends BaseListAdapter {
     public ValueCallback<String> onColorSelected;
 
     @Override
-    public final RecyclerView.ViewHolder f(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_color, parent, false);
         if (rootView != null) {
             // Both binding fields refer to the same inflated root view.

@@ -6,8 +6,8 @@ import android.view.View;
 import callback.ValueCallback;
 import app.dialog.OffsetListener;
 import app.dialog.SortOptionListener;
-import app.files.BackupFile;
-import app.popup.BottomDialog;
+import androidx.documentfile.provider.DocumentFile;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.zallazo.writer.R;
@@ -40,7 +40,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
         switch (i) {
             case 0: {
                 FileListAdapter adapter = (FileListAdapter) boolMap;
-                BackupFile item = (BackupFile) fragmentDialog;
+                DocumentFile item = (DocumentFile) fragmentDialog;
                 FileListAdapter.FileViewHolder holder = (FileListAdapter.FileViewHolder) fragment;
                 // Only names ending in .md or .txt toggle selection. Every other entry,
                 // directories included, goes to onItemClick.
@@ -52,7 +52,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         adapter.selectedItems.add(item);
                         holder.checkBox.setChecked(true);
                     }
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 } else {
                     adapter.listener.onItemClick(item);
                 }
@@ -60,7 +60,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             // Every kind other than 0 opens the export format chooser.
             default: {
-                BottomDialog dialog = (BottomDialog) boolMap;
+                BottomSheetDialog dialog = (BottomSheetDialog) boolMap;
                 Activity context = (Activity) fragmentDialog;
                 ValueCallback listener = (ValueCallback) fragment;
 

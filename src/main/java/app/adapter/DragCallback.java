@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zallazo.writer.bean.MenuBean;
 
-import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -31,38 +30,32 @@ public final class DragCallback extends ItemTouchHelper.Callback {
     }
 
     /**
-     * Returns the row to scale 1.0 after f enlarged it to 1.3, then hands over to the superclass.
+     * Returns the row to scale 1.0 after onSelectedChanged enlarged it to 1.3, then hands over to the superclass.
      */
     @Override
-    public final void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Scale the released item back to its normal size
         ViewPropertyAnimatorCompat animator = ViewCompat.animate(viewHolder.itemView);
-        animator.c(200L);
-        // The animated view is reached through a Reference. Each get() may return null once the
-        // view is gone, so every use is checked.
-        Reference reference = animator.mView;
-        View view = (View) reference.get();
-        if (view != null) {
-            view.animate().scaleX(1.0f);
-        }
-        View view1 = (View) reference.get();
-        if (view1 != null) {
-            view1.animate().scaleY(1.0f);
-        }
+        animator.setDuration(200L);
+        animator.scaleX(1.0f);
+        animator.scaleY(1.0f);
         animator.start();
-        super.a(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
+    }
+
+    /** Grid rows are dragged in all four directions and swiped away to either side. */
+    @Override
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT,
+                ItemTouchHelper.START | ItemTouchHelper.END);
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-    }
-
-    @Override
-    public final void e(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Moving down walks adjacent swaps, so the rows in between shift by one instead of the two
         // ends trading places. From 1 to 3 on [A,B,C,D] gives [A,C,D,B].
-        int fromPosition = viewHolder.c();
-        int toPosition = target.c();
+        int fromPosition = viewHolder.getBindingAdapterPosition();
+        int toPosition = target.getBindingAdapterPosition();
         List<MenuBean> list = this.items;
         if (fromPosition < toPosition) {
             int index = fromPosition;
@@ -90,39 +83,33 @@ public final class DragCallback extends ItemTouchHelper.Callback {
                 }
             }
         }
-        this.adapter.mObservable.c(fromPosition, toPosition);
+        this.adapter.notifyItemMoved(fromPosition, toPosition);
+        return true;
     }
 
     @Override
-    public final void f(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
         // A zero i or a null holder leaves the row at its current size.
         if (i != 0 && viewHolder != null) {
             // Enlarge the item that was picked up
             ViewPropertyAnimatorCompat animator = ViewCompat.animate(viewHolder.itemView);
-            animator.c(200L);
-            Reference reference = animator.mView;
-            View view = (View) reference.get();
-            if (view != null) {
-                view.animate().scaleX(1.3f);
-            }
-            View view1 = (View) reference.get();
-            if (view1 != null) {
-                view1.animate().scaleY(1.3f);
-            }
+            animator.setDuration(200L);
+            animator.scaleX(1.3f);
+            animator.scaleY(1.3f);
             animator.start();
         }
     }
 
     @Override
-    public final void g(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
         // Any value other than 16 logs the second text. This only affects the log.
         String str = i == 16 ? "START--->向左滑" : "END--->向右滑";
         Log.i(this.tag, str);
 
         // The entry is removed from the list before the removal is reported, so the adapter count
         // already matches.
-        int adapterPosition = viewHolder.c();
+        int adapterPosition = viewHolder.getBindingAdapterPosition();
         items.remove(adapterPosition);
-        adapter.mObservable.e(adapterPosition);
+        adapter.notifyItemRemoved(adapterPosition);
     }
 }

@@ -3,6 +3,7 @@ package app.adapter;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -12,53 +13,49 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ItemCallback;
-import app.files.BackupFile;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.zallazo.writer.R;
-import com.zallalin.now.modules.insert.FileItemCallback;
 import com.zallalin.now.modules.insert.InputActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists BackupFile entries. Selection lives in selectedItems, not in the views, so it survives
+ * Lists DocumentFile entries. Selection lives in selectedItems, not in the views, so it survives
  * recycling.
  */
 public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * contains and remove rely on BackupFile equality. Two entries that compare equal count as one
+     * contains and remove rely on DocumentFile equality. Two entries that compare equal count as one
      * selection.
      */
     public final ArrayList selectedItems = new ArrayList<>();
-    public final ItemCallback<BackupFile> listener;
-    public final List<BackupFile> items;
+    public final ItemCallback<DocumentFile> listener;
+    public final List<DocumentFile> items;
     public final Drawable[] drawables;
 
-    public FileListAdapter(InputActivity context, ArrayList items, FileItemCallback listener) {
+    public FileListAdapter(InputActivity context, ArrayList items, ItemCallback<DocumentFile> listener) {
         this.listener = listener;
         this.items = items;
         // Slot 0 holds the folder icon and slot 1 the parent-folder icon. Slots 2 to 4 hold the
         // file icon. Slot 3 is shown for .txt and slot 4 for .md.
         Drawable[] drawables = new Drawable[5];
 
-        Object lock = ContextCompat.sLock;
-
-
-        Drawable drawable1 = ContextCompat.Api21Impl.getDrawable(context, R.drawable.folder);
+        Drawable drawable1 = ContextCompat.getDrawable(context, R.drawable.folder);
         drawables[0] = drawable1;
 
-        Drawable drawable2 =  ContextCompat.Api21Impl.getDrawable(context, R.drawable.folder_up);
+        Drawable drawable2 =  ContextCompat.getDrawable(context, R.drawable.folder_up);
 
         drawables[1] = drawable2;
 
-        Drawable drawable3 =  ContextCompat.Api21Impl.getDrawable(context, R.drawable.file);
+        Drawable drawable3 =  ContextCompat.getDrawable(context, R.drawable.file);
         drawables[2] = drawable3;
 
-        Drawable drawable4 =  ContextCompat.Api21Impl.getDrawable(context, R.drawable.file);
+        Drawable drawable4 =  ContextCompat.getDrawable(context, R.drawable.file);
         drawables[3] = drawable4;
 
-        Drawable drawable5 =  ContextCompat.Api21Impl.getDrawable(context, R.drawable.file);
+        Drawable drawable5 =  ContextCompat.getDrawable(context, R.drawable.file);
         drawables[4] = drawable5;
 
         this.drawables = drawables;
@@ -72,7 +69,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         FileViewHolder holder = (FileViewHolder) viewHolder;
-        BackupFile data = (BackupFile) this.items.get(i);
+        DocumentFile data = (DocumentFile) this.items.get(i);
 
         String title = data.getName();
         TextView titleView = holder.titleView;
@@ -123,7 +120,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final RecyclerView.ViewHolder f(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_folder_list, recyclerView, false);
         return new FileViewHolder(inflate);

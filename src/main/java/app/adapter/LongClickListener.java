@@ -52,7 +52,7 @@ public final class LongClickListener implements View.OnLongClickListener {
         PageBean bean = (PageBean) payload;
         ValueCallback onPageDeleted = ((PageListAdapter) owner).onPageDeleted;
         if (onPageDeleted != null) {
-            onPageDeleted.onResult(bean);
+            onPageDeleted.accept(bean);
         }
         return true;
     }

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,16 +49,16 @@ public final class MarkdownMenuAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder f(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // The view is inflated without a parent, and its root is cast to LinearLayout further
         // down.
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_md_menu, null, false);
         // i holds the id being looked up, so the exception names the first view that is missing.
         int i = R.id.menu;
-        ImageView icon = (ImageView) a1.b_2.s(inflate, R.id.menu);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(inflate, R.id.menu);
         if (icon != null) {
             i = R.id.title;
-            TextView title = (TextView) a1.b_2.s(inflate, R.id.title);
+            TextView title = (TextView) ViewBindings.findChildViewById(inflate, R.id.title);
             if (title != null) {
                 LinearLayout linearLayout = (LinearLayout) inflate;
                 ItemMdMenuBinding binding = new ItemMdMenuBinding(linearLayout, icon, title);

@@ -47,18 +47,18 @@ public final class MenuClickListener implements View.OnClickListener {
                 SearchResultAdapter adapter2 = (SearchResultAdapter) this.owner;
 
                 // The old value is read before the overwrite so both the previous and the new row
-                // reach d().
+                // reach notifyItemChanged().
                 int selectedPosition = adapter2.selectedPosition;
                 adapter2.selectedPosition = position; // 更新选中位置
 
                 // 通知之前选中的项需要重新绑定
                 if (selectedPosition >= 0) {
                     // A previous value of -1 (no selection yet) is skipped.
-                    adapter2.d(selectedPosition);
+                    adapter2.notifyItemChanged(selectedPosition);
                 }
 
                 // 通知当前选中的项需要重新绑定
-                adapter2.d(adapter2.selectedPosition);
+                adapter2.notifyItemChanged(adapter2.selectedPosition);
 
                 // 位置在有效范围内时再次更新选中位置
                 if (position >= 0 && position < adapter2.results.size()) {
@@ -67,11 +67,11 @@ public final class MenuClickListener implements View.OnClickListener {
 
                     // 再次通知之前选中的项需要重新绑定
                     if (selectedPosition2 >= 0 && selectedPosition2 < adapter2.results.size()) {
-                        adapter2.d(selectedPosition2);
+                        adapter2.notifyItemChanged(selectedPosition2);
                     }
 
                     // 再次通知当前选中的项需要重新绑定
-                    adapter2.d(adapter2.selectedPosition);
+                    adapter2.notifyItemChanged(adapter2.selectedPosition);
                 }
                 break;
             default:
@@ -79,7 +79,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 BookChapterAdapter adapter3 = (BookChapterAdapter) this.owner;
 
                 // 调用操作回调，传递删除操作类型和位置
-                adapter3.actionCallback.onResult(new int[]{1, position});
+                adapter3.actionCallback.accept(new int[]{1, position});
                 break;
         }
     }

@@ -1,5 +1,8 @@
 package app.adapter;
 
+import android.view.ViewGroup;
+import kotlin.text.StringsKt;
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
@@ -35,22 +38,22 @@ public final class PageListAdapter extends BaseListAdapter {
     public String keyword;
 
     @Override
-    public final RecyclerView.ViewHolder f(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_page_child, parent, false);
         // id moves forward before each lookup, so when a lookup returns null the thrown message
         // names the view that was missing.
         int id = R.id.content;
-        TextView content = (TextView) a1.b_2.s(view, R.id.content);
+        TextView content = (TextView) ViewBindings.findChildViewById(view, R.id.content);
         if (content != null) {
             id = R.id.drag;
-            ImageView drag = (ImageView) a1.b_2.s(view, R.id.drag);
+            ImageView drag = (ImageView) ViewBindings.findChildViewById(view, R.id.drag);
             if (drag != null) {
                 id = R.id.hint;
-                TextView hint = (TextView) a1.b_2.s(view, R.id.hint);
+                TextView hint = (TextView) ViewBindings.findChildViewById(view, R.id.hint);
                 if (hint != null) {
                     LinearLayout layout = (LinearLayout) view;
                     id = R.id.title;
-                    TextView title = (TextView) a1.b_2.s(view, R.id.title);
+                    TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                     if (title != null) {
                         // The root LinearLayout is passed twice, once as root and once as
                         // container.
@@ -65,7 +68,7 @@ public final class PageListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BindingViewHolder viewHolder, int position, androidx.viewbinding.ViewBinding viewBinding, Object item) {
+    public final void bindItem(BindingViewHolder viewHolder, int position, androidx.viewbinding.ViewBinding viewBinding, Object item) {
         PageChildBinding binding = (PageChildBinding) viewBinding;
         PageBean bean = (PageBean) item;
         // The drag handle is never shown in this list.
@@ -86,17 +89,17 @@ public final class PageListAdapter extends BaseListAdapter {
         String hintText;
         if (!empty) {
             CharSequence titleText;
-            if (f9.m_2.q0(bean.getTitle(), keyword)) {
+            if (StringsKt.contains(bean.getTitle(), keyword, false)) {
                 String beanTitle = bean.getTitle();
                 String word = keyword;
                 // Hits are wrapped in a red font tag and rendered through Html.fromHtml.
                 String highlight = String.format("<font color=#ff0000>%s</font>", word);
-                titleText = Html.fromHtml(f9.i_2.l0(beanTitle, word, highlight));
+                titleText = Html.fromHtml(StringsKt.replace(beanTitle, word, highlight, false));
             } else {
                 titleText = bean.getTitle();
             }
             title.setText(titleText);
-            boolean contentMatches = f9.m_2.q0(bean.getContent(), keyword);
+            boolean contentMatches = StringsKt.contains(bean.getContent(), keyword, false);
             int curIndex = -1; //每次出现的位置
             CharSequence contentText;
             if (contentMatches) {
@@ -105,7 +108,7 @@ public final class PageListAdapter extends BaseListAdapter {
                 while (true) {
                     // Each call starts one position past the previous result, and a result of -1
                     // ends the loop.
-                    curIndex = f9.m_2.v0(text, word, curIndex + 1, false, 4);
+                    curIndex = StringsKt.indexOf(text, word, curIndex + 1, false);
                     if (curIndex == -1) {
                         break;
                     }
@@ -120,10 +123,10 @@ public final class PageListAdapter extends BaseListAdapter {
                 }
                 String word1 = keyword;
                 String highlight = String.format("<font color=#ff0000>%s</font>", word1);
-                contentText = Html.fromHtml(f9.i_2.l0(snippets, word1, highlight));
+                contentText = Html.fromHtml(StringsKt.replace(snippets, word1, highlight, false));
             } else {
                 // Content without a hit falls back to the first 100 characters of the preview.
-                String trimmed = f9.m_2.J0(bean.getContent()).toString();
+                String trimmed = StringsKt.trim(bean.getContent()).toString();
                 contentText = trimmed;
                 if (trimmed.length() > 100) {
                     contentText = trimmed.substring(0, 100);
@@ -133,12 +136,12 @@ public final class PageListAdapter extends BaseListAdapter {
             String format = context.getString(R.string.keyword_sum_hint);
             Object[] args = new Object[1];
             // Title and content are combined so the hint counts hits in both.
-            String combined = androidx.activity.e_2.c(bean.getTitle(), bean.getContent());
+            String combined = bean.getTitle() + bean.getContent();
             String word = keyword;
             int index = 0;
             int count = 0;
             while (true) {
-                index = f9.m_2.v0(combined, word, index, false, 4);
+                index = StringsKt.indexOf(combined, word, index, false);
                 if (-1 == index) {
                     break;
                 }
@@ -152,7 +155,7 @@ public final class PageListAdapter extends BaseListAdapter {
             hint.setText(hintText);
         } else {
             title.setText(bean.getTitle());
-            String preview = f9.m_2.J0(bean.getContent()).toString();
+            String preview = StringsKt.trim(bean.getContent()).toString();
             if (preview.length() > 100) {
                 preview = preview.substring(0, 100);
             }
@@ -166,7 +169,7 @@ public final class PageListAdapter extends BaseListAdapter {
                 int wordCount = 0;
                 args[0] = editTime;
                 String text = bean.getContent() + bean.getTitle();
-                if (!f9.i_2.i0(text)) {
+                if (!StringsKt.isBlank(text)) {
                     // Strips all whitespace (\n is already covered by \s), so the figure is a
                     // character count. Example: "ab c\nd" gives 4.
                     Pattern pattern = Pattern.compile("[\\s\\n]");
@@ -182,7 +185,7 @@ public final class PageListAdapter extends BaseListAdapter {
                 args[0] = DateFormatUtils.format(bean.getCreateTime());
                 String text = bean.getContent() + bean.getTitle();
                 int wordCount;
-                if (f9.i_2.i0(text)) {
+                if (StringsKt.isBlank(text)) {
                     wordCount = 0;
                 } else {
                     Pattern pattern = Pattern.compile("[\\s\\n]");

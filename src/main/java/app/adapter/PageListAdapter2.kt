@@ -92,11 +92,11 @@ class PageListAdapter2(val context: Context, val chapters: ArrayList<ChapterBean
             view =
                 LayoutInflater.from(parent.context).inflate(R.layout.item_page_child, parent, false)
             childHolder = ChildViewHolder()
-            childHolder.itemLayout = view.findViewById(R.id.item) as LinearLayout
-            childHolder.titleView = view.findViewById(R.id.title) as TextView
-            childHolder.contentView = view.findViewById(R.id.content) as TextView
-            childHolder.hintView = view.findViewById(R.id.hint) as TextView
-            childHolder.dragView = view.findViewById(R.id.drag) as ImageView
+            childHolder.itemLayout = view.findViewById<LinearLayout>(R.id.item)
+            childHolder.titleView = view.findViewById<TextView>(R.id.title)
+            childHolder.contentView = view.findViewById<TextView>(R.id.content)
+            childHolder.hintView = view.findViewById<TextView>(R.id.hint)
+            childHolder.dragView = view.findViewById<ImageView>(R.id.drag)
             view.tag = childHolder
         } else {
             childHolder = view.tag as ChildViewHolder
@@ -193,7 +193,7 @@ class PageListAdapter2(val context: Context, val chapters: ArrayList<ChapterBean
         if (view == null) {
             view = LayoutInflater.from(parent.context).inflate(R.layout.item_page_group, parent, false)
             groupHolder = GroupViewHolder()
-            val itemLayout = view.findViewById(R.id.item) as LinearLayout
+            val itemLayout = view.findViewById<LinearLayout>(R.id.item)
             groupHolder.chapterView = view.findViewById(R.id.chapter)
             groupHolder.arrowView = view.findViewById(R.id.iv_arr)
             groupHolder.addView = view.findViewById(R.id.iv_add)
@@ -234,7 +234,7 @@ class PageListAdapter2(val context: Context, val chapters: ArrayList<ChapterBean
                 }
 
                 groupHolder.addView?.run {
-                    setOnClickListener(AddPageClickListener<Any>(DEFAULT_INDEX, chapterBean, this@PageListAdapter2))
+                    setOnClickListener(ActionClickListener3(DEFAULT_INDEX, chapterBean, this@PageListAdapter2))
                 }
                 groupHolder.chapterView?.run {
                     setOnLongClickListener(ChapterLongClickListener(chapterBean, this@PageListAdapter2))
@@ -249,7 +249,7 @@ class PageListAdapter2(val context: Context, val chapters: ArrayList<ChapterBean
         override fun onLongClick(view: View): Boolean {
             chapter?.run {
                 adapter.listener?.run {
-                    onChapterLongClick(this@run)
+                    onChapterLongClick(chapter)
                 }
             }
             // Returns false, so the long press is not consumed even after the listener has been

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,20 +19,20 @@ import com.zallazo.writer.bean.db.PageBean;
  * 目录选择适配器
  */
 public final class PageSelectAdapter extends BaseListAdapter {
-    public w8.l_2<? super Integer, k8.i_2> onItemSelected;
+    public kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> onItemSelected;
     /**
      * -1 means no row is selected.
      */
     public int selectedPosition = -1;
 
     @Override
-    public final RecyclerView.ViewHolder f(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_page_select, parent, false);
         int id = R.id.tvPageContent;
-        TextView content = (TextView) a1.b_2.s(view, R.id.tvPageContent);
+        TextView content = (TextView) ViewBindings.findChildViewById(view, R.id.tvPageContent);
         if (content != null) {
             id = R.id.tvPageTitle;
-            TextView title = (TextView) a1.b_2.s(view, R.id.tvPageTitle);
+            TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.tvPageTitle);
             if (title != null) {
                 LinearLayout layout = (LinearLayout) view;
                 PageSelectBinding binding = new PageSelectBinding(layout, content, title);
@@ -42,7 +44,7 @@ public final class PageSelectAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BindingViewHolder viewHolder, int position, androidx.viewbinding.ViewBinding viewBinding, Object item) {
+    public final void bindItem(BindingViewHolder viewHolder, int position, androidx.viewbinding.ViewBinding viewBinding, Object item) {
         PageSelectBinding binding = (PageSelectBinding) viewBinding;
         PageBean bean = (PageBean) item;
         boolean isNightMode = true;

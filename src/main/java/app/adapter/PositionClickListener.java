@@ -37,7 +37,7 @@ public final class PositionClickListener implements View.OnClickListener {
                     TrashAdapter trashAdapter = (TrashAdapter) adapter;
                     ValueCallback<Integer> onItemClick = trashAdapter.onItemClick;
                     if (onItemClick != null) {
-                        onItemClick.onResult(position);
+                        onItemClick.accept(position);
                     }
                     return;
                 }
@@ -47,7 +47,7 @@ public final class PositionClickListener implements View.OnClickListener {
                     // The callback receives 3 followed by the row position captured at bind time,
                     // both in one array.
                     int[] args = {3, position};
-                    chapterAdapter.mCallback.onResult(args);
+                    chapterAdapter.actionCallback.accept(args);
                     return;
                 }
         }

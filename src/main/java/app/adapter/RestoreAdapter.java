@@ -1,5 +1,7 @@
 package app.adapter;
 
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,9 +26,9 @@ public final class RestoreAdapter extends BaseListAdapter {
     public ItemCallback<Integer> itemClickListener;
 
     @Override
-    public final RecyclerView.ViewHolder f(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_restore, parent, false);
-        TextView textView = (TextView) a1.b_2.s(view, R.id.tv_name);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_name);
         // The layout must contain tv_name; otherwise creating a row fails, with the resource name
         // in the message.
         if (textView == null) {
@@ -39,7 +41,7 @@ public final class RestoreAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BindingViewHolder viewHolder, int position, androidx.viewbinding.ViewBinding viewBinding, Object item) {
+    public final void bindItem(BindingViewHolder viewHolder, int position, androidx.viewbinding.ViewBinding viewBinding, Object item) {
         LinearTextAltBinding binding = (LinearTextAltBinding) viewBinding;
         // Items are plain strings and are shown as they are.
         String bean = (String) item;

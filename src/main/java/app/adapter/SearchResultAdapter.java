@@ -1,10 +1,13 @@
 package app.adapter;
 
+import androidx.core.content.ContextCompat;
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.style.BackgroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,8 +40,8 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
         String nextSnippet;
         String nextText;
         // highlight every occurrence of the keyword, ignoring case
-        for (int start = f9.m_2.v0(lowerSnippet, lowerText, 0, false, 4); start >= 0; start = f9.m_2.v0(nextSnippet, nextText, from, false, 4)) {
-            int color = y.a_2.d.a(context, R.color.red);
+        for (int start = StringsKt.indexOf(lowerSnippet, lowerText, 0, false); start >= 0; start = StringsKt.indexOf(nextSnippet, nextText, from, false)) {
+            int color = ContextCompat.getColor(context, R.color.red);
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of a hit is not
             // highlighted.
             spannableString.setSpan(new BackgroundColorSpan(color), start, text.length() + start, 33);
@@ -60,18 +63,19 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
             itemContext = itemView.getContext();
             backgroundId = R.drawable.bg_search_result_normal;
         }
-        itemView.setBackground(y.a_2.c_2.b(itemContext, backgroundId));
+        itemView.setBackground(ContextCompat.getDrawable(itemContext, backgroundId));
         itemView.setOnClickListener(new MenuClickListener(this, position, 1));
     }
 
-    public final RecyclerView.ViewHolder f(RecyclerView parent) {
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_result, parent, false);
         return new SearchResultViewHolder(view);
     }
 
     public SearchResultAdapter() {
         super();
-        this.results = l8.m_2.c;
+        this.results = java.util.Collections.emptyList();
         selectedPosition = -1;
     }
 

@@ -48,7 +48,7 @@ public final class SelectClickListener implements View.OnClickListener {
                 // chapter row is clicked.
                 int[] positionArray = new int[]{0, position};
                 // 调用操作回调，传递操作类型和位置
-                adapter2.actionCallback.onResult(positionArray);
+                adapter2.actionCallback.accept(positionArray);
                 break;
         }
     }

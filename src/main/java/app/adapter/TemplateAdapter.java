@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.account.ArticleShareTemplate;
 import app.binding.ShareTemplateBinding;
 
-import app.util.ScreenUtils;
+import kotlin.ranges.RangesKt;
 
-import views.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import callback.ValueCallback;
 
@@ -58,7 +58,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public static int scaleColor(int color, float factor) {
         // The (int) cast truncates. For example, alpha 255 with factor 0.3 gives 76.5, which
         // becomes 76; the RGB channels are kept unchanged.
-        return Color.argb(ScreenUtils.coerceAtMost((int) (Color.alpha(color) * factor), 255), Color.red(color), Color.green(color), Color.blue(color));
+        return Color.argb(RangesKt.coerceAtMost((int) (Color.alpha(color) * factor), 255), Color.red(color), Color.green(color), Color.blue(color));
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         shareTemplateBinding.line3.setBackgroundColor(scaleColor(m, 0.15f));
         shareTemplateBinding.tvTemplateName.setText(template.name);
         shareTemplateBinding.tvTemplateName.setTextColor(scaleColor(m, 0.6f));
-        shareTemplateBinding.rootView.setOnClickListener(new SelectClickListener(2, this, holder));
+        shareTemplateBinding.rootView.setOnClickListener(new ActionListener(2, this, holder));
     }
 
     @Override
@@ -107,19 +107,19 @@ public final class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // view missing from the layout. The views are checked in the order line1, line2, line3,
         // template_bg, tv_template_name.
         int i = R.id.line1;
-        View line1 = ViewUtils.findChildViewById(view, R.id.line1);
+        View line1 = ViewBindings.findChildViewById(view, R.id.line1);
         if (line1 != null) {
             i = R.id.line2;
-            View line2 = ViewUtils.findChildViewById(view, R.id.line2);
+            View line2 = ViewBindings.findChildViewById(view, R.id.line2);
             if (line2 != null) {
                 i = R.id.line3;
-                View line3 = ViewUtils.findChildViewById(view, R.id.line3);
+                View line3 = ViewBindings.findChildViewById(view, R.id.line3);
                 if (line3 != null) {
                     i = R.id.template_bg;
-                    LinearLayout linearLayout = (LinearLayout) ViewUtils.findChildViewById(view, R.id.template_bg);
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.template_bg);
                     if (linearLayout != null) {
                         i = R.id.tv_template_name;
-                        TextView textView = (TextView) ViewUtils.findChildViewById(view, R.id.tv_template_name);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_template_name);
                         if (textView != null) {
                             // The cast requires the root of item_share_template to be a
                             // FrameLayout.

@@ -12,12 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.PageTrashBinding;
 import app.cloud.upload.DateFormatUtils;
 
-import views.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.viewbinding.ViewBinding;
 
-import text.search.CharSequenceKt;
-import text.search.StringHelper;
+import kotlin.text.StringsKt;
 
 import callback.ValueCallback;
 
@@ -49,7 +48,7 @@ public final class TrashAdapter extends BaseListAdapter {
         PageBean bean = (PageBean) obj;
         binding.title.setText(bean.getTitle());
         TextView textView = binding.content;
-        String trimmed = StringHelper.trim(bean.getContent()).toString();
+        String trimmed = StringsKt.trim(bean.getContent()).toString();
         // The preview is the trimmed content, cut to its first 100 chars; shorter text is shown
         // whole.
         if (trimmed.length() > 100) {
@@ -65,7 +64,7 @@ public final class TrashAdapter extends BaseListAdapter {
         // "Hi" give "abHi", which counts as 4. Blank text gives 0.
         String string = context.getString(R.string.page_hint_delete);
         // Arguments: deletion time and the number of non-whitespace characters
-        String format = String.format(string, Arrays.copyOf(new Object[]{DateFormatUtils.format(bean.getDeleteTime()), String.valueOf(CharSequenceKt.isBlank(bean.getContent() + bean.getTitle()) ? 0 : Pattern.compile("[\\s\\n]").matcher(bean.getContent() + bean.getTitle()).replaceAll("").length())}, 2));
+        String format = String.format(string, Arrays.copyOf(new Object[]{DateFormatUtils.format(bean.getDeleteTime()), String.valueOf(StringsKt.isBlank(bean.getContent() + bean.getTitle()) ? 0 : Pattern.compile("[\\s\\n]").matcher(bean.getContent() + bean.getTitle()).replaceAll("").length())}, 2));
         textView2.setText(format);
         binding.rootView.setOnClickListener(new PositionClickListener(this, i, 1));
     }
@@ -76,14 +75,14 @@ public final class TrashAdapter extends BaseListAdapter {
         // i tracks the ID being looked up, so the exception names the first missing view. title is
         // checked last, and its ID is set only after that lookup fails.
         int i = R.id.content;
-        TextView textView = (TextView) ViewUtils.findChildViewById(view, R.id.content);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.content);
         if (textView != null) {
             i = R.id.hint;
-            TextView textView2 = (TextView) ViewUtils.findChildViewById(view, R.id.hint);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.hint);
             if (textView2 != null) {
                 // The layout root itself must be a LinearLayout.
                 LinearLayout linearLayout = (LinearLayout) view;
-                TextView textView3 = (TextView) ViewUtils.findChildViewById(view, R.id.title);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                 if (textView3 != null) {
                     return new BindingViewHolder<>(new PageTrashBinding(linearLayout, textView, textView2, textView3));
                 }

@@ -5,49 +5,33 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 
-import androidx.appcompat.widget.d0_2;
-
 import app.media.MediaStoreHelper;
 
 import app.callback.ResultCallback;
 
-import cloud.BackupHandler;
+import sync.BackupHandler;
 import cloud.CloudBackup;
 
-import app.scheduler.w;
-
-import ia.h1_2;
-
-import k8.i_2;
-
-import q8.h_2;
-
-import w8.p;
+import kotlin.Unit;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
  * Copies the database file to the backup location, reports the local result, and then optionally
  * uploads.
  */
-@q8.e_2(
-        c = "com.zallazo.writer.library.backup.DbBackupTask$backup$2",
-        f = "DbBackupTask.kt",
-        l = {},
-        m = "invokeSuspend"
-)
-public final class BackupDbCoroutine extends h_2 implements p {
+public final class BackupDbCoroutine {
     public final Context context;
     public final String backupName;
     public final String dbPath;
     public final boolean uploadToCloud;
     public final ResultCallback listener;
 
-    public BackupDbCoroutine(Context context, ResultCallback resultCallback, String str, String str2, o8.d dVar, boolean z) {
-        super(dVar);
+    public BackupDbCoroutine(Context context, ResultCallback resultCallback, String str, String str2, boolean z) {
         this.backupName = str;
         this.context = context;
         this.dbPath = str2;
@@ -55,29 +39,8 @@ public final class BackupDbCoroutine extends h_2 implements p {
         this.listener = resultCallback;
     }
 
-    @Override
-    public final Object d(Object coroutineScope, Object continuation) {
-        // Builds a fresh instance bound to the given continuation, runs it, and returns the unit
-        // value.
-        BackupDbCoroutine backupDbCoroutine = (BackupDbCoroutine) (Object) a((w) coroutineScope, (o8.d) continuation);
-        i_2 unit = i_2.a;
-        backupDbCoroutine.k(unit);
-        return unit;
-    }
-
-    @Override
-    public final o8.d<i_2> a(Object obj, o8.d<?> dVar) {
-        String str = this.backupName;
-        Context context = this.context;
-        String str2 = this.dbPath;
-        boolean z = this.uploadToCloud;
-        // Each run gets its own instance that carries the same name, path, flag and listener.
-        return (o8.d<i_2>) (o8.d) new BackupDbCoroutine(context, listener, str, str2, dVar, z);
-    }
-
-    @Override
-    public final Object k(Object obj) {
-        h1_2.W(obj);
+    /** The body of the backup; BackupLauncher runs it on Dispatchers.IO. */
+    public final Object run() {
         // Backups are saved as <name>.zip. restoreFromBackup looks for this name before <name>.db.
         String fileName = this.backupName + ".zip";
         BackupLocalCallback backupLocalCallback = new BackupLocalCallback(this.listener, this.context);
@@ -87,8 +50,8 @@ public final class BackupDbCoroutine extends h_2 implements p {
         try {
             // Paths requires API 26, so older devices copy directly to a path under Documents.
             if (Build.VERSION.SDK_INT >= 26) {
-                Uri uri = MediaStoreHelper.StorageUtils.createFileUri(context, "backup", fileName);
-                d0_2.s(Paths.get(fromPath, new String[0]), uri != null ? context.getContentResolver().openOutputStream(uri) : null);
+                Uri uri = MediaStoreHelper.StorageUtils.createDocumentUri(context, "backup", fileName);
+                Files.copy(Paths.get(fromPath, new String[0]), uri != null ? context.getContentResolver().openOutputStream(uri) : null);
             } else {
                 String destPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Documents/" + MediaStoreHelper.albumName + "/backup/" + fileName;
                 File file = new File(destPath);
@@ -106,7 +69,7 @@ public final class BackupDbCoroutine extends h_2 implements p {
         }
         // The local result is always reported before any upload. The upload still runs when the
         // local copy failed, and it reads from dbPath rather than from the copy.
-        backupLocalCallback.onCompleted(copied);
+        backupLocalCallback.accept(copied);
         if (this.uploadToCloud) {
             BackupCloudCallback backupCloudCallback = new BackupCloudCallback(this.listener, this.context);
             BackupHandler backupHandler = CloudBackup.getHandler();
@@ -115,6 +78,6 @@ public final class BackupDbCoroutine extends h_2 implements p {
                 backupHandler.upload(backupCloudCallback, fileName, this.dbPath);
             }
         }
-        return i_2.a;
+        return Unit.INSTANCE;
     }
 }

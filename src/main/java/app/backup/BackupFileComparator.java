@@ -1,23 +1,23 @@
 package app.backup;
 
-import p0.a_2;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.util.Comparator;
 
 // Orders backup files from the newest to the oldest.
-public final class BackupFileComparator implements Comparator<a_2> {
+public final class BackupFileComparator implements Comparator<DocumentFile> {
 
     public BackupFileComparator() {
     }
 
     /**
-     * Sorts in descending order of k(), so the larger value comes first.
+     * Sorts in descending order of lastModified(), so the larger value comes first.
      */
     @Override
-    public final int compare(a_2 backupFile, a_2 backupFile2) {
-        Long firstModified = backupFile != null ? backupFile.k() : null;
+    public final int compare(DocumentFile backupFile, DocumentFile backupFile2) {
+        Long firstModified = backupFile != null ? backupFile.lastModified() : null;
         long firstTime = firstModified;
-        Long secondModified = backupFile2 != null ? backupFile2.k() : null;
+        Long secondModified = backupFile2 != null ? backupFile2.lastModified() : null;
         long secondTime = secondModified;
         if (firstTime == secondTime) {
             return 0;

@@ -1,6 +1,6 @@
 package app.backup
 
-import base.BaseActivity
+import app.base.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,17 +15,15 @@ class BackupLauncher(
         scope.launch {
             // BackupDbCoroutine is the block run on Dispatchers.IO. listener, backupFolderPath and
             // databasePath must be set first; a null one throws inside the launched coroutine.
-            withContext(
-                Dispatchers.IO,
+            withContext(Dispatchers.IO) {
                 BackupDbCoroutine(
                     activity,
                     config.listener!!,
                     config.backupFolderPath!!,
                     config.databasePath!!,
-                    context = null,
                     config.isDocumentTree
-                )
-            )
+                ).run()
+            }
         }
     }
 }

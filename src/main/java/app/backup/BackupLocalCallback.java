@@ -17,7 +17,7 @@ public final class BackupLocalCallback implements ValueCallback {
     }
 
     @Override
-    public final void onCompleted(Object o) {
+    public final void accept(Object o) {
         // The value must be a Boolean. null throws on unboxing.
         boolean succeeded = (Boolean) o;
         String string;

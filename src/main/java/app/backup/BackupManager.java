@@ -9,14 +9,12 @@ import android.text.TextUtils;
 import app.base.BaseActivity;
 import app.cloud.upload.AppGlobals;
 
-import app.action.p;
+import androidx.room.RoomDatabase;
 
 import app.callback.ResultCallback;
 
-import text.search.m_2;
 
-import p0.a_2;
-import p0.c_2;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,9 +26,9 @@ public final class BackupManager {
     public boolean isDocumentTree;
     public String documentTreeUri;
     public String backupFolderPath;
-    public BaseActivity activity;
-    public a_2 backupDir;
-    public p database;
+    public BaseActivity rootDocument;
+    public DocumentFile backupDir;
+    public RoomDatabase dbHolder;
     public String databasePath;
     public ResultCallback listener;
 
@@ -39,35 +37,35 @@ public final class BackupManager {
      * resolved once and then cached.
      */
     public final boolean initPaths() {
-        if (this.activity == null) {
+        if (this.rootDocument == null) {
             return false;
         }
         if (this.backupDir == null) {
-            a_2 rootDir;
+            DocumentFile rootDir;
             // On SDK 30 and later, a stored tree URI is used. Otherwise the Documents folder on
             // external storage is used.
             if (Build.VERSION.SDK_INT > 29 && !TextUtils.isEmpty(this.documentTreeUri)) {
-                BaseActivity baseActivity = this.activity;
-                rootDir = a_2.f(baseActivity, Uri.parse(this.documentTreeUri));
+                BaseActivity baseActivity = this.rootDocument;
+                rootDir = DocumentFile.fromTreeUri(baseActivity, Uri.parse(this.documentTreeUri));
             } else {
-                rootDir = new c_2(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Documents/"));
+                rootDir = DocumentFile.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Documents/"));
             }
 
             // The app folder is created if it is missing and then looked up again by name.
-            if (rootDir.e(AppGlobals.appFolder.getName()) == null) {
-                rootDir.b(AppGlobals.appFolder.getName());
+            if (rootDir.findFile(AppGlobals.getAppDirName()) == null) {
+                rootDir.createDirectory(AppGlobals.getAppDirName());
             }
-            a_2 appDir = rootDir.e(AppGlobals.appFolder.getName());
-            if (appDir != null && appDir.e("backup") == null) {
-                appDir.b("backup");
+            DocumentFile appDir = rootDir.findFile(AppGlobals.getAppDirName());
+            if (appDir != null && appDir.findFile("backup") == null) {
+                appDir.createDirectory("backup");
             }
             // backupDir stays null if either folder cannot be found or created. listBackups then
             // returns an empty list.
-            this.backupDir = appDir != null ? appDir.e("backup") : null;
+            this.backupDir = appDir != null ? appDir.findFile("backup") : null;
         }
         if (this.databasePath == null) {
-            Context context = this.activity;
-            this.databasePath = context.getDatabasePath(this.database != null ? this.database.h().getDatabaseName() : null).getAbsolutePath();
+            Context context = this.rootDocument;
+            this.databasePath = context.getDatabasePath(this.dbHolder != null ? this.dbHolder.getOpenHelper().getDatabaseName() : null).getAbsolutePath();
         }
         return true;
     }
@@ -78,7 +76,7 @@ public final class BackupManager {
      */
     public final ArrayList<String> listBackups() {
         if (this.backupDir != null) {
-            a_2[] backupFiles = this.backupDir.l();
+            DocumentFile[] backupFiles = this.backupDir.listFiles();
             if (backupFiles.length == 0) {
                 return new ArrayList<>();
             }
@@ -86,10 +84,10 @@ public final class BackupManager {
             ArrayList<String> arrayList = new ArrayList<>();
             int length = backupFiles.length;
             for (int i = 0; i < length; i++) {
-                String name = backupFiles[i].g();
-                String nameForIndex = backupFiles[i].g();
+                String name = backupFiles[i].getName();
+                String nameForIndex = backupFiles[i].getName();
                 // Drop the file extension.
-                String baseName = name.substring(0, m_2.y0(nameForIndex, ".", 6));
+                String baseName = name.substring(0, nameForIndex.lastIndexOf("."));
                 arrayList.add(baseName);
             }
             return arrayList;

@@ -4,11 +4,13 @@ import com.zallazo.writer.R;
 
 import app.base.BaseActivity;
 
-import application.ApplicationHolder;
+import app.core.BaseApplication;
+import androidx.documentfile.provider.DocumentFile;
 
 import app.callback.ResultCallback;
 
-import ia.h1_2;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.FilesKt;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -23,7 +25,7 @@ public final class DbRestoreHelper {
      * listener.
      */
     public static void restoreDb(ResultCallback listener, String path, String dbPath) {
-        byte[] byteArray = h1_2.M(new File(path));
+        byte[] byteArray = FilesKt.readBytes(new File(path));
         boolean writeResult = false;
         try {
             File dbFile = new File(dbPath);
@@ -38,12 +40,12 @@ public final class DbRestoreHelper {
             writeResult = false;
         }
         if (writeResult) {
-            String result = ApplicationHolder.Companion.getInstance().getString(R.string.restore_db_success);
+            String result = BaseApplication.getInstance().getString(R.string.restore_db_success);
             listener.onResult(result, true);
             // The source is deleted only after a successful write, so a failed restore keeps it.
             new File(path).delete();
         } else {
-            String result = ApplicationHolder.Companion.getInstance().getString(R.string.restore_db_fail);
+            String result = BaseApplication.getInstance().getString(R.string.restore_db_fail);
             listener.onResult(result, false);
         }
     }
@@ -52,22 +54,22 @@ public final class DbRestoreHelper {
      * Looks for filename.zip, then filename.db, in backupFile. If neither exists it returns
      * without calling listener.
      */
-    public static void restoreFromBackup(BaseActivity context, p0.a_2 backupFile, String filename, String dbPath, ResultCallback listener) {
+    public static void restoreFromBackup(BaseActivity context, DocumentFile backupFile, String filename, String dbPath, ResultCallback listener) {
         try {
-            p0.a_2 targetFile = backupFile.e(filename + ".zip");
+            DocumentFile targetFile = backupFile.findFile(filename + ".zip");
             if (targetFile == null) {
-                targetFile = backupFile.e(filename + ".db");
+                targetFile = backupFile.findFile(filename + ".db");
             }
             if (targetFile == null) {
                 return;
             }
-            // When d() is false nothing is written and listener is not called.
-            if (targetFile.d()) {
-                InputStream inputStream = context.getContentResolver().openInputStream(targetFile.h());
+            // When canRead() is false nothing is written and listener is not called.
+            if (targetFile.canRead()) {
+                InputStream inputStream = context.getContentResolver().openInputStream(targetFile.getUri());
                 // available() is only a sizing hint. The buffer starts at 8192 bytes or more and
                 // grows as needed.
                 ByteArrayOutputStream output = new ByteArrayOutputStream(Math.max(8192,inputStream.available()));
-                a.a_2.n(inputStream,output);
+                ByteStreamsKt.copyTo(inputStream, output, 8192);
                 byte[] byteArray = output.toByteArray();
                 inputStream.close();
                 boolean writeResult = false;

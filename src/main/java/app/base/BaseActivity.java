@@ -30,7 +30,7 @@ import app.util.PermissionChecker;
 import app.util.ViewUtils;
 import app.writer.theme.ThemeBackground;
 
-import common.ByteArrayUtil;
+import kotlin.collections.ArraysKt;
 
 import compat.WindowApi29;
 
@@ -150,7 +150,7 @@ public class BaseActivity extends AppCompatActivity {
                 labels[0] = label;
                 label = this.getString(R.string.refuse);
                 labels[1] = label;
-                List options = ByteArrayUtil.asList(labels);
+                List options = ArraysKt.asList(labels);
 
                 DialogUtils.Dialogs.showListDialog(
                         this, title, message, options,
@@ -196,7 +196,7 @@ public class BaseActivity extends AppCompatActivity {
                     labels[0] = label;
                     label = this.getString(R.string.refuse);
                     labels[1] = label;
-                    List options = ByteArrayUtil.asList(labels);
+                    List options = ArraysKt.asList(labels);
 
                     DialogUtils.Dialogs.showListDialog(
                             this, title, message, options,
@@ -403,7 +403,7 @@ public class BaseActivity extends AppCompatActivity {
     )
     public static final class UriPermissionCoroutine extends
             SuspendLambda
-            implements Function2 {
+            implements Function2<Object, Object, Object> {
 
         public final ActivityResult result;
         public final BaseActivity activity;

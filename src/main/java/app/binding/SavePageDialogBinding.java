@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
 import com.zallazo.writer.R;
 import com.zallazo.writer.weight.NotAutoNestedScrollView;
 
-import a1.b_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 public final class SavePageDialogBinding implements ViewBinding {
@@ -31,26 +31,26 @@ public final class SavePageDialogBinding implements ViewBinding {
         // missingId always holds the id being looked up, so the exception names the first absent
         // view.
         int missingId = R.id.jpg;
-        MaterialButton materialButton = (MaterialButton) b_2.s(inflate, R.id.jpg);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.jpg);
         if (materialButton != null) {
             missingId = R.id.menus;
-            LinearLayout linearLayout = (LinearLayout) b_2.s(inflate, R.id.menus);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.menus);
             if (linearLayout != null) {
                 missingId = R.id.pdf;
-                MaterialButton materialButton2 = (MaterialButton) b_2.s(inflate, R.id.pdf);
+                MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.pdf);
                 if (materialButton2 != null) {
                     missingId = R.id.scrollview;
-                    NotAutoNestedScrollView notAutoNestedScrollView = (NotAutoNestedScrollView) b_2.s(inflate, R.id.scrollview);
+                    NotAutoNestedScrollView notAutoNestedScrollView = (NotAutoNestedScrollView) ViewBindings.findChildViewById(inflate, R.id.scrollview);
                     if (notAutoNestedScrollView != null) {
                         missingId = R.id.tip;
                         // The tip view must be present, but it is only checked and not kept in the
                         // binding.
-                        if (b_2.s(inflate, R.id.tip) != null) {
+                        if (ViewBindings.findChildViewById(inflate, R.id.tip) != null) {
                             missingId = R.id.tv_content;
-                            TextView textView = (TextView) b_2.s(inflate, R.id.tv_content);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_content);
                             if (textView != null) {
                                 missingId = R.id.tv_title;
-                                TextView textView2 = (TextView) b_2.s(inflate, R.id.tv_title);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_title);
                                 if (textView2 != null) {
                                     // The inflated top element is cast to RelativeLayout, so the
                                     // layout has to have one there.

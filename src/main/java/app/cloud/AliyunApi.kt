@@ -3,11 +3,10 @@ package app.cloud
 import android.util.Log
 import app.callback.ResultCallback
 import com.zallazo.writer.bean.cloud.AliyunPartInfo
-import extensions.toJsonValue
 import java.io.RandomAccessFile
-import json.JsonConverter
-import app.json.JsonObjectWrapper
-import app.json.PrimitiveValue
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import kotlin.math.min
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -30,9 +29,11 @@ object AliyunApi {
     /**
      * 10485760 bytes is 10 MiB, the part size uploadPart slices the file into.
      */
+    @JvmField
     var buffer: ByteArray = ByteArray(10485760)
 
     object AliyunRequests {
+        @JvmStatic
         fun createFile(
             name:String,
             type:String,
@@ -59,6 +60,7 @@ object AliyunApi {
             )
         }
 
+        @JvmStatic
         fun uploadPart(
             partInfos: List<AliyunPartInfo>,
             file: RandomAccessFile,
@@ -104,6 +106,7 @@ object AliyunApi {
             }
         }
 
+        @JvmStatic
         fun completeFile(listener: ResultCallback, fileId: String, uploadId: String) {
             if (SettingsStore.instance == null) {
                 SettingsStore.instance = SettingsStore()
@@ -119,24 +122,25 @@ object AliyunApi {
             )
         }
 
+        @JvmStatic
         fun postJson(
             listener: ResultCallback, url: String, map: Map<String, Any?>,
             auto: Boolean
         ) {
-            val data = JsonObjectWrapper()
+            val data = JsonObject()
             for ((key, value) in map) {
                 // Numbers must be Int, or the cast throws; Strings are wrapped directly; anything
-                // else, such as the part list, goes through JsonConverter.
+                // else, such as the part list, goes through Gson's toJsonTree.
                 when (value) {
-                    is Number -> data.members[key] =
-                        PrimitiveValue(value as Int)
+                    is Number -> data.add(key,
+                        JsonPrimitive(value as Int))
 
-                    is String -> data.members[key] =
-                        PrimitiveValue(value)
+                    is String -> data.add(key,
+                        JsonPrimitive(value))
 
                     else -> {
-                        val convertedValue = JsonConverter().convert(value)
-                        data.members[key] = convertedValue.toJsonValue()
+                        val convertedValue = Gson().toJsonTree(value)
+                        data.add(key, convertedValue)
                     }
                 }
             }
@@ -180,6 +184,7 @@ object AliyunApi {
 
             // Blocks on execute() and calls listener on the caller's thread, so this must run off
             // the main thread. A network error throws out of here instead of reaching listener.
+            @JvmStatic
             fun putPart(bytes: ByteArray, info: AliyunPartInfo, listener: ResultCallback) {
                 requestBody = bytes.toRequestBody()
                 val b = bytes.size.toString()

@@ -1,13 +1,11 @@
 package app.cloud;
 
 import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Looper;
 
-import app.base.ApplicationHolder;
+import app.core.BaseApplication;
 import app.callback.ResultCallback;
-import app.reactive.ReactiveSource;
-import app.reactive.functions.RetryConfig;
-import app.reactive.observers.RetryObserver;
-import app.retry.RetryAction;
 
 import com.zallazo.writer.R;
 
@@ -59,16 +57,10 @@ public final class AliyunPostCallback implements Callback {
             // Only 429 is retried. Any other error code is reported with the code appended.
             if (response.code() == 429) {
                 // rate limited: try the request again after a delay
-                ReactiveSource observable = ReactiveSource.timer(11L, TimeUnit.SECONDS);
                 // After an 11-second timer, the same callback, token and headers are posted again,
                 // so the caller sees only the retried result.
                 RetryDelayAction action = new RetryDelayAction(callback, token, headers, retryOnRateLimit);
-                RetryAction retryAction = new RetryAction(2, action);
-                RetryConfig.Scheduler scheduler = RetryConfig.scheduler;
-                RetryConfig.ErrorHandler errorHandler = RetryConfig.errorHandler;
-                RetryConfig.Executor executor = RetryConfig.executor;
-                RetryObserver observer = new RetryObserver<>(retryAction, scheduler, errorHandler, executor);
-                observable.subscribe(observer);
+                new Handler(Looper.getMainLooper()).postDelayed(() -> action.invoke(11L), TimeUnit.SECONDS.toMillis(11L));
             } else {
                 StringBuilder sb = new StringBuilder();
                 sb.append("aliyunpan post fail :");
@@ -79,7 +71,7 @@ public final class AliyunPostCallback implements Callback {
         } else {
             // For these codes the caller receives the localized oauth_cloudpan_again string rather
             // than the server response.
-            String s = ApplicationHolder.Companion.getInstance().getString(R.string.oauth_cloudpan_again);
+            String s = BaseApplication.getInstance().getString(R.string.oauth_cloudpan_again);
             callback.onResult(s, false);
         }
     }

@@ -3,13 +3,13 @@ package app.cloud;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import app.action.ProgressDialog;
+import androidx.room.RoomDatabase;
 import app.base.BaseActivity;
 import app.callback.ResultCallback;
 import app.dialog.DialogUtils;
-import remote.RemoteBackupManager;
+import app.restore.BackupManager;
 import remote.RemoteRestoreCallback;
-import storage.BackupFile;
+import androidx.documentfile.provider.DocumentFile;
 import sync.BackupHandler;
 
 /**
@@ -17,7 +17,7 @@ import sync.BackupHandler;
  */
 public final class BackupRunnable implements Runnable {
 
-    // 0: owner es un CloudBackupManager; cualquier otro valor: un RemoteBackupManager.
+    // 0: owner es un CloudBackupManager; cualquier otro valor: un app.restore.BackupManager.
     public final int type;
 
     public final BaseActivity activity;
@@ -30,15 +30,15 @@ public final class BackupRunnable implements Runnable {
 
     public final BackupHandler owner;
 
-    public final ProgressDialog progress;
+    public final RoomDatabase progress;
 
     public final String dbPath;
 
     public final ResultCallback listener;
 
-    public final BackupFile backupFile;
+    public final DocumentFile backupFile;
 
-    public BackupRunnable(BaseActivity activity, int mode, List<String> files, List cloudFiles, BackupHandler owner, ProgressDialog progress, String dbPath, ResultCallback listener, BackupFile backupFile, int type){
+    public BackupRunnable(BaseActivity activity, int mode, List<String> files, List cloudFiles, BackupHandler owner, RoomDatabase progress, String dbPath, ResultCallback listener, DocumentFile backupFile, int type){
         this.type = type;
         this.activity = activity;
         this.mode = mode;
@@ -67,9 +67,9 @@ public final class BackupRunnable implements Runnable {
             }
             default: {
                 SimpleDateFormat dateFormat = DialogUtils.DATE_FORMAT;
-                // Any non-zero type requires owner to be a RemoteBackupManager, or this cast
+                // Any non-zero type requires owner to be an app.restore.BackupManager, or this cast
                 // fails.
-                DialogUtils.Dialogs.showRestoreDialog(activity, mode, true, files, new RemoteRestoreCallback(activity, cloudFiles, (RemoteBackupManager) owner, progress, dbPath, listener, backupFile));
+                DialogUtils.Dialogs.showRestoreDialog(activity, mode, true, files, new RemoteRestoreCallback(activity, cloudFiles, (BackupManager) owner, progress, dbPath, listener, backupFile));
                 return;
             }
         }

@@ -3,17 +3,17 @@ package app.cloud;
 import com.zallazo.writer.bean.cloud.AliyunFile;
 import com.zallazo.writer.bean.cloud.AliyunPartInfo;
 
-import app.action.ProgressDialog;
-import app.BaseApplication;
+import androidx.room.RoomDatabase;
+import app.core.BaseApplication;
 import app.backup.BackupCloudCallback;
 import app.backup.BackupResultForwarder;
 import app.base.BaseActivity;
 import app.callback.ListCallback;
 import app.callback.ResultCallback;
-import collection.MapUtils;
+import kotlin.collections.MapsKt;
 import kotlin.Pair;
 import app.media.SettingsStore;
-import storage.BackupFile;
+import androidx.documentfile.provider.DocumentFile;
 import sync.BackupHandler;
 
 import java.io.File;
@@ -30,12 +30,12 @@ public final class CloudBackupManager implements BackupHandler {
      * Hands the names to a BackupRunnable with type 0, which casts owner back to
      * CloudBackupManager and shows the restore dialog on the UI thread.
      */
-    public static void dispatchFilesOnUiThread(int modo, BackupFile backupFile, ProgressDialog progress, ResultCallback listener, BaseActivity context, CloudBackupManager owner, String dbPath, List<String> files, List<AliyunFile> cloudFiles) {
+    public static void dispatchFilesOnUiThread(int modo, DocumentFile backupFile, RoomDatabase progress, ResultCallback listener, BaseActivity context, CloudBackupManager owner, String dbPath, List<String> files, List<AliyunFile> cloudFiles) {
         context.runOnUiThread(new BackupRunnable(context, modo, files, cloudFiles, owner, progress, dbPath, listener, backupFile, 0));
     }
 
     @Override
-    public final void startBackup(BaseActivity context, ProgressDialog progress, String dbPath, BackupFile backupFile, int mode, ArrayList<String> files, BackupResultForwarder listener) {
+    public final void restore(BaseActivity context, RoomDatabase progress, String dbPath, DocumentFile backupFile, int mode, ArrayList<String> files, BackupResultForwarder listener) {
         // Lists the configured folder from the first page, with an empty marker and a fresh
         // accumulator; FileListingCallback merges cloud names with the local ones.
         FileListingCallback callback = new FileListingCallback(files, this, context, progress, dbPath, backupFile, mode, listener);
@@ -48,7 +48,7 @@ public final class CloudBackupManager implements BackupHandler {
     }
 
     @Override
-    public final void uploadFile(BackupCloudCallback listener, String filename, String path) {
+    public final void upload(BackupCloudCallback listener, String filename, String path) {
         try {
             if (SettingsStore.instance == null) {
                 SettingsStore.instance = new SettingsStore();
@@ -90,7 +90,7 @@ public final class CloudBackupManager implements BackupHandler {
                 // is 26. A size that divides exactly still gets the extra part.
                 int block = (int) (sizeInBytes / (10 * 1024 * 1024));
                 int count = block + 1;
-                List<AliyunPartInfo> list = new ArrayList<>();
+                ArrayList<AliyunPartInfo> list = new ArrayList<>();
                 // Part numbers start at 1.
                 int i = 0;
                 while (i < count) {
@@ -133,7 +133,7 @@ public final class CloudBackupManager implements BackupHandler {
         pairs[5] = new Pair("order_direction", "DESC");
         pairs[6] = new Pair("category", "video,doc,audio,zip,others,image");
         pairs[7] = new Pair("type", "all");
-        Map<String, Object> params = MapUtils.mapOf(pairs);
+        Map<String, Object> params = MapsKt.mapOf(pairs);
         String url = "https://openapi.alipan.com/adrive/v1.0/openFile/list";
         AliyunApi.AliyunRequests.postJson(listener, url, params, true);
     }

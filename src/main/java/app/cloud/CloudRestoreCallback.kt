@@ -1,27 +1,27 @@
 package app.cloud
 
-import application.BaseApplication
+import app.core.BaseApplication
 import app.backup.DbRestoreHelper
-import base.BaseActivity
+import app.base.BaseActivity
 import app.callback.ResultCallback
 import callback.ValueCallback
 import com.zallazo.writer.R
 import com.zallazo.writer.bean.cloud.AliyunFile
-import app.action.ProgressDialog
+import androidx.room.RoomDatabase
 import app.media.SettingsStore
-import storage.BackupFile
+import androidx.documentfile.provider.DocumentFile
 
 class CloudRestoreCallback(
     private val activity: BaseActivity,
     private val files: List<AliyunFile>,
     private val downloader: CloudBackupManager,
-    private val progress: ProgressDialog?,
+    private val progress: RoomDatabase?,
     private val targetDir: String,
     private val listener: ResultCallback,
-    private val handler: BackupFile
-) : ValueCallback {
+    private val handler: DocumentFile
+) : ValueCallback<Any> {
 
-    override fun onValue(value: Any) {
+    override fun accept(value: Any) {
         val filename = value as String
         val c = activity
         c.showLoading(c.getString(R.string.restoreing), false)
@@ -39,7 +39,7 @@ class CloudRestoreCallback(
             for (it in files) {
                 if (it.name.contains(substring)) {
                     downloader.run {
-                        progress?.dismiss()
+                        progress?.close()
                         val callback = ImportBackupCallback(
                             it,
                             g1, h

@@ -53,7 +53,7 @@ public final class CreateFileCallback implements ResultCallback {
             SettingsStore settings = SettingsStore.instance;
             settings.putBoolean("aliyunpan_backup", false);
         }
-        callback.onValue(aliyunFile);
+        callback.accept(aliyunFile);
     }
 
 }

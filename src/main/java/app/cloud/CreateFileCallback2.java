@@ -5,8 +5,8 @@ import com.zallazo.writer.bean.cloud.AliyunPartInfo;
 
 import app.backup.BackupCloudCallback;
 import app.callback.ResultCallback;
-import app.io.FileUtils;
-import app.json.JsonConverter;
+import com.google.gson.Gson;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class CreateFileCallback2 implements ResultCallback {
     @Override
     public void onResult(String result, boolean success) {
         if (success) {
-            JsonConverter gson = new JsonConverter();
+            Gson gson = new Gson();
             Object aliyunCreateFile = gson.fromJson(result, new CreateFileTypeToken2().getType());
             AliyunCreateFile createdFile = (AliyunCreateFile) aliyunCreateFile;
             // An existing file stops the upload and is reported as a failure.
@@ -37,7 +37,7 @@ public final class CreateFileCallback2 implements ResultCallback {
                 byte[] buffer = AliyunApi.buffer;
                 // The whole file is read into memory. The response must list at least one part,
                 // and only the first is used.
-                byte[] byteArray = FileUtils.readBytes(new File(this.filePath));
+                byte[] byteArray = FilesKt.readBytes(new File(this.filePath));
                 List<AliyunPartInfo> part_info_list = createdFile.getPart_info_list();
                 AliyunApi.AliyunRequests.putPart(byteArray, part_info_list.get(0), new CompleteUploadCallback(createdFile, callback));
             }

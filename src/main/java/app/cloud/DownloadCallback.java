@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.BaseApplication;
+import app.core.BaseApplication;
 import app.callback.ResultCallback;
 import okhttp3.Call;
 import okhttp3.Callback;

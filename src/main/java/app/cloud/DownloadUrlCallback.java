@@ -14,7 +14,7 @@ import app.base.BaseActivity;
 import app.callback.ResultCallback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import util.ViewBindings;
+import com.google.gson.JsonParser;
 
 /**
  * Callback de downloadUrl: descarga el archivo desde la URL recibida.
@@ -39,7 +39,7 @@ public final class DownloadUrlCallback implements ResultCallback {
     public void onResult(@NonNull String result, boolean success) {
         String message = result;
         if(success){
-            JsonObject data = ViewBindings.parseJson(result).getAsJsonObject();
+            JsonObject data = JsonParser.parseString(result).getAsJsonObject();
             if(data.has("url")){
                 String downLoadUrl = data.get("url").getAsString();
                 String path = context.getFilesDir().getPath();

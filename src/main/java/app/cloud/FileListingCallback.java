@@ -10,14 +10,13 @@ import com.zallazo.writer.bean.cloud.AliyunFile;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.action.ProgressDialog;
-import app.BaseApplication;
+import androidx.room.RoomDatabase;
+import app.core.BaseApplication;
 import app.backup.BackupResultForwarder;
 import app.base.BaseActivity;
 import app.callback.ListCallback;
 import app.callback.ResultCallback;
-import storage.BackupFile;
-import text.StringFunctions;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Callback de lista files.
@@ -28,13 +27,13 @@ public final class FileListingCallback implements ListCallback<AliyunFile> {
     public final List<String> names;
     public final ResultCallback listener;
     public final BaseActivity activity;
-    public final ProgressDialog progress;
+    public final RoomDatabase progress;
     public final String dbPath;
     public final int mode;
 
-    public final BackupFile backupFile;
+    public final DocumentFile backupFile;
 
-    public FileListingCallback(ArrayList<String> names, CloudBackupManager manager, BaseActivity activity, ProgressDialog progress, String dbPath, BackupFile backupFile, int mode, BackupResultForwarder listener){
+    public FileListingCallback(ArrayList<String> names, CloudBackupManager manager, BaseActivity activity, RoomDatabase progress, String dbPath, DocumentFile backupFile, int mode, BackupResultForwarder listener){
         this.names = names;
         this.manager = manager;
         this.activity = activity;
@@ -57,16 +56,16 @@ public final class FileListingCallback implements ListCallback<AliyunFile> {
             if(TextUtils.equals(file.getFile_extension(), "zip") || TextUtils.equals(file.getFile_extension(), "db")){
                 BaseApplication application = BaseApplication.Companion.getInstance();
                 String cloudString = application.getString(R.string.cloud);
-                cloudFileNames.add(cloudString + file.getName().subSequence(0, StringFunctions.indexOf(file.getName(), ".", 0, false, 6)));
+                cloudFileNames.add(cloudString + file.getName().subSequence(0, file.getName().indexOf(".")));
             }
         }
         cloudFileNames.addAll(this.names);
 
         CloudBackupManager manager = this.manager;
         BaseActivity activity = this.activity;
-        ProgressDialog progress = this.progress;
+        RoomDatabase progress = this.progress;
         String dbPath = this.dbPath;
-        BackupFile backupFile = this.backupFile;
+        DocumentFile backupFile = this.backupFile;
         int mode = this.mode;
         ResultCallback listener = this.listener;
         // cloudFiles receives the full listing, not only the zip and db entries shown in the list.
@@ -81,9 +80,9 @@ public final class FileListingCallback implements ListCallback<AliyunFile> {
     public void onError(@NonNull String error) {
         CloudBackupManager manager = this.manager;
         BaseActivity activity = this.activity;
-        ProgressDialog progress = this.progress;
+        RoomDatabase progress = this.progress;
         String dbPath = this.dbPath;
-        BackupFile backupFile = this.backupFile;
+        DocumentFile backupFile = this.backupFile;
         int mode = this.mode;
         List<String> names = this.names;
         CloudBackupManager.dispatchFilesOnUiThread(mode, backupFile, progress, listener, activity, manager, dbPath, names, new ArrayList<>());

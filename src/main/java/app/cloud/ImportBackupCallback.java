@@ -6,7 +6,7 @@ import com.zallazo.writer.bean.cloud.AliyunFile;
 
 import app.backup.DbRestoreHelper;
 import app.callback.ResultCallback;
-import text.StringFunctions;
+import kotlin.text.StringsKt;
 
 /**
  * Callback tras la descarga: restaura la copia si el archivo es zip o db.
@@ -30,7 +30,7 @@ public final class ImportBackupCallback implements ResultCallback {
     @Override
     public void onResult(@NonNull String result, boolean success) {
         if(success){
-            if(StringFunctions.equalsIgnoreCase(this.file.getFile_extension(), "zip") || StringFunctions.equalsIgnoreCase(this.file.getFile_extension(), "db")){
+            if(StringsKt.equals(this.file.getFile_extension(), "zip", true) || StringsKt.equals(this.file.getFile_extension(), "db", true)){
                 DbRestoreHelper.restoreDb(callback, result, localPath);
             }
         }else{

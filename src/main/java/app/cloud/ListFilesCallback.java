@@ -11,7 +11,7 @@ import com.zallazo.writer.bean.cloud.AliyunFile;
 
 import app.callback.ListCallback;
 import app.callback.ResultCallback;
-import util.ViewBindings;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public final class ListFilesCallback implements ResultCallback {
     @Override
     public void onResult(@NonNull String result, boolean success) {
         if(success){
-            JsonObject data = ViewBindings.parseJson(result).getAsJsonObject();
+            JsonObject data = JsonParser.parseString(result).getAsJsonObject();
             if(data.has("items")){
                 Gson gson = new Gson();
                 JsonArray json = data.get("items").getAsJsonArray();

@@ -1,16 +1,16 @@
 package app.cloud;
 
 import app.callback.ResultCallback;
-import app.functions.PositionCallback;
-import app.internal.FunctionBase;
-import app.result.EmptyResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 
 /**
  * Timer action that reissues a JSON post after a rate-limit delay.
  */
-public final class RetryDelayAction extends FunctionBase implements PositionCallback {
+public final class RetryDelayAction extends Lambda implements Function1 {
     public final ResultCallback callback;
 
     public final Map<String, Object> headers;
@@ -39,6 +39,6 @@ public final class RetryDelayAction extends FunctionBase implements PositionCall
         // The original callback, token, headers and retry flag are passed on unchanged, so the
         // retried request reports to the same caller.
         AliyunApi.AliyunRequests.postJson(resultCallback, requestToken, map, retry);
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import com.zallazo.writer.bean.cloud.AliyunPartInfo;
 
 import app.backup.BackupCloudCallback;
 import app.callback.ResultCallback;
-import app.json.JsonConverter;
+import com.google.gson.Gson;
 
 import java.io.RandomAccessFile;
 import java.util.List;
@@ -32,7 +32,7 @@ public final class UploadPartCallback implements ResultCallback {
     @Override
     public void onResult(String result, boolean success) {
         if (success){
-            JsonConverter gson = new JsonConverter();
+            Gson gson = new Gson();
             Object aliyunCreateFile = gson.fromJson(result, new CreateFileResponseTypeToken().getType());
             AliyunCreateFile createdFile = (AliyunCreateFile) aliyunCreateFile;
             // With a null or empty part list nothing is uploaded and the callback is never

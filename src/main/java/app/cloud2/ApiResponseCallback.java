@@ -8,8 +8,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import app.callback.ResultCallback;
-import app.json.JsonObjectWrapper;
-import app.util.ViewBindings;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -45,16 +45,16 @@ public final class ApiResponseCallback implements Callback {
         if (isSuccessful) {
             ResponseBody body = response.body();
             if (body != null) {
-                Object obj = ViewBindings.parse(body.string());
-                JsonObjectWrapper json = (JsonObjectWrapper) obj;
+                Object obj = JsonParser.parseString(body.string());
+                JsonObject json = (JsonObject) obj;
                 // A response with neither field counts as success. {"errno":0,"error_code":5} is
                 // also a success, because error_code is not read once errno is present.
                 int errorCode = 0;
                 if (json.has("errno")) {
-                    errorCode = json.get("errno").asInt();
+                    errorCode = json.get("errno").getAsInt();
                 } else {
                     if (json.has("error_code")) {
-                        errorCode = json.get("error_code").asInt();
+                        errorCode = json.get("error_code").getAsInt();
                     }
                 }
                 if (errorCode != 0) {

@@ -1,17 +1,18 @@
 package app.cloud2;
 
+import kotlin.collections.MapsKt;
 import com.zallazo.writer.bean.cloud.BaiduListFile;
 
-import app.action.ProgressDialog;
+import androidx.room.RoomDatabase;
 import app.backup.BackupCloudCallback;
 import app.backup.BackupResultForwarder;
 import app.base.BaseActivity;
 import app.callback.ListCallback;
 import app.callback.ResultCallback;
-import app.handler.BackupHandler;
-import app.json.GsonHelper;
+import sync.BackupHandler;
+import com.google.gson.Gson;
 import app.media.SettingsStore;
-import app.storage.BackupFile;
+import androidx.documentfile.provider.DocumentFile;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +29,7 @@ import java.util.List;
  */
 public final class BaiduCloudService implements BackupHandler {
 
-    public static final void startBackup(int mode, BackupFile backupFile, ProgressDialog progressDialog, ResultCallback listener, BaseActivity context, BaiduCloudService baiduCloudService, String dbPath, List files, List cloudFiles) {
+    public static final void startBackup(int mode, DocumentFile backupFile, RoomDatabase progressDialog, ResultCallback listener, BaseActivity context, BaiduCloudService baiduCloudService, String dbPath, List files, List cloudFiles) {
         // getClass() throws NullPointerException for a null service before any task is built.
         baiduCloudService.getClass();
         CloudSyncTask backupTask = new CloudSyncTask(mode, backupFile, progressDialog, listener, context, baiduCloudService, dbPath, files, cloudFiles);
@@ -38,7 +39,7 @@ public final class BaiduCloudService implements BackupHandler {
     }
 
     @Override
-    public final void backup(BaseActivity context, ProgressDialog progressDialog, String dbPath, BackupFile backupFile, int mode, ArrayList files, BackupResultForwarder listener) {
+    public final void restore(BaseActivity context, RoomDatabase progressDialog, String dbPath, DocumentFile backupFile, int mode, ArrayList<String> files, BackupResultForwarder listener) {
         ListCallback<BaiduListFile> collector = new CloudNameCollector(files, this, context, progressDialog, dbPath, backupFile, mode, listener);
         // Listing starts at the app folder root (empty path) at offset 0 with an empty
         // accumulator. ListPageCallback pages through it and CloudNameCollector receives the full
@@ -47,9 +48,8 @@ public final class BaiduCloudService implements BackupHandler {
     }
 
     @Override
-    public final void precreate(BackupCloudCallback callback, String remotePath, String localPath) {
+    public final void upload(BackupCloudCallback callback, String remotePath, String localPath) {
         try {
-            k8.f_2 appFolder = CloudApi.appFolderName;
             ArrayList uploadBlocks = new ArrayList();
             long fileSize = 0;
             // If the path is missing or is not a regular file, fileSize stays 0 and 0 is the size
@@ -77,7 +77,7 @@ public final class BaiduCloudService implements BackupHandler {
                 // This value is a block count, not a byte size. For example, a chunk size of 4 MiB
                 // and a 150 MiB file give 37 + 1 = 38.
                 int chunkSize = (int) (fileSize / CloudApi.chunkSize) + 1;
-                GsonHelper gson = CloudApi.CloudRequests.getGson();
+                Gson gson = CloudApi.CloudRequests.getGson();
                 ArrayList blockList = new ArrayList();
                 File file = new File(localPath);
                 MessageDigest messageDigest = MessageDigest.getInstance("MD5");
@@ -114,7 +114,7 @@ public final class BaiduCloudService implements BackupHandler {
                 nameValuePairs[3] = new Pair<>("isdir", 0);
                 nameValuePairs[4] = new Pair<>("rtype", 3);
                 nameValuePairs[5] = new Pair<>("autoinit", 1);
-                CloudApi.CloudRequests.postForm(uri, l8.r_2.P(nameValuePairs), createCallback);
+                CloudApi.CloudRequests.postForm(uri, MapsKt.mapOf(nameValuePairs), createCallback);
             } else {
                 File file = new File(localPath);
                 MessageDigest messageDigest = MessageDigest.getInstance("MD5");
@@ -149,7 +149,7 @@ public final class BaiduCloudService implements BackupHandler {
                 nameValuePairs[3] = new Pair<>("isdir", 0);
                 nameValuePairs[4] = new Pair<>("rtype", 3);
                 nameValuePairs[5] = new Pair<>("autoinit", 1);
-                CloudApi.CloudRequests.postForm(str, l8.r_2.P(nameValuePairs), uploadIdCallback);
+                CloudApi.CloudRequests.postForm(str, MapsKt.mapOf(nameValuePairs), uploadIdCallback);
             }
         } catch (Throwable throwable) {
             // rethrow lets checked exceptions from file I/O and MessageDigest leave a method that
@@ -163,7 +163,6 @@ public final class BaiduCloudService implements BackupHandler {
      * appends it to aliyunListFiles and decides whether to fetch more.
      */
     public final void listFiles(String str, int i, ArrayList<BaiduListFile> aliyunListFiles, ListCallback<BaiduListFile> aliyunListCallback) {
-        k8.f_2 appFolder = CloudApi.appFolderName;
         ListCallback<BaiduListFile> foreBiddenCallback = new ListPageCallback(i, aliyunListCallback, this, str, aliyunListFiles);
         Intrinsics.checkNotNullParameter(str, "path");
         String appFolderName = CloudApi.CloudRequests.getAppFolderName();
@@ -174,7 +173,7 @@ public final class BaiduCloudService implements BackupHandler {
         Intrinsics.checkNotNull(settingsStore);
         // str is appended directly after the app folder name, so a non-empty path has to begin
         // with "/".
-        String uri = "https://pan.baidu.com/rest/2.0/xpan/file?method=list&dir=/apps/" + appFolderName + str + "&access_token=" + settingsStore.get("baidupan_token") + "&order=time&desc=1&start=" + i;
+        String uri = "https://pan.baidu.com/rest/2.0/xpan/file?method=list&dir=/apps/" + appFolderName + str + "&access_token=" + settingsStore.getString("baidupan_token") + "&order=time&desc=1&start=" + i;
         CloudApi.CloudRequests.getRequest(new FileListCallback(foreBiddenCallback), uri);
     }
 

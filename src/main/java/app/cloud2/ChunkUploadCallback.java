@@ -48,7 +48,6 @@ public final class ChunkUploadCallback implements Callback {
     public final void onFailure(Call call, IOException e) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(e, "e");
-        k8.f_2 appFolder = CloudApi.appFolderName;
         // A failed call is sent again with the same offset and retryCount increased by one.
         CloudApi.CloudRequests.uploadSlice(path, uploadId, blockIndexes, file, offset, chunkSize, retryCount + 1, callback);
     }
@@ -57,7 +56,6 @@ public final class ChunkUploadCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        k8.f_2 appFolder = CloudApi.appFolderName;
         CloudApi.CloudRequests.uploadSlice(path, uploadId, blockIndexes, file, offset, chunkSize, retryCount + 1, callback);
     }
 }

@@ -2,10 +2,10 @@ package app.cloud2
 
 import app.callback.ResultCallback
 import app.cloud.upload.AppGlobals
-import app.json.JsonHelper
 import app.media.SettingsStore
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import java.io.IOException
 import java.io.RandomAccessFile
 import java.net.URL
@@ -19,18 +19,19 @@ import okhttp3.RequestBody
 import okhttp3.Response
 
 class CloudApi {
-    companion object {
+    companion object CloudRequests {
         /**
-         * This is resolved once on first access, so later changes to AppGlobals.appFolderName are
+         * This is resolved once on first access, so later changes to AppGlobals.getAppDirName() are
          * not seen.
          */
-        val appFolderName: String by lazy { AppGlobals.appFolderName }
+        val appFolderName: String by lazy { AppGlobals.getAppDirName() }
 
         val gson: Gson by lazy { Gson() }
 
         /**
          * Each block is 4194304 bytes (4 MiB), and block n starts at n * 4194304.
          */
+        @JvmField
         val chunkSize = 4194304L
         /**
          * One shared buffer is reused while its size matches the block. A shorter last block gets
@@ -152,7 +153,7 @@ class CloudApi {
                             // is not a JSON object, or that lacks errno, throws inside this
                             // callback.
                             if (response.isSuccessful && response.body != null) {
-                                val jObject = JsonHelper.parse(response.body!!.string()) as JsonObject
+                                val jObject = JsonParser.parseString(response.body!!.string()) as JsonObject
                                 val errno = jObject.get("errno").asInt
                                 // errno -8 and 31061 count as success as well as 0
                                 if (errno == -8 || errno == 0 || errno == 31061) {

@@ -3,13 +3,13 @@ package app.cloud2;
 import com.zallazo.writer.R;
 import com.zallazo.writer.bean.cloud.BaiduListFile;
 
-import app.action.ProgressDialog;
+import androidx.room.RoomDatabase;
 import app.backup.BackupResultForwarder;
 import app.base.BaseActivity;
 import app.callback.ListCallback;
 import app.callback.ResultCallback;
-import app.core.ApplicationHolder;
-import app.storage.BackupFile;
+import app.core.BaseApplication;
+import androidx.documentfile.provider.DocumentFile;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -23,14 +23,14 @@ public final class CloudNameCollector implements ListCallback<BaiduListFile> {
     public final List<String> extraNames;
     public final BaiduCloudService service;
     public final BaseActivity context;
-    public final ProgressDialog database;
+    public final RoomDatabase database;
     public final String dbPath;
-    public final BackupFile backupFile;
+    public final DocumentFile backupFile;
     public final int mode;
     public final ResultCallback listener;
 
     public CloudNameCollector(
-            ArrayList<String> list, BaiduCloudService baiduCloudService, BaseActivity baseActivity, ProgressDialog progressDialog, String str, BackupFile backupFile, int i, BackupResultForwarder backupResultForwarder) {
+            ArrayList<String> list, BaiduCloudService baiduCloudService, BaseActivity baseActivity, RoomDatabase progressDialog, String str, DocumentFile backupFile, int i, BackupResultForwarder backupResultForwarder) {
         this.extraNames = list;
         this.service = baiduCloudService;
         this.context = baseActivity;
@@ -50,9 +50,9 @@ public final class CloudNameCollector implements ListCallback<BaiduListFile> {
         Intrinsics.checkNotNullParameter(error, "errorMsg");
         BaiduCloudService baiduCloudService = this.service;
         BaseActivity baseActivity = this.context;
-        ProgressDialog progressDialog = this.database;
+        RoomDatabase progressDialog = this.database;
         String str = this.dbPath;
-        BackupFile backupFile = this.backupFile;
+        DocumentFile backupFile = this.backupFile;
         int i = this.mode;
         List aliyuns = this.extraNames;
         List arrayList = new ArrayList();
@@ -67,13 +67,13 @@ public final class CloudNameCollector implements ListCallback<BaiduListFile> {
             String name = file.getServer_filename();
             Intrinsics.checkNotNullExpressionValue(name, "file.server_filename");
             // Only entries that pass the ".zip" or ".db" name check get a display name.
-            if (f9.i_2.g0(name, ".zip") || f9.i_2.g0(file.getServer_filename(), ".db")) {
-                String string = ApplicationHolder.instance.get().getString(R.string.cloud);
+            if (name.endsWith(".zip") || file.getServer_filename().endsWith(".db")) {
+                String string = BaseApplication.getInstance().getString(R.string.cloud);
                 Intrinsics.checkNotNullExpressionValue(string, "BaseApplication.instance.getString(R.string.cloud)");
                 CharSequence serverFilename = file.getServer_filename();
                 String fullFilename = file.getServer_filename();
                 Intrinsics.checkNotNullExpressionValue(fullFilename, "file.server_filename");
-                CharSequence sequence = serverFilename.subSequence(0, f9.m_2.v0(fullFilename, ".", 0, false, 6));
+                CharSequence sequence = serverFilename.subSequence(0, fullFilename.indexOf("."));
                 // The R.string.cloud prefix keeps these names apart from the local names added
                 // below.
                 fileNames.add(string + ((Object) sequence));
@@ -83,9 +83,9 @@ public final class CloudNameCollector implements ListCallback<BaiduListFile> {
         fileNames.addAll(this.extraNames);
         BaiduCloudService baiduCloudService = this.service;
         BaseActivity baseActivity = this.context;
-        ProgressDialog progressDialog = this.database;
+        RoomDatabase progressDialog = this.database;
         String str = this.dbPath;
-        BackupFile backupFile = this.backupFile;
+        DocumentFile backupFile = this.backupFile;
         int i = this.mode;
         BaiduCloudService.startBackup(i, backupFile, progressDialog, this.listener, baseActivity, baiduCloudService, str, fileNames, files);
     }

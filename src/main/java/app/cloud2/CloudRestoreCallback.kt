@@ -2,12 +2,12 @@ package app.cloud2
 
 import com.google.gson.Gson
 import com.zallazo.writer.R
-import com.zallazo.writer.base.BaseActivity
+import app.base.BaseActivity
 import com.zallazo.writer.bean.cloud.BaiduListFile
-import app.action.ProgressDialog
-import app.application.BaseApplication
+import androidx.room.RoomDatabase
+import app.core.BaseApplication
 import app.backup.DbRestoreHelper
-import app.backup.model.BackupFile
+import androidx.documentfile.provider.DocumentFile
 import app.callback.ResultCallback
 import callback.ValueCallback
 import app.media.SettingsStore
@@ -17,17 +17,17 @@ class CloudRestoreCallback(
     private val context: BaseActivity,
     private val files: List<BaiduListFile>,
     private val downloader: BaiduCloudService,
-    private val progressDialog: ProgressDialog?,
+    private val progressDialog: RoomDatabase?,
     private val parentPath: String,
     private val resultListener: ResultCallback,
-    private val activityHelper: BackupFile
-) : ValueCallback {
+    private val activityHelper: DocumentFile
+) : ValueCallback<Any> {
 
     /**
      * value is cast to String, so any other type throws ClassCastException. Values starting with
      * the cloud label restore from the cloud, and all others go to DbRestoreHelper unchanged.
      */
-    override fun onFileSelected(value: Any) {
+    override fun accept(value: Any) {
         value as String
         context.showLoading(context.getString(R.string.restoreing), false)
         val cloud = BaseApplication.instance.getString(R.string.cloud)
@@ -40,7 +40,7 @@ class CloudRestoreCallback(
                 // Every matching file starts its own chain: file details, then download, then
                 // FileCheckCallback.
                 if (it.server_filename.contains(filterStr)) {
-                    progressDialog?.dismiss()
+                    progressDialog?.close()
                     val callback = FileCheckCallback(it, parentPath, resultListener)
                     val localPath = context.filesDir.path +
                             File.separator +
@@ -49,7 +49,7 @@ class CloudRestoreCallback(
                             it.server_filename
                     // The fs_id goes as a JSON array of one, e.g. [123].
                     val fsIds = Gson().toJson(listOf(it.fs_id))
-                    val downloadCallback = FileDownloadCallback(DownloadResultCallback(callback), localPath)
+                    val downloadCallback = BaiduDownloader(ForwardingListener(callback), localPath)
                     // SettingsStore is created on first use so the token can be read.
                     if (SettingsStore.instance == null) {
                         SettingsStore.instance = SettingsStore()

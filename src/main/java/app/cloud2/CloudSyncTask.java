@@ -1,10 +1,10 @@
 package app.cloud2;
 
-import app.action.ProgressDialog;
+import androidx.room.RoomDatabase;
 import app.base.BaseActivity;
 import app.callback.ResultCallback;
 import app.dialog.DialogUtils;
-import app.storage.BackupFile;
+import androidx.documentfile.provider.DocumentFile;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
@@ -21,13 +21,13 @@ public final class CloudSyncTask implements Runnable {
     public final List files;
     public final List cloudFiles;
     public final BaiduCloudService owner;
-    public final ProgressDialog progressDialog;
+    public final RoomDatabase progressDialog;
     public final String dbPath;
     public final ResultCallback listener;
-    public final BackupFile backupFile;
+    public final DocumentFile backupFile;
 
     public CloudSyncTask(
-           int mode, BackupFile backupFile, ProgressDialog progressDialog, ResultCallback resultCallback, BaseActivity context, BaiduCloudService baiduCloudService, String dbPath, List files, List cloudFiles) {
+           int mode, DocumentFile backupFile, RoomDatabase progressDialog, ResultCallback resultCallback, BaseActivity context, BaiduCloudService baiduCloudService, String dbPath, List files, List cloudFiles) {
         this.context = context;
         this.mode = mode;
         this.overwrite = true;
@@ -42,7 +42,7 @@ public final class CloudSyncTask implements Runnable {
 
     @Override
     public final void run() {
-        ProgressDialog progressDialog = this.progressDialog;
+        RoomDatabase progressDialog = this.progressDialog;
         BaseActivity context = this.context;
         // Each captured field is null-checked before use, so a null argument fails here on the UI
         // thread rather than inside the dialog.
@@ -57,7 +57,7 @@ public final class CloudSyncTask implements Runnable {
         Intrinsics.checkNotNullParameter(dbPath, "$dbPath");
         ResultCallback listener = this.listener;
         Intrinsics.checkNotNullParameter(listener, "$listener");
-        BackupFile backupFile = this.backupFile;
+        DocumentFile backupFile = this.backupFile;
         Intrinsics.checkNotNullParameter(backupFile, "$backupFile");
         SimpleDateFormat dateFormat = DialogUtils.DATE_FORMAT;
         CloudRestoreCallback callback = new CloudRestoreCallback(context, cloudFiles, owner, progressDialog, dbPath, listener, backupFile);

@@ -1,5 +1,6 @@
 package app.cloud2;
 
+import kotlin.collections.MapsKt;
 import com.zallazo.writer.bean.cloud.BaiduCreateFile;
 
 import app.callback.ResultCallback;
@@ -31,7 +32,6 @@ public final class CreateCallback implements ResultCallback {
         Intrinsics.checkNotNullParameter(value, "result");
         ResultCallback callback = this.callback;
         if (isSuccess) {
-            k8.f_2 appFolder = CloudApi.appFolderName;
             String path = this.remotePath;
             // size is cast to int, just as in the precreate request, so both requests carry the
             // same value.
@@ -41,7 +41,7 @@ public final class CreateCallback implements ResultCallback {
             String blocks = this.blockList;
             Intrinsics.checkNotNullExpressionValue(blocks, "blockList");
             String uri = "file?method=create";
-            CloudApi.CloudRequests.postForm(uri, l8.r_2.P(new Pair("path", "/apps/" + CloudApi.CloudRequests.getAppFolderName() + "/" + path), new Pair<>("size", fileSize), new Pair("uploadid", uploadId), new Pair<>("block_list", blocks), new Pair<>("isdir", 0), new Pair<>("rtype", 3)), callback);
+            CloudApi.CloudRequests.postForm(uri, MapsKt.mapOf(new Pair("path", "/apps/" + CloudApi.CloudRequests.getAppFolderName() + "/" + path), new Pair<>("size", fileSize), new Pair("uploadid", uploadId), new Pair<>("block_list", blocks), new Pair<>("isdir", 0), new Pair<>("rtype", 3)), callback);
         } else {
             // A failure skips create and forwards the message unchanged.
             callback.onResult(value, false);

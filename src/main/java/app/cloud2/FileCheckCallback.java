@@ -34,10 +34,10 @@ public final class FileCheckCallback implements ResultCallback {
         BaiduListFile listFile = this.file;
         String serverFilename = listFile.getServer_filename();
         Intrinsics.checkNotNullExpressionValue(serverFilename, "file.server_filename");
-        if (!f9.i_2.g0(serverFilename, ".zip")) {
+        if (!serverFilename.endsWith(".zip")) {
             String nameToCheck = listFile.getServer_filename();
             Intrinsics.checkNotNullExpressionValue(nameToCheck, "file.server_filename");
-            if (!f9.i_2.g0(nameToCheck, ".db")) {
+            if (!nameToCheck.endsWith(".db")) {
                 // An entry that passes neither name check ends here without calling the callback.
                 return;
             }

@@ -2,7 +2,7 @@ package app.cloud2
 
 import app.callback.ListCallback
 import app.callback.ResultCallback
-import app.json.JsonHelper
+import com.google.gson.JsonParser
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.zallazo.writer.bean.cloud.BaiduDetailFile
@@ -15,7 +15,7 @@ class FileDetailCallback(private val callback: ListCallback<BaiduDetailFile>) : 
         if (it) {
             // A body that is not a JSON object throws at the cast. A successful reply without
             // "list" is reported as an error.
-            val json = JsonHelper.parse(result) as JsonObject
+            val json = JsonParser.parseString(result) as JsonObject
             if (json.has("list")) {
                 callback.onSuccess(
                     CloudApi.gson

@@ -2,7 +2,7 @@ package app.cloud2
 
 import app.callback.ListCallback
 import app.callback.ResultCallback
-import app.json.JsonHelper
+import com.google.gson.JsonParser
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.zallazo.writer.bean.cloud.BaiduListFile
@@ -10,7 +10,7 @@ import com.zallazo.writer.bean.cloud.BaiduListFile
 class FileListCallback(private val callback: ListCallback<BaiduListFile>) : ResultCallback {
     override fun onResult(result: String, it: Boolean) {
         if (it) {
-            val list = JsonHelper.parse(result) as JsonObject
+            val list = JsonParser.parseString(result) as JsonObject
             // A reply without "list" reports an error rather than an empty list.
             if (list.has("list")) {
                 val files = CloudApi.gson

@@ -35,10 +35,9 @@ public final class PrecreateCallback implements ResultCallback {
             callback.onResult(result, false);
             return;
         }
-        k8.f_2 appFolder = CloudApi.appFolderName;
         // The reply text is parsed as BaiduCreateFile; a null upload id makes the check below
         // throw instead of reporting a failure.
-        BaiduCreateFile createFile = (BaiduCreateFile) CloudApi.CloudRequests.getGson().fromJson(BaiduCreateFile.class, result);
+        BaiduCreateFile createFile = (BaiduCreateFile) CloudApi.CloudRequests.getGson().fromJson(result, BaiduCreateFile.class);
         String uploadId = createFile.getUploadid();
         Intrinsics.checkNotNullExpressionValue(uploadId, "createFile.uploadid");
         String path = this.remotePath;

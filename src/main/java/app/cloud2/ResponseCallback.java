@@ -8,8 +8,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import app.callback.ResultCallback;
-import app.json.JsonObjectWrapper;
-import app.util.ViewBindings;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -45,12 +45,12 @@ public final class ResponseCallback implements Callback {
         if (isSuccessful) {
             ResponseBody body = response.body();
             if (body != null) {
-                Object obj = ViewBindings.parse(body.string());
-                JsonObjectWrapper json = (JsonObjectWrapper) obj;
+                Object obj = JsonParser.parseString(body.string());
+                JsonObject json = (JsonObject) obj;
                 // Only a non-zero error_code counts as failure, and "errno" is not read here. For
                 // example, name "list" with error_code 2 gives "list fail：2".
                 if (json.has("error_code")) {
-                    int errorCode = json.get("error_code").asInt();
+                    int errorCode = json.get("error_code").getAsInt();
                     if (errorCode != 0) {
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append(str);

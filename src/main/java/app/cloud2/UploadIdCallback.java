@@ -29,8 +29,7 @@ public final class UploadIdCallback implements ResultCallback {
             callback.onResult(result, false);
             return;
         }
-        k8.f_2 appFolder = CloudApi.appFolderName;
-        BaiduCreateFile file = (BaiduCreateFile) CloudApi.CloudRequests.getGson().fromJson(BaiduCreateFile.class, result);
+        BaiduCreateFile file = (BaiduCreateFile) CloudApi.CloudRequests.getGson().fromJson(result, BaiduCreateFile.class);
         String uploadId = file.getUploadid();
         // A null upload id throws here instead of being forwarded as a failure.
         Intrinsics.checkNotNullExpressionValue(uploadId, "createFile.uploadid");

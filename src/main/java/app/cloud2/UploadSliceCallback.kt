@@ -1,7 +1,7 @@
 package app.cloud2
 
 import app.callback.ResultCallback
-import app.json.JsonHelper
+import com.google.gson.JsonParser
 import app.media.SettingsStore
 import com.google.gson.JsonObject
 import com.zallazo.writer.bean.cloud.BaiduCreateFile
@@ -23,7 +23,7 @@ class UploadSliceCallback(
 ) : ResultCallback {
     override fun onResult(result: String, it: Boolean) {
         if (it) {
-            val jo = JsonHelper.parse(result) as JsonObject
+            val jo = JsonParser.parseString(result) as JsonObject
             // This goes on only when error_code is present and 0 and at least one server is
             // listed. Otherwise it reports "baidupan_getUploadUrl fail".
             if (jo.has("error_code") && jo.get("error_code").asInt == 0) {

@@ -1,7 +1,7 @@
 package app.cloud2
 
 import app.callback.ResultCallback
-import app.json.JsonHelper
+import com.google.gson.JsonParser
 import app.media.SettingsStore
 import com.google.gson.JsonObject
 import java.io.File
@@ -21,7 +21,7 @@ class UploadUrlCallback(
 
     override fun onResult(result: String, it: Boolean) {
         if (it) {
-            val jo = JsonHelper.parse(result) as JsonObject
+            val jo = JsonParser.parseString(result) as JsonObject
             // The same rule as the sliced path applies: error_code must be 0 and the server list
             // non-empty, otherwise getUploadUrl failure is reported.
             if (jo.has("error_code") && jo.get("error_code").asInt == 0) {

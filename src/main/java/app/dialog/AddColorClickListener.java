@@ -59,8 +59,8 @@ public final class AddColorClickListener implements View.OnClickListener {
         SettingsStore store = SettingsStore.instance;
         store.putString("select_colors", s);
         // The list is saved before the picked color goes to the result callback, and then the
-        // dialog refreshes.
-        colorpickerdialog.getResultCallback().accept(ColorPickerDialog.colorToHex(colorpickerview.getColor()));
-        colorpickerdialog.refresh(false, false);
+        // dialog closes.
+        colorpickerdialog.getListener().accept(ColorPickerDialog.colorToHex(colorpickerview.getColor()));
+        colorpickerdialog.dismiss();
     }
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * When a book is picked, highlights it in the book list and replaces the chapter list with that
  * book's chapters.
  */
-public final class BookSelectedListener implements ValueCallback {
+public final class BookSelectedListener implements ValueCallback<BookBean> {
     public final ArrayList<BookBean> books;
     public final BookListAdapter adapter;
     public final ArrayList<ChapterBean> chapters;
@@ -32,7 +32,7 @@ public final class BookSelectedListener implements ValueCallback {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(BookBean obj) {
         BookBean bean = (BookBean) obj;
         Intrinsics.checkNotNullParameter(bean, "bean");
         // indexOf compares with equals. A bean that is not in books gives -1, which clears the
@@ -47,7 +47,7 @@ public final class BookSelectedListener implements ValueCallback {
         ArrayList<ChapterBean> arrayList = this.chapters;
         // owner.pageRepository holds a ChapterDao and must be set before the first pick, or
         // checkNotNull throws.
-        ChapterDao chapterDao = this.owner.pageRepository;
+        ChapterDao chapterDao = this.owner.getPageRepostory();
         Intrinsics.checkNotNull(chapterDao);
         arrayList.addAll(chapterDao.getChaptersByBookId(bean.getId()));
         this.refresher.notifyDataSetChanged();

@@ -24,9 +24,9 @@ class BottomSheetShowListener(
         // Without the sheet view nothing is changed.
         if (bottomSheet != null) {
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior.E(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.C(false)
-            behavior.J = true
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setHideable(false)
+            behavior.setSkipCollapsed(true)
             val layoutParams = bottomSheet.getLayoutParams()
             // Screen height minus 60 dp; at density 3 on a 2400 px screen that is 2400 - 180 =
             // 2220 px.

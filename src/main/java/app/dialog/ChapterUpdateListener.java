@@ -4,7 +4,7 @@ import com.zallazo.writer.bean.db.ChapterBean;
 
 import callback.ValueCallback;
 
-public final class ChapterUpdateListener implements ValueCallback {
+public final class ChapterUpdateListener implements ValueCallback<ChapterBean> {
     public final InsertArticleDialog owner;
 
     public ChapterUpdateListener(InsertArticleDialog owner) {
@@ -12,14 +12,13 @@ public final class ChapterUpdateListener implements ValueCallback {
     }
 
     /**
-     * Passes the chosen chapter to the owner's result callback first, then refreshes the owner
-     * with both flags false.
+     * Passes the chosen chapter to the owner's result callback first, then closes the dialog.
      */
     @Override
-    public final void accept(Object value) {
+    public final void accept(ChapterBean value) {
         ChapterBean bean = (ChapterBean) value;
         final InsertArticleDialog owner = this.owner;
-        owner.getResultCallback().accept(bean);
-        owner.refresh(false, false);
+        owner.getListener().accept(bean);
+        owner.dismiss();
     }
 }

@@ -7,14 +7,10 @@ import app.binding.CloudBinding;
 import app.cloud.upload.AppGlobals;
 import app.account.WebDavCheckCoroutine;
 import app.restore.WebDavConfig;
-import app.scheduler.SchedulerPool;
 import app.util.ViewUtils;
 import app.reader.adapters.BookListAdapter;
-import app.helper.ByteArrayUtil;
-import app.helper.PathUtils;
-import app.widget.BottomDialog;
 import callback.ValueCallback;
-import app.webdav.WebDavClient;
+import com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine;
 
 import com.zallazo.writer.R;
 import com.zallazo.writer.bean.db.BookBean;
@@ -23,6 +19,10 @@ import com.zallazo.writer.modules.others.CloudActivity;
 import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One click listener shared by several screens. kind picks the branch and fixes how owner and
@@ -44,7 +44,7 @@ public final class ClickActionHandler implements View.OnClickListener {
         switch (kind) {
 
             case 0:
-                BottomDialog dialog = (BottomDialog) owner;
+                ExpandedSheetDialog dialog = (ExpandedSheetDialog) owner;
                 ValueCallback listener = (ValueCallback) argument;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Intrinsics.checkNotNullParameter(listener, "$listener");
@@ -69,19 +69,19 @@ public final class ClickActionHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(config, "$config");
                 // URL, user and password must all be non-empty. Each missing field shows the same
                 // urluser_first message and stops here.
-                if (TextUtils.isEmpty(((CloudBinding) activity.getActBinding()).urlInput.getContentt())) {
+                if (TextUtils.isEmpty(((CloudBinding) activity.getActBinding()).webdavurl.getContentt())) {
                     String message = activity.getString(R.string.urluser_first);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.urluser_first)");
                     ViewUtils.showToast(activity, message);
                     return;
                 }
-                if (TextUtils.isEmpty(((CloudBinding) activity.getActBinding()).userInput.getContentt())) {
+                if (TextUtils.isEmpty(((CloudBinding) activity.getActBinding()).wevdavuser.getContentt())) {
                     String message2 = activity.getString(R.string.urluser_first);
                     Intrinsics.checkNotNullExpressionValue(message2, "getString(R.string.urluser_first)");
                     ViewUtils.showToast(activity, message2);
                     return;
                 }
-                if (TextUtils.isEmpty(((CloudBinding) activity.getActBinding()).passwordInput.getContentt())) {
+                if (TextUtils.isEmpty(((CloudBinding) activity.getActBinding()).wevdavpsd.getContentt())) {
                     String message3 = activity.getString(R.string.urluser_first);
                     Intrinsics.checkNotNullExpressionValue(message3, "getString(R.string.urluser_first)");
                     ViewUtils.showToast(activity, message3);
@@ -89,34 +89,32 @@ public final class ClickActionHandler implements View.OnClickListener {
                 }
                 // If the switch is already on, this click only turns it off and returns without
                 // contacting the server.
-                if (((CloudBinding) activity.getActBinding()).switchView.checked) {
-                    ((CloudBinding) activity.getActBinding()).switchView.setSwitch(false);
+                if (((CloudBinding) activity.getActBinding()).cloudBackup.switchOn) {
+                    ((CloudBinding) activity.getActBinding()).cloudBackup.setSwitch(false);
                     return;
                 }
-                String inputUrl = ((CloudBinding) activity.getActBinding()).urlInput.getContentt();
-                String username = ((CloudBinding) activity.getActBinding()).userInput.getContentt();
-                // The password is read from WebDavConfig.getPassword(), not from the passwordInput
+                String inputUrl = ((CloudBinding) activity.getActBinding()).webdavurl.getContentt();
+                String username = ((CloudBinding) activity.getActBinding()).wevdavuser.getContentt();
+                // The password is read from WebDavConfig.getPassword(), not from the wevdavpsd
                 // field checked above.
                 String password = WebDavConfig.getPassword();
                 Intrinsics.checkNotNullParameter(inputUrl, "url");
                 Intrinsics.checkNotNullParameter(username, "user");
-                if (!f9.i_2.g0(inputUrl, "/")) {
+                if (!StringsKt.endsWith(inputUrl, "/", false)) {
                     inputUrl = inputUrl.concat("/");
                 }
                 // A URL that fails this check shows check_webdav_url and starts no request.
-                if (!f9.i_2.o0(inputUrl, "http", false) && !f9.i_2.o0(inputUrl, "https", false)) {
+                if (!StringsKt.startsWith(inputUrl, "http", false) && !StringsKt.startsWith(inputUrl, "https", false)) {
                     String message4 = activity.getString(R.string.check_webdav_url);
                     Intrinsics.checkNotNullExpressionValue(message4, "getString(R.string.check_webdav_url)");
                     ViewUtils.showToast(activity, message4);
                     return;
                 }
-                WebDavClient webDavClient = new WebDavClient();
-                k8.f_2 lazyValue = AppGlobals.lazyValue;
-                // The check path is built from the URL, the provider path and File.separator.
-                String path2 = PathUtils.join(inputUrl, AppGlobals.pathProvider.getPath(), File.separator);
-                // The server check runs as WebDavCheckCoroutine, launched with the
-                // SchedulerPool.io scheduler.
-                ByteArrayUtil.launchTask(activity, SchedulerPool.io, new WebDavCheckCoroutine(webDavClient, username, password, path2, activity, null), 2);
+                OkHttpSardine webDavClient = new OkHttpSardine();
+                // The check path is built from the URL, the app folder name and File.separator.
+                String path2 = inputUrl + AppGlobals.getAppDirName() + File.separator;
+                // The server check runs as WebDavCheckCoroutine, launched on the IO dispatcher.
+                BuildersKt.launch(activity, Dispatchers.getIO(), CoroutineStart.DEFAULT, new WebDavCheckCoroutine(webDavClient, username, password, path2, activity, null));
                 return;
             default:
                 BookListAdapter adapter2 = (BookListAdapter) owner;

@@ -28,7 +28,7 @@ import app.dialog2.BaseDialogFragment;
 import app.media.SettingsStore;
 import app.textinput.ClickHandler;
 
-public final class ColorPickerDialog extends BaseDialogFragment {
+public final class ColorPickerDialog extends BaseDialogFragment<String, ViewBinding> {
     public static final int DEFAULT_VALUE;
 
     /**
@@ -48,13 +48,7 @@ public final class ColorPickerDialog extends BaseDialogFragment {
     @Override
     public final ViewBinding getBinding()
     {
-        // The inflater is created once and then reused on later calls.
-        LayoutInflater inflater = cachedInflater;
-        if (inflater == null)
-        {
-            inflater = createLayoutInflater(null);
-            cachedInflater = inflater;
-        }
+        LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_color_picker, null, false);
         // i always holds the id being looked up, so the exception names the first missing view.
         // Checks stop at the first null.
@@ -111,13 +105,12 @@ public final class ColorPickerDialog extends BaseDialogFragment {
                                 recyclerview.setVisibility(8);
                             } else
                             {
-                                Context context = getHostContext();
+                                Context context = requireContext();
                                 ColorAdapter adapter = new ColorAdapter(context, list);
                                 recyclerview.setAdapter(adapter);
                                 adapter.onColorSelected = new ColorSelectListener(this);
-                                updateLayout();
-                                LinearLayoutManager manager = new LinearLayoutManager(1);
-                                manager.c1(0);
+                                LinearLayoutManager manager = new LinearLayoutManager(requireContext());
+                                manager.setOrientation(RecyclerView.HORIZONTAL);
                                 recyclerview.setLayoutManager(manager);
                             }
                             // The same list object goes to AddColorClickListener, which adds the

@@ -14,10 +14,10 @@ public final class ColorSelectListener implements ValueCallback {
     public final void accept(Object obj)
     {
         String color = (String) obj;
-        // Forwards a color tapped in the saved list to the result callback, then refreshes with
-        // both flags false.
+        // Forwards a color tapped in the saved list to the result callback, then closes the
+        // dialog.
         ColorPickerDialog owner = this.owner;
-        owner.getResultCallback().accept(color);
-        owner.refresh(false, false);
+        owner.getListener().accept(color);
+        owner.dismiss();
     }
 }

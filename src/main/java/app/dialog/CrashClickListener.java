@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import com.zallazo.writer.modules.others.CrashActivity;
 import app.util.ClipboardUtils;
-import w8.Function0;
-import x8.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 runs the Function0 target. Any other value copies the CrashActivity's errorReport to the
@@ -25,16 +25,15 @@ public final class CrashClickListener implements DialogInterface.OnClickListener
         switch (this.kind) {
             case 0: {
                 Function0 neg = (Function0) this.target;
-                Intrinsics.e(neg, "$neg");
+                Intrinsics.checkNotNullParameter(neg, "$neg");
                 neg.invoke();
                 break;
             }
             default:
                 CrashActivity activity = (CrashActivity) this.target;
-                int status = CrashActivity.status;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 String report = activity.errorReport;
-                Intrinsics.b(report);
+                Intrinsics.checkNotNull(report);
                 // The copy happens before finish() so the report is taken while the activity is
                 // still alive.
                 ClipboardUtils.copyToClipboard(activity, report);

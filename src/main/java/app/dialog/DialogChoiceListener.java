@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import callback.ValueCallback;
 import app.media.SettingsStore;
-import x8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogChoiceListener implements DialogInterface.OnClickListener {
     public final ValueCallback callback;
@@ -35,7 +35,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 // With no callback the entered text is dropped. This kind never dismisses the
                 // dialog.
                 if (this.callback != null) {
-                    this.callback.onSelected(input.getText().toString());
+                    this.callback.accept(input.getText().toString());
                 }
                 break;
             }
@@ -43,8 +43,8 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 String[] menus = (String[]) this.data;
                 ValueCallback listener = this.callback;
 
-                Intrinsics.e(menus, "$menus");
-                Intrinsics.e(listener, "$listener");
+                Intrinsics.checkNotNullParameter(menus, "$menus");
+                Intrinsics.checkNotNullParameter(listener, "$listener");
                 // Only indices above 2 store their menus entry under custom_font, so which must
                 // then lie inside menus. Every index is stored as font_type below.
                 if (which > 2) {
@@ -53,7 +53,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                     }
 
                     SettingsStore store = SettingsStore.instance;
-                    Intrinsics.b(store);
+                    Intrinsics.checkNotNull(store);
                     store.putString("custom_font", menus[which]);
                 }
 
@@ -63,7 +63,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 }
 
                 SettingsStore store = SettingsStore.instance;
-                Intrinsics.b(store);
+                Intrinsics.checkNotNull(store);
                 SharedPreferences.Editor editor = store.editor;
                 // commit() writes before it returns, so the callback fired next reads the new
                 // font_type.
@@ -71,7 +71,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 editor.commit();
                 // The callback gets Boolean.TRUE, not the index. The dialog is dismissed only
                 // after the callback has run.
-                listener.onSelected(Boolean.TRUE);
+                listener.accept(Boolean.TRUE);
 
                 if (dialog != null) {
                     dialog.dismiss();

@@ -3,8 +3,8 @@ package app.dialog;
 import android.content.DialogInterface;
 
 import com.zallazo.writer.modules.others.CrashActivity;
-import w8.Function0;
-import x8.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind chooses the action. 0 runs the Function0 target. Any other value treats the target as a
@@ -24,14 +24,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.kind) {
             case 0: {
                 Function0 pos = (Function0) this.target;
-                Intrinsics.e(pos, "$pos");
+                Intrinsics.checkNotNullParameter(pos, "$pos");
                 pos.invoke();
                 break;
             }
             default:
                 CrashActivity activity = (CrashActivity) this.target;
-                int status = CrashActivity.status;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 break;
         }

@@ -1,7 +1,7 @@
 package app.dialog
 
 import app.adapter.RestoreAdapter
-import alert.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -24,7 +24,6 @@ import heatmap.HeatmapData
 import heatmap.Period
 import heatmap.Week
 import app.util.ViewUtils
-import widget.BottomDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -43,10 +42,10 @@ object DialogUtils {
 			context: Activity,
 			title: String,
 			content: String,
-			listener: ValueCallback<Any>?
+			listener: ValueCallback<in String>?
 		) {
 			val view = LayoutInflater.from(context).inflate(R.layout.dialog_editfield, null)
-			val editText = view.findViewById<EditText>(R.id.field)
+			val editText = view.findViewById<EditText>(R.id.field)!!
 			editText.setText(content)
 			// The current text is also used as the hint, so it stays visible after the field is
 			// cleared.
@@ -54,12 +53,12 @@ object DialogUtils {
 			editText.isFocusable = true
 			editText.isFocusableInTouchMode = true
 			editText.requestFocus()
-			val builder = DialogBuilder(context)
-			builder.params.d = title
-			builder.params.s = view
+			val builder = AlertDialog.Builder(context)
+			builder.setTitle(title)
+			builder.setView(view)
 			builder.setPositiveButton(context.getString(R.string.save), DialogChoiceListener(listener, editText))
 			builder.setNegativeButton(context.getString(R.string.cancel), DismissClickListener())
-			builder.params.n = DismissListener(0, null)
+			builder.setOnDismissListener(DismissListener(0, null))
 			val dialog: Dialog = builder.create()
 			val window = dialog.window
 			// Opens the keyboard together with the dialog.
@@ -79,14 +78,13 @@ object DialogUtils {
 			neg: () -> Unit,
 			neu: () -> Unit,
 		) {
-			val builder = DialogBuilder(context)
-			builder.params.d = title
-			builder.params.f = msg
+			val builder = AlertDialog.Builder(context)
+			builder.setTitle(title)
+			builder.setMessage(msg)
 			builder.setPositiveButton(labels[0], DialogClickListener(0, pos))
 			if (labels.size > 1) builder.setNegativeButton(labels[1], CrashClickListener(0, neg))
 			if (labels.size > 2) {
-				builder.params.k = labels[2]
-				builder.params.l = ResultClickListener(0, neu)
+				builder.setNeutralButton(labels[2], ResultClickListener(0, neu))
 			}
 			builder.show()
 		}
@@ -96,7 +94,7 @@ object DialogUtils {
 		@JvmStatic
 		fun buildHeatmap(
 			currentYear: Int,
-			data: HashMap<String, Number>
+			data: Map<String, Number>
 		): HeatmapData {
 			val currentCal = Calendar.getInstance()
 			val now = currentCal.time
@@ -187,7 +185,7 @@ object DialogUtils {
 			height: Int,
 			format: Boolean,
 			data: MutableList<String>,
-			callback: ValueCallback<Any>
+			callback: ValueCallback<in String>
 		) {
 			act.dismissLoading()
 			// A separate copy, so changes the caller makes to data later cannot shift the
@@ -196,7 +194,7 @@ object DialogUtils {
 			data.forEach { item ->
 				restoreData.add(item)
 			}
-			val dialog = BottomDialog(act)
+			val dialog = ExpandedSheetDialog(act)
 			val root =
 				View.inflate(act, R.layout.dialog_restore, null)
 			root.layoutParams =
@@ -211,33 +209,33 @@ object DialogUtils {
 			}
 			// The cast throws if the layout has no rv_openres view.
 			val selectRecyclerView = dialog.findViewById<View>(R.id.rv_openres) as RecyclerView
-			val imgSelectLayoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL)
+			val imgSelectLayoutManager = LinearLayoutManager(act)
 			selectRecyclerView.setLayoutManager(imgSelectLayoutManager)
 			selectRecyclerView.setHasFixedSize(true)
 			val adapter = RestoreAdapter(restoreData)
-			adapter.itemClickListener = object : ItemCallback {
+			adapter.itemClickListener = object : ItemCallback<Int> {
 				// Click and long click do the same thing: close the dialog, restore the window
 				// alpha, then pass the chosen string to the callback.
-				override fun click(holder: Any) {
+				override fun onItemClick(holder: Int) {
 					val position = (holder as Number).toInt()
 					dialog.dismiss()
 					ViewUtils.setWindowAlpha(act, 1f)
 					val res = restoreData[position]
-					callback.exportByFormat(res)
+					callback.accept(res)
 				}
 
-				override fun longClick(holder: Any) {
+				override fun onItemLongClick(holder: Int) {
 					val position = (holder as Number).toInt()
 					dialog.dismiss()
 					ViewUtils.setWindowAlpha(act, 1f)
 					val res = restoreData[position]
-					callback.exportByFormat(res)
+					callback.accept(res)
 				}
 			}
 			selectRecyclerView.adapter = adapter
 			dialog.setOnDismissListener(DialogDismissListener(act, 0))
 			dialog.show()
-			root.postDelayed(androidx.activity.h_2(5, act), 100L)
+			root.postDelayed({ ViewUtils.setWindowAlpha(act, 0.8f) }, 100L)
 		}
 	}
 }

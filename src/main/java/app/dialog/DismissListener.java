@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import callback.ValueCallback;
 import app.util.ViewUtils;
-import x8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 gives the optional ValueCallback an empty string. Any other value sets the Activity's
@@ -27,13 +27,13 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 ValueCallback listener = (ValueCallback) this.target;
                 // The target may be null for kind 0. Then nothing is reported.
                 if (listener != null) {
-                    listener.onSelected("");
+                    listener.accept("");
                 }
                 break;
             }
             default: {
                 Activity context = (Activity) this.target;
-                Intrinsics.e(context, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 ViewUtils.setWindowAlpha(context, 1.0F);
                 break;
             }

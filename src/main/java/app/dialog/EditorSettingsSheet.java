@@ -470,7 +470,7 @@ public final class EditorSettingsSheet {
 
   /** Finds a required child of the inflated layout, failing with the missing view's resource name. */
   private static View requireChild(View root, int id) {
-    View child = a1.b_2.s(root, id);
+    View child = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
     // The exception names the resource, for example "app:id/ll_preview", so a layout mismatch is
     // easy to trace.
     if (child == null) {

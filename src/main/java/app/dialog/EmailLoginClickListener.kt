@@ -39,6 +39,6 @@ class EmailLoginClickListener(
         }
         // The leading "0" marks login; sign-up sends "1", then email, then password.
         val strings = arrayListOf<String>("0",emailInput!!.getText().toString(), pwdInput!!.getText().toString())
-        callback.onResult(strings)
+        callback.accept(strings)
     }
 }

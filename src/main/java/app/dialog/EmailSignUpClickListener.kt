@@ -39,6 +39,6 @@ class EmailSignUpClickListener(
         }
         // The leading "1" marks sign-up; the login listener sends "0" with the same layout.
         val strings = arrayListOf<String>("1", emailInput!!.getText().toString(), pwdInput!!.getText().toString())
-        callback.onResult(strings)
+        callback.accept(strings)
     }
 }

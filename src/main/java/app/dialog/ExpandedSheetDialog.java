@@ -10,14 +10,11 @@ public final class ExpandedSheetDialog extends BottomSheetDialog {
     }
 
     /**
-     * Each start calls E(3) on g after super.onStart(). h() runs first whenever g is still null.
+     * Each start expands the sheet (state 3) after super.onStart().
      */
     @Override
     public void onStart() {
         super.onStart();
-        if (this.g == null) {
-            h();
-        }
-        this.g.E(3);
+        getBehavior().setState(3);
     }
 }

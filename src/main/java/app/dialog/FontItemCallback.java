@@ -11,7 +11,6 @@ import app.adapter.RestoreAdapter;
 import app.callback.ItemCallback;
 import callback.ValueCallback;
 import app.database.dao.PageDao;
-import app.export2.ExportResultCallback;
 
 public final class FontItemCallback implements ItemCallback {
     public final ValueCallback<String> callback;
@@ -27,7 +26,7 @@ public final class FontItemCallback implements ItemCallback {
     public final ArrayList<String> skipList;
     public final ExpandedSheetDialog dialog;
 
-    public FontItemCallback(ExpandedSheetDialog expandedsheetdialog, ExportResultCallback exportresultcallback, ArrayList<String> arraylist, RestoreAdapter restoreadapter, ArrayList<String> arraylist1, Ref.BooleanRef booleanref, Ref.ObjectRef<String> valueref, PageBean pagebean,
+    public FontItemCallback(ExpandedSheetDialog expandedsheetdialog, ValueCallback<String> exportresultcallback, ArrayList<String> arraylist, RestoreAdapter restoreadapter, ArrayList<String> arraylist1, Ref.BooleanRef booleanref, Ref.ObjectRef<String> valueref, PageBean pagebean,
                             PageDao pagedao)
     {
         dialog = expandedsheetdialog;
@@ -42,14 +41,14 @@ public final class FontItemCallback implements ItemCallback {
     }
 
     @Override
-    public final void onItemRemoved(Object obj)
+    public final void onItemLongClick(Object obj)
     {
         int position = ((Number) obj).intValue();
         ArrayList<String> arraylist = texts;
         // The position is an int, so this removes by index. An index out of range throws
         // IndexOutOfBoundsException.
         arraylist.remove(position);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         Iterator<String> iterator = arraylist.iterator();
         String content = "";
         int i = 0;
@@ -76,11 +75,11 @@ public final class FontItemCallback implements ItemCallback {
         PageBean pagebean = bean;
         pagebean.setContent(content);
         // The bean's content is set before the bean is handed to the dao.
-        dao.deletePage(pagebean);
+        dao.updatePage(pagebean);
     }
 
     @Override
-    public final void onItemSelected(Object obj)
+    public final void onItemClick(Object obj)
     {
         int position = ((Number) obj).intValue();
         // Dismisses first, then reads the item at the given position and passes it to the

@@ -1,10 +1,10 @@
 package app.dialog;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.zallazo.writer.R;
+import com.zallazo.writer.modules.others.ExternalActionSwitchListener;
 import com.zallazo.writer.modules.others.SettingsActivity;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public final class FontListListener implements ValueCallback {
 
     public final ValueCallback<Boolean> listener;
 
-    public FontListListener(SettingsActivity settingsActivity, SettingsActivity.ExternalActionSwitchListener externalActionSwitchListener)
+    public FontListListener(SettingsActivity settingsActivity, ExternalActionSwitchListener externalActionSwitchListener)
     {
         context = settingsActivity;
         listener = externalActionSwitchListener;
@@ -71,15 +71,11 @@ public final class FontListListener implements ValueCallback {
         int checked = i1 >= count ? 0 : i1;
         AlertDialog.Builder builder = new MaterialAlertDialogBuilder(baseactivity);
         s = baseactivity.getString(R.string.select_font);
-        AlertController.AlertParams params = builder.P;
-        params.mTitle = s;
+        builder.setTitle(s);
         // The choice listener gets the same names array shown in the dialog, so indices match the
         // list.
         DialogChoiceListener choiceListener = new DialogChoiceListener(names, listener);
-        params.mItems = names;
-        params.mOnClickListener = choiceListener;
-        params.mCheckedItem = checked;
-        params.mIsSingleChoice = true;
-        builder.b();
+        builder.setSingleChoiceItems(names, checked, choiceListener);
+        builder.show();
     }
 }

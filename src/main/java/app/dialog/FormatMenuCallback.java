@@ -1,8 +1,8 @@
 package app.dialog;
 
-import k8.Unit;
-import w8.Function1;
-import x8.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class FormatMenuCallback extends Lambda implements Function1 {
     public final FormatMenuDialog dialog;
@@ -15,10 +15,10 @@ public final class FormatMenuCallback extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object param) {
         int which = ((Number)param).intValue();
-        // The int id reaches the listener before O(false, false) runs. Returns Unit.a.
-        this.dialog.getListener().onMenuClick(which);
-        this.dialog.O(false, false);
-        return Unit.a;
+        // The int id reaches the listener before the dialog closes. Returns Unit.INSTANCE.
+        this.dialog.getListener().accept(which);
+        this.dialog.dismiss();
+        return Unit.INSTANCE;
     }
 
 }

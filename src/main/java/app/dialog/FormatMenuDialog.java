@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,21 +16,21 @@ import com.zallazo.writer.R;
 
 import java.util.List;
 
-import a.a_2;
-import a1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import app.binding.LinearRecyclerStubBinding;
 import app.binding.LinearTextQuaternaryBinding;
 import app.dialog2.BaseDialogFragment;
-import k8.Unit;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import androidx.viewbinding.ViewBinding;
-import w8.Function1;
-import x8.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-width dialog at the bottom of the screen listing format items in a grid. A tap goes through
  * FormatMenuCallback to the dialog's listener.
  */
-public final class FormatMenuDialog extends BaseDialogFragment {
+public final class FormatMenuDialog extends BaseDialogFragment<Integer, ViewBinding> {
     public static final int DEFAULT_VALUE = 0;
     public boolean isCurrent;
 
@@ -44,19 +45,14 @@ public final class FormatMenuDialog extends BaseDialogFragment {
         this.dialogWindow.setFlags(8, 8);
         // Fixes the dialog width to the full display width in pixels.
         this.fixedWidth = this.displayMetrics.widthPixels;
-        this.f0.setCanceledOnTouchOutside(true);
-        // Creates the inflater on first use and caches it in L for later calls.
-        LayoutInflater inflater = this.L;
-        if (inflater == null) {
-            inflater = w(null);
-            this.L = inflater;
-        }
+        getDialog().setCanceledOnTouchOutside(true);
+        LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_format_menu, null, false);
 
         // A layout without rv fails here with the resource name in the message, instead of a bare
         // null pointer later.
         int id = R.id.rv;
-        RecyclerView rv = (RecyclerView) ViewBindings.s(view, id);
+        RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (rv == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
@@ -67,41 +63,39 @@ public final class FormatMenuDialog extends BaseDialogFragment {
         this.dialogWindow.setBackgroundDrawable(new ColorDrawable());
         rv.setItemAnimator(new DefaultItemAnimator());
         
-        K();
-        
-        rv.setLayoutManager(new GridLayoutManager());
+        rv.setLayoutManager(new GridLayoutManager(requireContext(), 3));
         // Position and id differ from index 6 on. Positions 6, 7 and 8 hold ids 7, 8 and 6, so
         // format6 is shown last. Code that handles a choice must go by the item id, not its place
         // in the list.
         FormatItem[] formats = new FormatItem[9];
-        String string = o(R.string.format0);
-        Intrinsics.d(string, "getString(R.string.format0)");
+        String string = getString(R.string.format0);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.format0)");
         formats[0] = new FormatItem(0, string);
-        string = o(R.string.format1);
-        Intrinsics.d(string, "getString(R.string.format1)");
+        string = getString(R.string.format1);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.format1)");
         formats[1] = new FormatItem(1, string);
-        string = o(R.string.format2);
-        Intrinsics.d(string, "getString(R.string.format2)");
+        string = getString(R.string.format2);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.format2)");
         formats[2] = new FormatItem(2, string);
-        string = o(R.string.format3);
-        Intrinsics.d(string, "getString(R.string.format3)");
+        string = getString(R.string.format3);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.format3)");
         formats[3] = new FormatItem(3, string);
-        string = o(R.string.format4);
-        Intrinsics.d(string, "getString(R.string.format4)");
+        string = getString(R.string.format4);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.format4)");
         formats[4] = new FormatItem(4, string);
-        string = o(R.string.format5);
-        Intrinsics.d(string, "getString(R.string.format5)");
+        string = getString(R.string.format5);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.format5)");
         formats[5] = new FormatItem(5, string);
-        string = o(R.string.format7);
-        Intrinsics.d(string, "getString(R.string.format7)");
+        string = getString(R.string.format7);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.format7)");
         formats[6] = new FormatItem(7, string);
-        string = o(R.string.format8);
-        Intrinsics.d(string, "getString(R.string.format8)");
+        string = getString(R.string.format8);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.format8)");
         formats[7] = new FormatItem(8, string);
-        string = o(R.string.format6);
-        Intrinsics.d(string, "getString(R.string.format6)");
+        string = getString(R.string.format6);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.format6)");
         formats[8] = new FormatItem(6, string);
-        List formatList = a_2.F(formats);
+        List formatList = ArraysKt.asList(formats);
 
         // The adapter treats isCurrent as its dark flag, which picks white or black text.
         boolean isDark = isCurrent;
@@ -130,14 +124,14 @@ public final class FormatMenuDialog extends BaseDialogFragment {
          * and RecyclerView attaches the row itself.
          */
         @Override
-        public final RecyclerView.ViewHolder f(RecyclerView parent) {
-            Intrinsics.e(parent, "parent");
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            Intrinsics.checkNotNullParameter(parent, "parent");
             View view = LayoutInflater
                     .from(parent.getContext())
                     .inflate(R.layout.item_format_menu, parent, false);
             
             int id = R.id.tv_title;
-            TextView titleView = (TextView) ViewBindings.s(view, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleView == null) {
                 throw new NullPointerException("Missing required view with ID: "
                         .concat(view.getResources().getResourceName(id)));
@@ -149,8 +143,8 @@ public final class FormatMenuDialog extends BaseDialogFragment {
         }
 
         @Override
-        public final void e(RecyclerView.ViewHolder viewHolder, int position) {
-            // Holders only come from f, so the cast always holds.
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            // Holders only come from onCreateViewHolder, so the cast always holds.
             FormatViewHolder holder = (FormatViewHolder) viewHolder;
             FormatItem fmt = items.get(position);
             holder.binding.textView.setText(fmt.title);
@@ -164,7 +158,7 @@ public final class FormatMenuDialog extends BaseDialogFragment {
          * The item count is the size of the list passed in; the list is not copied.
          */
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return items.size();
         }
 
@@ -197,7 +191,7 @@ public final class FormatMenuDialog extends BaseDialogFragment {
             FormatItem fmt = (FormatItem) other;
             if (id != fmt.id)
                 return false;
-            return Intrinsics.a(title, fmt.title);
+            return Intrinsics.areEqual(title, fmt.title);
         }
 
         @Override

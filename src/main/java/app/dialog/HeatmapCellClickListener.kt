@@ -19,7 +19,7 @@ class HeatmapCellClickListener(
     private val activity: Activity,
 ) : ValueCallback<HeatmapCellInfo> {
 
-    override fun onResult(bean: HeatmapCellInfo) {
+    override fun accept(bean: HeatmapCellInfo) {
         val cellInfo=bean.date
         // Cells without a year are ignored.
         val year=cellInfo.year?:return
@@ -53,11 +53,9 @@ class HeatmapCellClickListener(
         val endTime = endCalendar.timeInMillis
         val pageSum=pageRepostory.countPages(startTime, endTime);
 
-        // Calendar months are zero-based, so one is added for the key; month 0 and day 5 give "1月
-        // 05, " then the year.
-        val month=cellInfo.month+1
-        val day=cellInfo.day
-        val key=month.toString()+(if (day < 10) "月 0" else "月 ")+day.toString()+", "+cellInfo.year.toString()
+        // The key is formatted with the same DATE_FORMAT as the map's keys, so it matches in any
+        // locale.
+        val key=DialogUtils.DATE_FORMAT.format(startCalendar.time)
         // No entry for the day shows the no-writing message instead of totals.
         var worldSum= map.get(key)
         if(worldSum!=null){

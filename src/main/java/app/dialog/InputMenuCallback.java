@@ -10,12 +10,11 @@ public final class InputMenuCallback implements ValueCallback {
     }
 
     @Override
-    public final void onSelected(Object params) {
+    public final void accept(Object params) {
         int which = ((Number)params).intValue();
-        // params must be a Number. The listener gets its int value before O(false, false) runs on
-        // the dialog.
-        this.dialog.getListener().onMenuClick(which);
-        this.dialog.O(false, false);
+        // params must be a Number. The listener gets its int value before the dialog closes.
+        this.dialog.getListener().accept(which);
+        this.dialog.dismiss();
     }
 
 }

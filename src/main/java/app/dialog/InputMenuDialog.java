@@ -13,12 +13,11 @@ import com.zallazo.writer.R;
 
 import java.util.ArrayList;
 
-import a1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import app.adapter.MarkdownMenuAdapter;
 import app.binding.LinearRecyclerStubAltBinding;
 import app.export2.EditorFactory;
 import app.dialog2.BaseDialogFragment;
-import menu.MenuRegistry;
 import androidx.viewbinding.ViewBinding;
 import app.writer.theme.ThemeBackground;
 
@@ -26,7 +25,7 @@ import app.writer.theme.ThemeBackground;
  * Full-width dialog at the bottom of the screen showing EditorFactory's setting menus in a
  * staggered grid. A tap goes through InputMenuCallback.
  */
-public final class InputMenuDialog extends BaseDialogFragment {
+public final class InputMenuDialog extends BaseDialogFragment<Integer, ViewBinding> {
 
     public static final int DEFAULT_VALUE = 0;
     public boolean isCurrent;
@@ -39,15 +38,11 @@ public final class InputMenuDialog extends BaseDialogFragment {
         // changes and it ends up set.
         this.dialogWindow.setFlags(8, 8);
         this.fixedWidth = this.displayMetrics.widthPixels;
-        this.f0.setCanceledOnTouchOutside(true);
-        LayoutInflater inflater = this.L;
-        if (inflater == null) {
-            inflater = w(null);
-            this.L = inflater;
-        }
+        getDialog().setCanceledOnTouchOutside(true);
+        LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_inputmenu, null, false);
         LinearLayout root = (LinearLayout) view;
-        RecyclerView rv = (RecyclerView) ViewBindings.s(view, R.id.rv);
+        RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv);
         if (rv == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(R.id.rv)));
@@ -57,16 +52,15 @@ public final class InputMenuDialog extends BaseDialogFragment {
         this.dialogWindow.setBackgroundDrawable(new ColorDrawable());
         // 6 spans normally and 8 when ThemeBackground.bgDirty is set. The value is read once,
         // while the view is built.
-        StaggeredGridLayoutManager layoutMgr = new StaggeredGridLayoutManager(!ThemeBackground.bgDirty ? 6 : 8);
+        StaggeredGridLayoutManager layoutMgr = new StaggeredGridLayoutManager(!ThemeBackground.bgDirty ? 6 : 8, StaggeredGridLayoutManager.VERTICAL);
         rv.setItemAnimator(new DefaultItemAnimator());
 
         ArrayList items = new ArrayList<>();
-        MenuRegistry registry = EditorFactory.INSTANCE;
         // The adapter gets a new list holding the same elements, so changing it does not change
         // the collection that getSettingMenus returns.
         items.addAll(EditorFactory.getSettingMenus());
         rv.setLayoutManager(layoutMgr);
-        MarkdownMenuAdapter adapter = new MarkdownMenuAdapter(K(), isCurrent, items);
+        MarkdownMenuAdapter adapter = new MarkdownMenuAdapter(requireContext(), isCurrent, items);
         // The listener is set before the adapter is attached, so no tap can reach it unset.
         adapter.listener = new InputMenuCallback(this);
         rv.setAdapter(adapter);

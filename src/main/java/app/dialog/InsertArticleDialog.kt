@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding
 /**
  * Books are listed on the left and the chapters of the selected book on the right.
  */
-class InsertArticleDialog : BaseDialogFragment() {
+class InsertArticleDialog : BaseDialogFragment<ChapterBean, ViewBinding>() {
     /**
      * Both must be set before getBinding runs, or the !! calls throw.
      */
@@ -26,38 +26,38 @@ class InsertArticleDialog : BaseDialogFragment() {
     override fun getBinding(): ViewBinding {
         val inflate = DoubleRecyclerStubBinding.inflate(layoutInflater)
         //-----书籍列表-----
-        val rvType: RecyclerView =  inflate.getRoot().findViewById(R.id.rv_type)
+        val rvType: RecyclerView =  inflate.getRoot().findViewById(R.id.rv_type)!!
         // The cast throws if getAllBooks returns any other list type.
         val books = bookRepostory!!.getAllBooks() as ArrayList<BookBean>
 
         //-----章节列表-----
-        val rvCollects: RecyclerView = inflate.getRoot().findViewById(R.id.rv_collects)
+        val rvCollects: RecyclerView = inflate.getRoot().findViewById(R.id.rv_collects)!!
         //获取第一本书的章节
-        val collectList: MutableList<ChapterBean> = ArrayList<ChapterBean>()
+        val collectList: ArrayList<ChapterBean> = ArrayList<ChapterBean>()
         // Only the first book's chapters are preloaded; with no books the chapter list stays
         // empty.
-        if (books.size > 0) collectList.addAll(pageRepostory!!.getChaptersByBookId(books.get(0).id))
+        if (books.size > 0) collectList.addAll(pageRepostory!!.getChaptersByBookId(books.get(0).id) as ArrayList<ChapterBean>)
 
         val adapterLeft = BookListAdapter(books)
         val adapterRight = ChapterListAdapter(collectList)
         // Selection is set only when a book exists, so index 0 is always valid.
         if (!books.isEmpty()) {
             adapterLeft.selectedIndex = DEFAULT_INDEX
-            adapterLeft.refresh()
+            adapterLeft.notifyDataSetChanged()
         }
 
         // Gets the same collectList and right adapter, so picking a book can refill the chapter
         // list in place.
-        adapterLeft.itemClickListener = BookSelectedListener(books, adapterLeft, collectList, this, adapterRight)
+        adapterLeft.books = BookSelectedListener(books, adapterLeft, collectList, this, adapterRight)
         rvType.adapter = adapterLeft
         var layoutManager = LinearLayoutManager(requireContext())
-        layoutManager.c1(RecyclerView.VERTICAL)
+        layoutManager.orientation = RecyclerView.VERTICAL
         rvType.setLayoutManager(layoutManager)
 
-        adapterRight.itemClickListener = ChapterUpdateListener(this)
+        adapterRight.chapters = ChapterUpdateListener(this)
         rvCollects.adapter = adapterRight
         val flexboxLayoutManager = LinearLayoutManager(requireContext())
-        flexboxLayoutManager.c1(RecyclerView.VERTICAL)
+        flexboxLayoutManager.orientation = RecyclerView.VERTICAL
         rvCollects.setLayoutManager(flexboxLayoutManager)
         return inflate
     }

@@ -19,10 +19,10 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 import java.util.Locale;
 
-import app.binding.InputBinding;
 import app.binding.InputFormBinding;
-import app.editor.actions.ThemeSettingsActivity.ThemeSkinCallback;
+import app.editor.actions.ThemeSkinCallback;
 import app.media.SettingsStore;
+import binding.BaseHolder;
 
 /**
  * One listener serves several unrelated buttons. The action picks the branch, and the target must
@@ -42,8 +42,8 @@ public final class MultiClickListener implements View.OnClickListener {
             // button (8 is View.GONE).
             default: {
                 final InputActivity activity = (InputActivity) target;
-                ((InputBinding) activity.getActBinding()).input.setText("");
-                ((InputBinding) activity.getActBinding()).clearButton.setVisibility(8);
+                ((BaseHolder) activity.getActBinding()).etKeyword.setText("");
+                ((BaseHolder) activity.getActBinding()).ivClose.setVisibility(8);
                 return;
             }
             case 4: {

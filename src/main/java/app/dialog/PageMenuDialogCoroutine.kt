@@ -2,10 +2,10 @@ package app.dialog
 
 import android.app.Activity
 import app.cloud.upload.MarkdownUtils
-import androidx.appcompat.widget.j1_2
 import com.zallazo.writer.R
 import com.zallazo.writer.db.AppDataBase
-import widget.BottomDialog
+import android.view.View
+import com.zallazo.writer.bean.db.PageBean
 import app.binding.HeatMapBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,7 +19,7 @@ import java.util.HashMap
 suspend fun pageMenuDialogCoroutine(
     binding: HeatMapBinding,
     activity: Activity,
-    dialog: BottomDialog
+    dialog: ExpandedSheetDialog
 ) {
     val bookRepostory= AppDataBase.getInstance().pageDao()
     val calendar = Calendar.getInstance()
@@ -28,7 +28,7 @@ suspend fun pageMenuDialogCoroutine(
     calendar.add(Calendar.YEAR, -1)
     val startTime = calendar.getTimeInMillis()
     var endTime = System.currentTimeMillis()
-    val pageList=bookRepostory.getPagesInRange(startTime, endTime)
+    val pageList=bookRepostory.getPagesInRange(startTime, endTime) as ArrayList<PageBean>
     var pageCount=0
     var worldCount=0
     var map= HashMap<String, Int>()
@@ -62,7 +62,7 @@ suspend fun pageMenuDialogCoroutine(
                 map
             )
         )
-        val run: Runnable = j1_2(6, binding)
+        val run = Runnable { binding.scroll.fullScroll(View.FOCUS_RIGHT) }
         // Runs one second after being posted, not at once.
         binding.root.postDelayed(run, 1000L)
         dialog.setContentView(binding.root)

@@ -1,7 +1,6 @@
 package app.dialog;
 
 import app.adapter.PageSelectAdapter;
-import app.helper.PathUtils;
 import app.markdown.MarkdownEditor;
 
 import com.zallazo.writer.bean.db.PageBean;
@@ -53,7 +52,7 @@ public final class PageSelectAction extends Lambda implements Function1 {
         Object obj2 = selectedPage.element;
         Intrinsics.checkNotNull(obj2);
 
-        args[1] = PathUtils.concatWithNumber("page://", ((PageBean) obj2).getPageId());
+        args[1] = "page://" + ((PageBean) obj2).getPageId();
         callback.applyAction(-21, args);
         return Unit.INSTANCE;
     }

@@ -29,6 +29,6 @@ class PasswordDialogClickListener(
         }
         // Order matters: name first, then password.
         val strings = arrayListOf<String>(nameInput!!.getText().toString(), pwdInput!!.getText().toString())
-        callback.onResult(strings)
+        callback.accept(strings)
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import app.binding.InputFormBinding;
 import app.adapter.SearchResultAdapter;
 import callback.ValueCallback;
-import app.helper.PathUtils;
 
 import com.zallazo.writer.bean.SearchResult;
 
@@ -14,6 +13,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * Replaces the selected search match with the text in firstInput, reports the new content, and
@@ -73,7 +73,7 @@ public final class ReplaceClickListener implements View.OnClickListener {
                 // replace only if the text at the selected match still equals the search text
                 String original = ((String) replacementContent.element).substring(pl, search.length() + pl);
                 Intrinsics.checkNotNullExpressionValue(original, "this as java.lang.String…ing(startIndex, endIndex)");
-                boolean fullMatch = f9.i_2.h0(original, search);
+                boolean fullMatch = StringsKt.equals(original, search, true);
                 if (fullMatch) {
                     // For content "abcdef", pl 2 and search "cd", value is "ab" and secondSplit is
                     // "ef". The replacement text goes between them.
@@ -81,14 +81,14 @@ public final class ReplaceClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(value, "this as java.lang.String…ing(startIndex, endIndex)");
                     String secondSplit = ((String) replacementContent.element).substring(search.length() + pl);
                     Intrinsics.checkNotNullExpressionValue(secondSplit, "this as java.lang.String).substring(startIndex)");
-                    replacementContent.element = PathUtils.join(value, firstRep, secondSplit);
+                    replacementContent.element = value + firstRep + secondSplit;
 
                     replacementRunnable.accept(replacementContent.element);
                     // Only the replaced match is removed, and the title shows the count of
                     // remaining matches.
                     searchResults.remove(target);
                     adapter.setResults(searchResults);
-                    String path = PathUtils.concatWithNumber("匹配项: ", searchResults.size());
+                    String path = "匹配项: " + searchResults.size();
                     binding.title.setText(path);
                     return;
                 }

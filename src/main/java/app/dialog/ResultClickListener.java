@@ -3,8 +3,8 @@ package app.dialog;
 import android.content.DialogInterface;
 
 import callback.ValueCallback;
-import w8.Function0;
-import x8.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 runs the Function0 target. Any other value dismisses the dialog, then passes an empty
@@ -24,7 +24,7 @@ public final class ResultClickListener implements DialogInterface.OnClickListene
         switch (this.kind) {
             case 0: {
                 Function0 neu = (Function0) this.target;
-                Intrinsics.e(neu, "$neu");
+                Intrinsics.checkNotNullParameter(neu, "$neu");
                 neu.invoke();
                 break;
             }
@@ -34,7 +34,7 @@ public final class ResultClickListener implements DialogInterface.OnClickListene
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                listener.onSelected("");
+                listener.accept("");
             }
         }
     }

@@ -72,7 +72,7 @@ public final class SaveTextClickListener implements View.OnClickListener {
             {
                 texts.add(0, text);
             }
-            adapter.c();
+            adapter.notifyDataSetChanged();
             // Rebuilds the stored string. Items found in times are skipped. When the paste sits at
             // index 0, that entry is left out. Each kept item ends with ";;". For example,
             // ["p","a","b"] with paste "p" gives "a;;b;;".
@@ -96,7 +96,7 @@ public final class SaveTextClickListener implements View.OnClickListener {
             }
             // The bean's content is set before the bean is handed to the dao.
             pagebean.setContent(content);
-            pagedao.deletePage(pagebean);
+            pagedao.updatePage(pagebean);
         }
     }
 }

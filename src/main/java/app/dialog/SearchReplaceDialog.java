@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import app.adapter.SearchResultAdapter;
-import app.binding.BottomSheetSearchReplaceBinding;
+import app.binding.InputFormBinding;
 import callback.ValueCallback;
 import app.util.ScreenUtils;
 import app.textinput.ClickHandler;
@@ -67,7 +67,7 @@ public final class SearchReplaceDialog {
                                         TextView tvMatchCount = ViewBindings.findChildViewById(view, R.id.tv_match_count);
                                         if (tvMatchCount != null) {
                                             LinearLayout rootView = (LinearLayout) view;
-                                            BottomSheetSearchReplaceBinding views = new BottomSheetSearchReplaceBinding(rootView,
+                                            InputFormBinding views = new InputFormBinding(rootView,
                                                     btnClearReplace, btnClearSearch, btnReplaceAll, btnReplaceCurrent,
                                                     etReplace, etSearch, rvSearchResults, tvMatchCount);
                                             // Sheet height is the screen height minus 60dp, e.g.

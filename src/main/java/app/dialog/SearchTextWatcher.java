@@ -4,12 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import app.adapter.SearchResultAdapter;
-import app.binding.BottomSheetSearchReplaceBinding;
+import app.binding.InputFormBinding;
 
 import com.zallazo.writer.bean.SearchResult;
 
-import a0.e_2;
-import text.search.m_2;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
@@ -25,9 +24,9 @@ public final class SearchTextWatcher implements TextWatcher {
     public final Ref.ObjectRef<String> contentRef;
     public final List<SearchResult> results;
     public final SearchResultAdapter adapter;
-    public final BottomSheetSearchReplaceBinding views;
+    public final InputFormBinding views;
 
-    public SearchTextWatcher(Ref.ObjectRef<String> contentRef, ArrayList<SearchResult> results, SearchResultAdapter adapter, BottomSheetSearchReplaceBinding views) {
+    public SearchTextWatcher(Ref.ObjectRef<String> contentRef, ArrayList<SearchResult> results, SearchResultAdapter adapter, InputFormBinding views) {
         this.contentRef = contentRef;
         this.results = results;
         this.adapter = adapter;
@@ -59,7 +58,7 @@ public final class SearchTextWatcher implements TextWatcher {
             int startIndex = 0;
 
             while (true) {
-                int idx = m_2.v0(lowerText, lowerQuery, startIndex, false, 4);
+                int idx = StringsKt.indexOf(lowerText, lowerQuery, startIndex, false);
                 if (idx < 0) break;
 
                 indices.add(idx);
@@ -88,17 +87,17 @@ public final class SearchTextWatcher implements TextWatcher {
                 // then throw.
                 start = Math.min(start, end);
                 String snippet = resolvedContent.substring(start, end);
-                snippet = e_2.c("...", snippet, "...");
+                snippet = "..." + snippet + "...";
                 results.add(new SearchResult(query, index, snippet));
 
                 if (results.size() >= 100) break;
             }
             adapter.setResults(results);
-            views.tvMatchCount.setText("匹配项: " + results.size());
+            views.title.setText("匹配项: " + results.size());
         } else {
             results.clear();
             adapter.setResults(results);
-            views.tvMatchCount.setText("匹配项: 0");
+            views.title.setText("匹配项: 0");
         }
     }
 }

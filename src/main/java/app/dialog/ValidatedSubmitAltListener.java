@@ -9,7 +9,7 @@ import app.base.BaseActivity;
 import app.binding.SwitchableInputBinding;
 import app.markdown.MarkdownEditor;
 import app.util.ViewUtils;
-import x8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same checks as ValidatedSubmitListener, but valid input goes to applyAction with code -21. Empty
@@ -39,7 +39,7 @@ public final class ValidatedSubmitAltListener implements DialogInterface.OnClick
         // Trims chars up to 32 (' ') at both ends. Leading blanks advance startIndex, and then
         // trailing blanks pull endIndex back. " x  " gives start 1, end 1, and so "x".
         while (startIndex <= endIndex) {
-            boolean isWhitespace = Intrinsics.f(param1.charAt(!flag ? startIndex : endIndex), 32) <= 0;
+            boolean isWhitespace = Intrinsics.compare(param1.charAt(!flag ? startIndex : endIndex), 32) <= 0;
 
             if (!flag) {
                 if (!isWhitespace) {
@@ -65,7 +65,7 @@ public final class ValidatedSubmitAltListener implements DialogInterface.OnClick
 
         // Second input, same trim.
         while (startIndex <= endIndex) {
-            boolean isWhitespace = Intrinsics.f(param2.charAt(!flag ? startIndex : endIndex), 32) <= 0;
+            boolean isWhitespace = Intrinsics.compare(param2.charAt(!flag ? startIndex : endIndex), 32) <= 0;
 
             if (!flag) {
                 if (!isWhitespace) {
@@ -95,7 +95,7 @@ public final class ValidatedSubmitAltListener implements DialogInterface.OnClick
         } else {
             BaseActivity value = this.activity;
             String errMsg = value.getString(R.string.cannot_null);
-            Intrinsics.d(errMsg, "activity.getString(R.string.cannot_null)");
+            Intrinsics.checkNotNullExpressionValue(errMsg, "activity.getString(R.string.cannot_null)");
             ViewUtils.showToast(value, errMsg);
         }
     }

@@ -9,7 +9,7 @@ import app.base.BaseActivity;
 import app.binding.SwitchableInputBinding;
 import app.markdown.MarkdownEditor;
 import app.util.ViewUtils;
-import x8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Trims both inputs. Only when neither is empty does it dismiss the dialog and pass them to
@@ -40,7 +40,7 @@ public final class ValidatedSubmitListener implements DialogInterface.OnClickLis
         // leading blanks, then flag switches to moving endIndex back. "  ab " gives start 2, end
         // 3, and so "ab".
         while (startIndex <= endIndex) {
-            boolean isWhitespace = Intrinsics.f(param1.charAt(!flag ? startIndex : endIndex), 32) <= 0;
+            boolean isWhitespace = Intrinsics.compare(param1.charAt(!flag ? startIndex : endIndex), 32) <= 0;
 
             if (!flag) {
                 if (!isWhitespace) {
@@ -67,7 +67,7 @@ public final class ValidatedSubmitListener implements DialogInterface.OnClickLis
 
         // Same trim for the second input.
         while (startIndex <= endIndex) {
-            boolean isWhitespace = Intrinsics.f(param2.charAt(!flag ? startIndex : endIndex), 32) <= 0;
+            boolean isWhitespace = Intrinsics.compare(param2.charAt(!flag ? startIndex : endIndex), 32) <= 0;
 
             if (!flag) {
                 if (!isWhitespace) {
@@ -97,7 +97,7 @@ public final class ValidatedSubmitListener implements DialogInterface.OnClickLis
         } else {
             BaseActivity value = this.activity;
             String errMsg = value.getString(R.string.cannot_null);
-            Intrinsics.d(errMsg, "activity.getString(R.string.cannot_null)");
+            Intrinsics.checkNotNullExpressionValue(errMsg, "activity.getString(R.string.cannot_null)");
             ViewUtils.showToast(value, errMsg);
         }
     }

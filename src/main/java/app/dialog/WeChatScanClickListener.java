@@ -31,7 +31,7 @@ public final class WeChatScanClickListener implements DialogInterface.OnClickLis
             context.startActivity(intent);
         } catch (Exception e) {
             String message = context.getString(R.string.install_wechat);
-            new CustomToast(context, message);
+            new CustomToast(context, message).show();
             e.printStackTrace();
         }
     }

@@ -8,17 +8,17 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import callback.ValueCallback;
 import com.zallazo.writer.R;
 import androidx.viewbinding.ViewBinding;
 
-public abstract class BaseDialogFragment<T, X extends ViewBinding> extends m_2 {
+public abstract class BaseDialogFragment<T, X extends ViewBinding> extends DialogFragment {
 
     /**
-     * Applied in x() as the window's y offset and dim amount; a fixedWidth or fixedHeight of zero
+     * Applied in onStart() as the window's y offset and dim amount; a fixedWidth or fixedHeight of zero
      * or less means no fixed size.
      */
     public int offsetY = -100;
@@ -28,18 +28,14 @@ public abstract class BaseDialogFragment<T, X extends ViewBinding> extends m_2 {
     public Window dialogWindow;
     public ValueCallback<T> listener;
     public DisplayMetrics displayMetrics;
-    public final void show(y_2 manager) {
+    public final void show(FragmentManager manager) {
         try {
-            // When manager.C is set, show does nothing.
-            if (!manager.C) {
+            // When the manager's state is saved, show does nothing.
+            if (!manager.isStateSaved()) {
                 // A random tag makes tags differ between calls, so the dialog cannot be looked up
                 // by a fixed tag.
                 final String tag = String.valueOf(Math.random());
-                super.h0_3 = false;
-                super.i0 = true;
-                androidx.fragment.app.a_2 transaction;
-                (transaction = new androidx.fragment.app.a_2(manager)).e(0, this, tag, 1);
-                transaction.d(false);
+                super.show(manager, tag);
             }
         } catch (Exception et) {
             et.printStackTrace();
@@ -51,18 +47,18 @@ public abstract class BaseDialogFragment<T, X extends ViewBinding> extends m_2 {
         return listener;
     }
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // x() reads both fields set here; if dialogWindow stays null, x() leaves the window
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // onStart() reads both fields set here; if dialogWindow stays null, onStart() leaves the window
         // untouched.
-        displayMetrics = K().getResources().getDisplayMetrics();
-        dialogWindow = super.f0 != null ? super.f0.getWindow() : null;
+        displayMetrics = requireContext().getResources().getDisplayMetrics();
+        dialogWindow = getDialog() != null ? getDialog().getWindow() : null;
         if (dialogWindow != null) dialogWindow.setBackgroundDrawableResource(R.drawable.bg_dialog);
         return getBinding().getRoot();
     }
 
     @Override
-    public void x() {
-        super.E = true;
+    public void onStart() {
+        super.onStart();
         WindowManager.LayoutParams params = dialogWindow != null ? dialogWindow.getAttributes() : null;
         // On a 1080 px wide screen with no fixed width, the width is 972 px; the int cast
         // truncates.

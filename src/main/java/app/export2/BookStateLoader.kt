@@ -1,18 +1,20 @@
 package app.export2
 
-import app.editor.actions.ActivityRecreateCallback
+import app.editor.actions.EditInitCallback
 import app.media.SettingsStore
 import callback.ValueCallback
+import com.zallazo.writer.bean.db.BookBean
+import com.zallazo.writer.bean.db.ChapterBean
 import com.zallazo.writer.bean.db.PageBean
 
 /**
  * Restores the last book, chapter and page from preferences when the result is false, and always
  * forwards the result to the callback.
  */
-class BookStateLoader(val state :EditorView,  callback: ActivityRecreateCallback) :
+class BookStateLoader(val state :EditSession,  callback: EditInitCallback) :
     ValueCallback<Any?> {
-    val listener : ValueCallback<Boolean>  = callback
-    override fun onResult(o: Any?) {
+    val listener = callback
+    override fun accept(o: Any?) {
         // The result must be a Boolean, otherwise this cast throws.
         val isSavedBook = o as Boolean
         if (!isSavedBook) {
@@ -39,33 +41,33 @@ class BookStateLoader(val state :EditorView,  callback: ActivityRecreateCallback
                 .prefs
                 .getInt("page_id", 0)
 
-            state.books = state.bookDao?.all!!
-            state.refreshState()
+            state.books = state.bookDao.allBooks as ArrayList<BookBean>
+            state.reload()
             var page: PageBean?
-            val list = state.pageDao!!.findByPageId(state.pageId)
+            val list = state.pageDao.getPageById(state.pageId) as ArrayList<PageBean>
             // A stored page counts only if it still belongs to the stored chapter; otherwise
             // pageNotFound is set and no page is current.
-            if (list.size > 0 && list[0].getChapterId() == state.chapterId) {
+            if (list.size > 0 && list[0].chapterId == state.chapterId) {
                 page = list[0]
             } else {
-                state.pageNotFound = true
+                state.noPages = true
                 page = null
             }
             state.currentPage = page
             if (page != null) {
-                state.pageId = page.getPageId()
-                state.chapterId = page.getChapterId()
-                val chapters = state.chapterDao!!
-                    .findByChapterId(state.chapterId)
+                state.pageId = page.pageId
+                state.chapterId = page.chapterId
+                val chapters = state.chapterDao
+                    .getChapterById(state.chapterId) as ArrayList<ChapterBean>
                 // An empty chapter result also marks the page as not found.
                 if (chapters.size > 0) {
-                    state.bookId = state.chapters!![0].bookId
+                    state.bookId = chapters[0].bookId
                 } else {
-                    state.pageNotFound = true
+                    state.noPages = true
                 }
             }
         }
         // The listener runs in both cases with the original flag.
-        listener.onResult(isSavedBook)
+        listener.accept(isSavedBook)
     }
 }

@@ -23,7 +23,7 @@ public final class CheckboxToggleHandler implements ValueCallback<ClickSpanBean>
     @Override
     public void accept(ClickSpanBean bean) {
         EditBinding ebinding = holder.getBinding();
-        String text = ebinding.source.getText().toString();
+        String text = ebinding.tvContent.getText().toString();
 
         int start = bean.start;
         // bean.start and bean.end index the source text; values outside it throw here.
@@ -57,7 +57,7 @@ public final class CheckboxToggleHandler implements ValueCallback<ClickSpanBean>
             occurrenceIndex++;
         }
 
-        String target = holder.getBinding().target.getText().toString();
+        String target = holder.getBinding().contentEdit.getText().toString();
         String updated;
         if (bean.checked) {
             ebinding = holder.getBinding();
@@ -69,7 +69,7 @@ public final class CheckboxToggleHandler implements ValueCallback<ClickSpanBean>
                 updated = target.replace("[ ] " + word, "[x] " + word);
             }
 
-            ebinding.target.setText(updated);
+            ebinding.contentEdit.setText(updated);
             callback.accept(0);
         } else {
             ebinding = holder.getBinding();
@@ -81,7 +81,7 @@ public final class CheckboxToggleHandler implements ValueCallback<ClickSpanBean>
                     "[ ] " + word);
             }
 
-            ebinding.target.setText(updated);
+            ebinding.contentEdit.setText(updated);
             callback.accept(0);
         }
     }

@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import callback.ValueCallback;
-import text.search.TextEncodings;
+import kotlin.text.Charsets;
 
 /**
  * Behaves the same as StringFileWriter. The argument must be a File, or the cast throws.
@@ -19,7 +19,7 @@ public final class ContentFileWriter implements ValueCallback {
   @Override
   public final void accept(Object file) {
     File targetFile = (File)file;
-    byte[] textBytes = this.content.getBytes(TextEncodings.DEFAULT);
+    byte[] textBytes = this.content.getBytes(Charsets.UTF_8);
     // Directories are ignored, and I/O errors are only printed.
     if (!targetFile.isDirectory())
       try {

@@ -1,17 +1,17 @@
 package app.export2;
 
-import app.render.ProviderFactory;
-import app.render.RenderConfig;
-import app.render.props.Props;
+import io.noties.markwon.SpanFactory;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.RenderProps;
 import ui.span.CopyClickSpan;
 
 /**
  * Ignores the config and props, and returns a fresh CopyClickSpan per node so spans are never
  * shared.
  */
-public final class DefaultProviderFactory implements ProviderFactory {
+public final class DefaultProviderFactory implements SpanFactory {
   @Override
-  public final Object create(RenderConfig configuration, Props props) {
+  public final Object getSpans(MarkwonConfiguration configuration, RenderProps props) {
     return new CopyClickSpan();
   }
 }

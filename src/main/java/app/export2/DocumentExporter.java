@@ -19,13 +19,14 @@ import app.base.BaseActivity;
 import callback.ValueCallback;
 import app.cloud.upload.AppGlobals;
 import app.cloud.upload.FileUtils;
-import app.common.ByteArrayUtil;
-import app.core.ApplicationHolder;
+import common.ByteArrayUtil;
+import app.core.BaseApplication;
+import kotlin.collections.CollectionsKt;
 import app.media.MediaStoreHelper;
 import app.util.ScreenUtils;
 import app.util.ViewUtils;
 import app.writer.theme.ThemeBackground;
-import text.search.TextEncodings;
+import kotlin.text.Charsets;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -100,7 +101,7 @@ public final class DocumentExporter {
      * fileName plus ".html".
      */
     private static void exportHtmlFile(BaseActivity activity, String title, String fileName, String content) {
-        String appName = AppGlobals.appName.get();
+        String appName = AppGlobals.getAppDirName();
 
         String processedContent = content
                 .replace("\n", "<br>")
@@ -121,7 +122,7 @@ public final class DocumentExporter {
         String htmlFileName = fileName + ".html";
 
         byte[] htmlBytes = htmlContent.getBytes(
-                TextEncodings.DEFAULT
+                Charsets.UTF_8
         );
 
         ByteArrayInputStream inputStream = new ByteArrayInputStream(htmlBytes);
@@ -174,12 +175,12 @@ public final class DocumentExporter {
             top += (float) scrollView.getChildAt(i).getHeight();
         }
 
-        ApplicationHolder.Companion holder = ApplicationHolder.Companion;
+        BaseApplication holder = BaseApplication.getInstance();
 
-        float left = FileUtils.dpToPx(holder.getContext(), 10);
-        float right = FileUtils.dpToPx(holder.getContext(), 20);
-        float top1 = FileUtils.dpToPx(holder.getContext(), 30);
-        float bottom = FileUtils.dpToPx(holder.getContext(), 50);
+        float left = FileUtils.dpToPx(holder, 10);
+        float right = FileUtils.dpToPx(holder, 20);
+        float top1 = FileUtils.dpToPx(holder, 30);
+        float bottom = FileUtils.dpToPx(holder, 50);
 
         // The capture is drawn at (10 dp, 30 dp) on a canvas 20 dp wider and 50 dp taller. That
         // leaves 10 dp on the right and 20 dp at the bottom.
@@ -211,7 +212,7 @@ public final class DocumentExporter {
 
         // The list is built from the single combined bitmap, so the loop below writes exactly one
         // page.
-        ArrayList<Bitmap> bitmapPages = ByteArrayUtil.bitmapsToList(new Bitmap[]{resultBitmap});
+        ArrayList<Bitmap> bitmapPages = CollectionsKt.arrayListOf(new Bitmap[]{resultBitmap});
 
         PdfDocument document = new PdfDocument();
 
@@ -317,12 +318,12 @@ public final class DocumentExporter {
         }
 
         // 计算边距
-        ApplicationHolder.Companion holder = ApplicationHolder.Companion;
+        BaseApplication holder = BaseApplication.getInstance();
 
-        float leftMargin = FileUtils.dpToPx(holder.getContext(), 10);
-        float rightMargin = FileUtils.dpToPx(holder.getContext(), 20);
-        float topMargin = FileUtils.dpToPx(holder.getContext(), 30);
-        float bottomMargin = FileUtils.dpToPx(holder.getContext(), 50);
+        float leftMargin = FileUtils.dpToPx(holder, 10);
+        float rightMargin = FileUtils.dpToPx(holder, 20);
+        float topMargin = FileUtils.dpToPx(holder, 30);
+        float bottomMargin = FileUtils.dpToPx(holder, 50);
 
         // The margins match the PDF path: 10 dp left, 30 dp top, 10 dp right and 20 dp bottom.
         Bitmap watermarkBitmap = Bitmap.createBitmap(
@@ -434,7 +435,7 @@ public final class DocumentExporter {
         sb.append("\n\n");
         String html = sb.toString();
 
-        byte[] bytes = html.getBytes(TextEncodings.DEFAULT);
+        byte[] bytes = html.getBytes(Charsets.UTF_8);
 
         saveStream(activity, fileName, new ByteArrayInputStream(bytes));
     }
@@ -445,7 +446,7 @@ public final class DocumentExporter {
      */
     public static final void exportHtml(LeftEditActivity activity, String title, String content) {
         String htmlContent;
-        String appName = AppGlobals.appName.get();
+        String appName = AppGlobals.getAppDirName();
 
         // 处理内容中的换行符
         String processedContent = content
@@ -474,7 +475,7 @@ public final class DocumentExporter {
 
         htmlContent = htmlTemplate;
 
-        byte[] htmlBytes = htmlContent.getBytes(TextEncodings.DEFAULT);
+        byte[] htmlBytes = htmlContent.getBytes(Charsets.UTF_8);
 
         ByteArrayInputStream inputStream = new ByteArrayInputStream(htmlBytes);
 
@@ -504,7 +505,7 @@ public final class DocumentExporter {
         sb.append(content);
         String html = sb.toString();
 
-        byte[] bytes = html.getBytes(TextEncodings.DEFAULT);
+        byte[] bytes = html.getBytes(Charsets.UTF_8);
 
         saveStream(activity, fileName, new ByteArrayInputStream(bytes));
     }

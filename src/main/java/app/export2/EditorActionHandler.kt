@@ -15,11 +15,13 @@ import app.adapter.ChapterSelectAdapter
 import app.adapter.PageSelectAdapter
 import app.adapter.RestoreAdapter
 import app.base.BaseActivity
+import app.callback.ItemCallback
 import app.binding.EditBinding
 import app.binding.InputRecyclerBinding
 import app.binding.SwitchableInputBinding
 import app.binding.SwitchableLinearBinding
-import app.builder.DialogBuilder
+import androidx.appcompat.app.AlertDialog
+import androidx.viewbinding.ViewBindings
 import callback.ValueCallback
 import app.dialog.BookSelectAction
 import app.dialog.ChapterPageLoader
@@ -31,7 +33,7 @@ import app.dialog.ExpandedSheetDialog
 import app.dialog.FontItemCallback
 import app.dialog.InputDialogClickListener
 import app.dialog.PageSelectAction
-import app.dialog.PatternLockListener
+import app.dialog.ColorPickerDialog
 import app.dialog.SaveTextClickListener
 import app.dialog.ValidatedSubmitAltListener
 import app.dialog.ValidatedSubmitListener
@@ -66,11 +68,11 @@ class EditorActionHandler {
      */
     fun getListType(): Int {
         try {
-            val end = binding.content.selectionStart
+            val end = binding.contentEdit.selectionStart
             // With no newline before the caret, lastIndexOf returns -1, so the line starts at
             // offset 0.
-            val lastNewline = binding.content.text.subSequence(0, end).toString().lastIndexOf("\n")
-            val partEndStr = binding.content.text.subSequence(lastNewline + 1, end).toString()
+            val lastNewline = binding.contentEdit.text.subSequence(0, end).toString().lastIndexOf("\n")
+            val partEndStr = binding.contentEdit.text.subSequence(lastNewline + 1, end).toString()
 
             return when {
                 partEndStr.startsWith("- [ ] ") -> -3
@@ -99,29 +101,29 @@ class EditorActionHandler {
     fun handleAction(action: Int) {
         when (action) {
             -9 -> {
-                val m = PatternLockListener()
-                m.listener = ColorPickListener(true, editPerform)
+                val m = ColorPickerDialog()
+                m.listener = ColorPickListener(true, editPerform) as ValueCallback<String>
                 m.show(activity.supportFragmentManager)
             }
 
             -8 -> {
-                val m = PatternLockListener()
-                m.listener = ColorPickListener(false, editPerform)
+                val m = ColorPickerDialog()
+                m.listener = ColorPickListener(false, editPerform) as ValueCallback<String>
                 m.show(activity.supportFragmentManager)
             }
 
             -19 -> {
                 val layout = activity.layoutInflater.inflate(R.layout.dialog_insert_img, null, false)
                 var missingId = R.id.text
-                val name: EditText? = a1.b_2.s(layout, R.id.name)
+                val name: EditText? = ViewBindings.findChildViewById(layout, R.id.name)
                 if (name != null) {
-                    val text: EditText? = a1.b_2.s(layout, R.id.text)
+                    val text: EditText? = ViewBindings.findChildViewById(layout, R.id.text)
                     if (text != null) {
                         val root = layout as LinearLayout
                         val binding = SwitchableInputBinding(root, name, text, 1)
-                        DialogBuilder(activity).apply {
-                            params.mTitle = activity.getString(R.string.insert_img)
-                            params.mView = root
+                        AlertDialog.Builder(activity).apply {
+                            setTitle(activity.getString(R.string.insert_img))
+                            setView(root)
                             setPositiveButton(
                                 activity.getString(R.string.confirm),
                                 ValidatedSubmitListener(binding, activity, editPerform)
@@ -144,15 +146,15 @@ class EditorActionHandler {
             -21 -> {
                 val layout = activity.layoutInflater.inflate(R.layout.dialog_input_link_view, null, false)
                 var missingId = R.id.text
-                val name: EditText? = a1.b_2.s(layout, R.id.name)
+                val name: EditText? = ViewBindings.findChildViewById(layout, R.id.name)
                 if (name != null) {
-                    val text: EditText? = a1.b_2.s(layout, R.id.text)
+                    val text: EditText? = ViewBindings.findChildViewById(layout, R.id.text)
                     if (text != null) {
                         val root = layout as LinearLayout
                         val binding = SwitchableInputBinding(root, name, text, 0)
-                        DialogBuilder(activity).apply {
-                            params.mTitle = activity.getString(R.string.insert_url)
-                            params.mView = root
+                        AlertDialog.Builder(activity).apply {
+                            setTitle(activity.getString(R.string.insert_url))
+                            setView(root)
                             setPositiveButton(
                                 activity.getString(R.string.confirm),
                                 ValidatedSubmitAltListener(binding, activity, editPerform)
@@ -175,16 +177,16 @@ class EditorActionHandler {
                 // missingId moves forward before each lookup, so the exception below names the
                 // first absent view.
                 var missingId = R.id.columnNumber
-                val columnNumber: EditText? = a1.b_2.s(layout, R.id.columnNumber)
+                val columnNumber: EditText? = ViewBindings.findChildViewById(layout, R.id.columnNumber)
                 if (columnNumber != null) {
                     missingId = R.id.rowNumber
-                    val rowNumber: EditText? = a1.b_2.s(layout, R.id.rowNumber)
+                    val rowNumber: EditText? = ViewBindings.findChildViewById(layout, R.id.rowNumber)
                     if (rowNumber != null) {
                         val root = layout as LinearLayout
                         val binding = SwitchableLinearBinding(root, columnNumber, rowNumber, 1)
-                        DialogBuilder(activity).apply {
-                            params.mTitle = activity.getString(R.string.insert_grid)
-                            params.mView = root
+                        AlertDialog.Builder(activity).apply {
+                            setTitle(activity.getString(R.string.insert_grid))
+                            setView(root)
                             setPositiveButton(
                                 activity.getString(R.string.confirm),
                                 InputDialogClickListener(binding, activity, editPerform)
@@ -204,16 +206,16 @@ class EditorActionHandler {
                 val dialog = ExpandedSheetDialog(activity)
                 val layout = activity.layoutInflater.inflate(R.layout.dialog_page_select, null, false)
                 var missingId = R.id.rvBooks
-                val rvBooks: RecyclerView? = a1.b_2.s(layout, R.id.rvBooks)
+                val rvBooks: RecyclerView? = ViewBindings.findChildViewById(layout, R.id.rvBooks)
                 if (rvBooks != null) {
                     missingId = R.id.rvChapters
-                    val rvChapters: RecyclerView? = a1.b_2.s(layout, R.id.rvChapters)
+                    val rvChapters: RecyclerView? = ViewBindings.findChildViewById(layout, R.id.rvChapters)
                     if (rvChapters != null) {
                         missingId = R.id.rvPages
-                        val rvPages: RecyclerView? = a1.b_2.s(layout, R.id.rvPages)
+                        val rvPages: RecyclerView? = ViewBindings.findChildViewById(layout, R.id.rvPages)
                         if (rvPages != null) {
                             missingId = R.id.tip
-                            if (a1.b_2.s<View>(layout, R.id.tip) != null) {
+                            if (ViewBindings.findChildViewById<View>(layout, R.id.tip) != null) {
                                 val customView = layout as LinearLayout
                                 val screenHeight = ScreenUtils.getScreenHeight(activity)
                                 // The sheet height is the screen height less 60 dp. For example,
@@ -256,23 +258,23 @@ class EditorActionHandler {
                                     chapters, cDao, chapterAdapter,
                                     pages, pageAdapter,
                                     mSelectedChapter, mSelectedPage, pDao
-                                )
+                                ) as (Int) -> Unit
 
                                 chapterAdapter.onItemSelected = ChapterSelectAction(
                                     mSelectedChapter, chapters, chapterAdapter,
                                     pages, pDao, pageAdapter, mSelectedPage
-                                )
+                                ) as (Int) -> Unit
 
                                 pageAdapter.onItemSelected = PageSelectAction(
                                     mSelectedPage, pages, pageAdapter, dialog,
                                     editPerform
-                                )
+                                ) as (Int) -> Unit
 
                                 // The first book is preselected and its chapters are loaded. With
                                 // no books, all three lists stay empty and nothing is selected.
                                 // These DAO queries run on the calling thread.
                                 books.clear()
-                                books.addAll(bDao.getAllBooks())
+                                books.addAll(bDao.getAllBooks() as ArrayList<BookBean>)
                                 bookAdapter.setItems(books)
                                 if (books.isNotEmpty()) {
                                     mSelectedBook.element = books[0]
@@ -307,7 +309,7 @@ class EditorActionHandler {
                 }
                 if (SettingsStore.instance!!.prefs.getBoolean("gitee_open", false)) {
                     val intent = Intent().apply {
-                        action = Intent.ACTION_PICK
+                        this.action = Intent.ACTION_PICK
                         type = "image/*"
                     }
                     // Request code 2 tags the image pick result.
@@ -322,22 +324,22 @@ class EditorActionHandler {
                     // Insert a full-width indent in place of the selection
                     1 -> {
                         StringBuilder("\u3000\u3000").also {
-                            val start = binding.content.selectionStart
-                            val end = binding.content.selectionEnd
+                            val start = binding.contentEdit.selectionStart
+                            val end = binding.contentEdit.selectionEnd
                             // A backward selection leaves selectionStart above selectionEnd, so
                             // the bounds are ordered before the replace. Selecting from 9 back to
                             // 5 replaces 5..9 with the two indent characters and puts the caret at
                             // 7.
                             val first = if (start > end) end else start
                             val second = if (start > end) start else end
-                            binding.content.text.replace(first, second, it.toString())
-                            binding.content.setSelection(first + it.length)
+                            binding.contentEdit.text.replace(first, second, it.toString())
+                            binding.contentEdit.setSelection(first + it.length)
                         }
                     }
 
                     2 -> {
-                        ClipboardUtils.copyToClipboard(activity, binding.content.text.toString())
-                        CustomToast(activity, activity.getString(R.string.copy_success))
+                        ClipboardUtils.copyToClipboard(activity, binding.contentEdit.text.toString())
+                        CustomToast(activity, activity.getString(R.string.copy_success)).show()
                     }
 
                     3 -> {
@@ -358,17 +360,17 @@ class EditorActionHandler {
                                     activity.getString(R.string.allow),
                                     activity.getString(R.string.refuse)
                                 ),
-                                onOpt1 = {
+                                pos = {
                                     if (SettingsStore.instance == null) {
                                         SettingsStore.instance = SettingsStore()
                                     }
                                     SettingsStore.instance!!.putBoolean("copy_paste", true)
                                     showQuickTextDialog(true)
                                 },
-                                onOpt2 = {
+                                neg = {
                                     showQuickTextDialog(false)
                                 },
-                                onDismiss = { })
+                                neu = { })
                         }
                     }
 
@@ -391,28 +393,28 @@ class EditorActionHandler {
     }
 
     fun showQuickTextDialog(hasRecord: Boolean) {
-        val callback: ValueCallback = object : ValueCallback {
-            override fun onValue(value: Any?) {
+        val callback: ValueCallback<String> = object : ValueCallback<String> {
+            override fun accept(value: String?) {
                 var str = value as String
-                val selectionStart = binding.content.selectionStart
-                val editableText = binding.content.editableText
+                val selectionStart = binding.contentEdit.selectionStart
+                val editableText = binding.contentEdit.editableText
                 // A caret at 0 without focus counts as never placed, so the text goes to the end.
                 // A negative caret or one at the end also appends.
-                if ((selectionStart == 0 && !binding.content.hasFocus()) || selectionStart < 0 || selectionStart >= editableText.length) {
+                if ((selectionStart == 0 && !binding.contentEdit.hasFocus()) || selectionStart < 0 || selectionStart >= editableText.length) {
                     editableText.append(str)
                 } else {
                     editableText.insert(selectionStart, str)
                 }
-                binding.content.postDelayed({
-                    binding.content.requestFocus()
+                binding.contentEdit.postDelayed({
+                    binding.contentEdit.requestFocus()
                 }, 200)
             }
         }
 
         val PageDao = AppDataBase.getInstance().pageDao()
         // The quick-input entries live in a page row with the fixed id -999. When that row is
-        // absent, it is created with empty content and written with updatePage.
-        val list: List<PageBean> = PageDao.getPageById(-999)
+        // absent, it is created with empty content and inserted.
+        val list: List<PageBean> = PageDao.getPageById(-999) as List<PageBean>
         var QuickDataPage: PageBean
         if (list.isEmpty()) {
             // 如果不存在，创建并写入一个新的快速输入页
@@ -420,7 +422,7 @@ class EditorActionHandler {
                 -999, -999, "Quick Input", "", 0, 0,
                 false, 0, 0
             )
-            PageDao.updatePage(QuickDataPage)
+            PageDao.insertPage(QuickDataPage)
         } else {
             // 如果存在，使用第一个匹配的页
             QuickDataPage = list.get(0)
@@ -559,18 +561,18 @@ class EditorActionHandler {
         // missingId moves forward before each lookup, so the exception at the end names the first
         // absent view.
         var missingId = R.id.btn_send
-        val btnSend: ImageView? = a1.b_2.s(v, R.id.btn_send)
+        val btnSend: ImageView? = ViewBindings.findChildViewById(v, R.id.btn_send)
         if (btnSend != null) {
             missingId = R.id.et_tag
-            val etTag: EditText? = a1.b_2.s(v, R.id.et_tag)
+            val etTag: EditText? = ViewBindings.findChildViewById(v, R.id.et_tag)
             if (etTag != null) {
                 missingId = R.id.ly_idea
-                if (a1.b_2.s<LinearLayout>(v, R.id.ly_idea) != null) {
+                if (ViewBindings.findChildViewById<LinearLayout>(v, R.id.ly_idea) != null) {
                     missingId = R.id.rv
-                    val rv: RecyclerView? = a1.b_2.s(v, R.id.rv)
+                    val rv: RecyclerView? = ViewBindings.findChildViewById(v, R.id.rv)
                     if (rv != null) {
                         missingId = R.id.tip
-                        if (a1.b_2.s<View>(v, R.id.tip) != null) {
+                        if (ViewBindings.findChildViewById<View>(v, R.id.tip) != null) {
                             val root = v as LinearLayout
                             val binding = InputRecyclerBinding(root, btnSend, etTag, rv)
                             // The height follows the same rule as the page picker: screen height
@@ -587,7 +589,7 @@ class EditorActionHandler {
                             adapter.itemClickListener = FontItemCallback(
                                 dialog, callback, lstString, adapter, tempSpecData,
                                 b_paste, paste_str, QuickDataPage, PageDao
-                            )
+                            ) as ItemCallback<Int>
                             rv.adapter = adapter
 
                             btnSend.setOnClickListener(

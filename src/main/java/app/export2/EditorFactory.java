@@ -14,6 +14,8 @@ import app.writer.theme.ThemeBackground;
 import callback.ValueCallback;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zallazo.writer.R;
@@ -24,31 +26,43 @@ import ui.span.FontColorTagHandler;
 import ui.span.GlideImageGetterHost;
 import ui.span.GlideImagePlugin;
 
+import io.noties.markwon.Markwon;
+import io.noties.markwon.MarkwonPlugin;
+import io.noties.markwon.core.CorePlugin;
+import io.noties.markwon.ext.latex.JLatexMathPlugin;
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin;
+import io.noties.markwon.ext.tables.TablePlugin;
+import io.noties.markwon.ext.tables.TableTheme;
+import io.noties.markwon.ext.tasklist.TaskListPlugin;
+import io.noties.markwon.html.HtmlPlugin;
+import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin;
+import io.noties.markwon.syntax.Prism4jThemeBase;
+import io.noties.markwon.syntax.Prism4jThemeDarkula;
+import io.noties.markwon.syntax.Prism4jThemeDefault;
+import io.noties.markwon.syntax.SyntaxHighlightPlugin;
+import io.noties.prism4j.Prism4j;
+import io.noties.prism4j.annotations.PrismBundle;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
-import java.util.Map;
-import java.util.regex.Pattern;
 
 /**
  * Builds a markdown editor from a fixed plugin list. The parser and the image settings are static
  * and shared by every editor it builds.
  */
+@PrismBundle(includeAll = true, grammarLocatorClassName = ".ParserOptions")
 public final class EditorFactory {
     /**
      * One parser instance, shared by every editor this factory returns.
      */
-    public static final r7.g_2 parserInstance = new r7.g_2(new ParserOptions());
+    public static final Prism4j parserInstance = new Prism4j(new ParserOptions());
 
     /**
      * Bit 8 and bit 0x10 of defaults mark arguments left at their defaults. The context must be an
      * Activity, because the display is read through its window manager.
      */
-    public static a7.g_2 createEditor(Context context, int mode, ValueCallback<ClickSpanBean> callback, Boolean dark, int defaults) {
+    public static Markwon createEditor(Context context, int mode, ValueCallback<ClickSpanBean> callback, Boolean dark, int defaults) {
         // Bits of defaults mark the arguments that were left at their default values.
         int screenWidth;
         // Both branches leave screenWidth at zero or below, so the width is always measured from
@@ -67,19 +81,16 @@ public final class EditorFactory {
             darkMode = dark;
         }
         TextView.BufferType bufferType = TextView.BufferType.SPANNABLE;
-        h7.d theme;
-        // Other modes take link and background colours from the context theme. Modes 1, 3 and 5
-        // use fixed white and gray.
+        TaskListPlugin theme;
+        // Other modes take link and background colours from the context theme (textColorLink for
+        // the box, colorBackground for the check mark). Modes 1, 3 and 5 use fixed white and gray.
         if (1 != mode && 3 != mode && 5 != mode) {
-            int alignColor = h7.d.l(context, android.R.attr.textColorLink);
-            h7.a_2 themeColors = new h7.a_2(alignColor, alignColor, h7.d.l(context, android.R.attr.colorBackground));
-            theme = new h7.d(themeColors);
+            theme = TaskListPlugin.create(context);
         } else {
-            h7.a_2 themeColors = new h7.a_2(Color.WHITE, Color.WHITE, Color.GRAY);
-            theme = new h7.d(themeColors);
+            theme = TaskListPlugin.create(Color.WHITE, Color.WHITE, Color.GRAY);
         }
 
-        q7.d bc;
+        Prism4jThemeBase bc;
 
         if (screenWidth <= 0) {
             DisplayMetrics dm = new DisplayMetrics();
@@ -95,26 +106,26 @@ public final class EditorFactory {
         // An explicit dark flag wins. A null flag falls back to the bar style, then to
         // orientation.
         if (Boolean.TRUE.equals(darkMode)) {
-            bc = new q7.e_2(context.getColor(R.color.transpantblack));
+            bc = new Prism4jThemeDarkula(context.getColor(R.color.transpantblack));
         } else if (Boolean.FALSE.equals(darkMode)) {
-            bc = new q7.f_2(context.getColor(R.color.transpantwhite));
+            bc = new Prism4jThemeDefault(context.getColor(R.color.transpantwhite));
         } else {
             if (ThemeBackground.barStyle == 1) {
-                bc = new q7.e_2(context.getColor(R.color.transpantblack));
+                bc = new Prism4jThemeDarkula(context.getColor(R.color.transpantblack));
             }else if (ThemeBackground.barStyle == 2) {
-                bc = new q7.f_2(context.getColor(R.color.transpantwhite));
+                bc = new Prism4jThemeDefault(context.getColor(R.color.transpantwhite));
             }else {
                 // In landscape this uses a dark gray background, otherwise an off-white one.
                 bc = ThemeBackground.orientationMode == Configuration.ORIENTATION_LANDSCAPE ?
-                    new q7.e_2(0xFF2D2D2D)
-                    : new q7.f_2(0xFFF5F2F0);
+                    new Prism4jThemeDarkula(0xFF2D2D2D)
+                    : new Prism4jThemeDefault(0xFFF5F2F0);
             }
         }
 
-        ArrayList<a7.h_2> plugins = new ArrayList<>(3);
-        plugins.add(new b7.p());
+        ArrayList<MarkwonPlugin> plugins = new ArrayList<>(3);
+        plugins.add(CorePlugin.create());
 
-        plugins.add(new q7.h_2(parserInstance, bc));
+        plugins.add(SyntaxHighlightPlugin.create(parserInstance, bc));
 
         RequestManager glide;
 
@@ -124,8 +135,8 @@ public final class EditorFactory {
             if (GlideImagePlugin.imageOptions == null) {
                 Resources res = context.getResources();
                 int radiusPx = (int) (5 * res.getDisplayMetrics().density);
-                m2.v_2 cornerTransform = new m2.v_2(radiusPx);
-                GlideImagePlugin.imageOptions = new v2.f_2().m(cornerTransform, true);
+                RoundedCorners cornerTransform = new RoundedCorners(radiusPx);
+                GlideImagePlugin.imageOptions = new RequestOptions().transform(cornerTransform);
             }
 
             // With an Activity context, Glide ties image loads to that activity's lifecycle.
@@ -135,140 +146,45 @@ public final class EditorFactory {
             plugins.add(new GlideImagePlugin(glideImageGetterHost));
         }
 
-        plugins.add(new f7.c_2());
+        plugins.add(StrikethroughPlugin.create());
         plugins.add(theme);
 
-        // Reads the inline parser's static pattern, which also initialises that class.
-        Pattern pattern = p7.i_2.k;
-        p7.i_2.c_2 inlineBuilder = new p7.i_2.c_2();
-        inlineBuilder.c = true;
-        inlineBuilder.a.addAll(Arrays.asList(new p7.h_2[]{new p7.a_2(), new p7.b_2(), new p7.c_2(), new p7.d(),
-                new p7.e_2(), new p7.f_2(), new p7.g_2(), new p7.l_2(), new p7.m_2()}));
-        inlineBuilder.b.addAll(Arrays.asList(new t9.b_2[]{new t9.a_2(), new t9.c_2()}));
-        plugins.add(new p7.k_2(inlineBuilder));
+        // The default inline processors and emphasis delimiters, with link references enabled.
+        plugins.add(MarkwonInlineParserPlugin.create());
 
         plugins.add(new ModuleRegistrar());
 
-        i7.e_2 tagPlugin = new i7.e_2();
-        tagPlugin.m(new FontColorTagHandler());
-        tagPlugin.m(new BgColorTagHandler());
+        HtmlPlugin tagPlugin = HtmlPlugin.create();
+        tagPlugin.addHandler(new FontColorTagHandler());
+        tagPlugin.addHandler(new BgColorTagHandler());
         plugins.add(tagPlugin);
 
         // Base size of 12dp, for example 36px at density 3.0.
         float size = 12 * context.getResources().getDisplayMetrics().density;
-        e7.l_2.a_2 styleBuilder = new e7.l_2.a_2(size);
-        e7.j_2.a_2 pluginBuilder = new e7.j_2.a_2(styleBuilder);
-        pluginBuilder.b = true;
-        e7.j_2.b_2 pluginConfig = new e7.j_2.b_2(pluginBuilder);
-        plugins.add(new e7.j_2(pluginConfig));
+        plugins.add(JLatexMathPlugin.create(size, builder -> builder.inlinesEnabled(true)));
 
-        // Its registry step reads the factory already registered for h7.b_2, so it must come after
-        // the plugin that registers it.
+        // Its spans step reads the factory already registered for TaskListItem, so it must come
+        // after the plugin that registers it.
         plugins.add(new MarkdownThemePlugin(mode, context, callback, darkMode));
 
         float density1 = context.getResources().getDisplayMetrics().density;
 
-        g7.m_2.a_2 tableBuilder = new g7.m_2.a_2();
         // Adding 0.5 before the cast rounds to the nearest pixel: 4dp at density 2.625 gives
         // (int)(10.5 + 0.5) = 11.
-        tableBuilder.a = (int) (4 * density1 + 0.5f);
-        tableBuilder.b = (int) (1 * density1 + 0.5f);
-        g7.m_2 tableTheme = new g7.m_2(tableBuilder);
+        TableTheme tableTheme = new TableTheme.Builder()
+                .tableCellPadding((int) (4 * density1 + 0.5f))
+                .tableBorderWidth((int) (1 * density1 + 0.5f))
+                .build();
 
-        plugins.add(new g7.a_2(tableTheme));
+        plugins.add(TablePlugin.create(tableTheme));
 
-        if (plugins.isEmpty()) {
-            throw new IllegalStateException("No plugins were added to this builder. Use #usePlugin method to add them");
-        }
-
-        a7.p configurator = new a7.p(plugins);
-
-        for (a7.h_2 plu : plugins) {
-            configurator.a(plu);
-        }
-
-        // From here on, the configurator's list drives every step, not the input list.
-        ArrayList<a7.h_2> pl = configurator.b;
-
-        w9.d.a_2 vb = new w9.d.a_2();
-
-        float density3 = context.getResources().getDisplayMetrics().density;
-
-        b7.r_2.a_2 tcBuilder = new b7.r_2.a_2();
-
-        // These dp values are starting points; plugins may change them in the loop below, as
-        // MarkdownThemePlugin does for field a.
-        tcBuilder.g = (int) (8 * density3 + 0.5f);
-        tcBuilder.b = (int) (24 * density3 + 0.5f);
-        tcBuilder.c = (int) (4 * density3 + 0.5f);
-        tcBuilder.d = (int) (1 * density3 + 0.5f);
-        tcBuilder.h = (int) (1 * density3 + 0.5f);
-        tcBuilder.i = (int) (4 * density3 + 0.5f);
-
-        a7.f_2.a_2 configBuilder = new a7.f_2.a_2();
-
-        a7.n_2.a_2 factoryBuilder = new a7.n_2.a_2();
-
-        a7.j_2.a_2 regBuilder = new a7.j_2.a_2();
-
-        Iterator<a7.h_2> sPlug = pl.iterator();
-
-        // Each plugin gets every builder in this order, and a later plugin sees what earlier ones
-        // stored.
-        while (sPlug.hasNext()) {
-            a7.h_2 p = sPlug.next();
-
-            p.b(vb);
-            p.a(tcBuilder);
-            p.j(configBuilder);
-            p.c(factoryBuilder);
-            p.e(regBuilder);
-
-        }
-
-        b7.r_2 tc = new b7.r_2(tcBuilder);
-
-        Map rp = regBuilder.a;
-        // Read-only view of the registry map; regBuilder is not used after this.
-        Map tp = Collections.unmodifiableMap(rp);
-
-        a7.j_2 tr = new a7.j_2(tp);
-
-        configBuilder.a = tc;
-        configBuilder.g = tr;
-
-
-        // Defaults are filled in only where no plugin supplied a value.
-        if (configBuilder.b == null) {
-            configBuilder.b = new n7.b_2();
-        }
-
-        if (configBuilder.c == null) {
-            configBuilder.c = new a.a_2();
-        }
-
-        if (configBuilder.d == null) {
-            configBuilder.d = new a7.d();
-        }
-
-        if (configBuilder.e == null) {
-            configBuilder.e = new o7.a_2.a_3();
-        }
-
-        if (configBuilder.f == null) {
-            configBuilder.f = new n7.f_2();
-        }
-
-        a7.f_2 rconfig = new a7.f_2(configBuilder);
-
-        a7.l_2 renderFactory = new a7.l_2(factoryBuilder, rconfig);
-
-        w9.d v = new w9.d(vb);
-
-        // Callers get a read-only view of the plugin list.
-        List sp = Collections.unmodifiableList(pl);
-
-        return new a7.g_2(bufferType, v, renderFactory, sp, true);
+        // The theme starts from Markwon's defaults (8dp code block margin, 24dp block margin,
+        // 4dp quote width ...), which plugins may change, as MarkdownThemePlugin does for the
+        // link colour.
+        return Markwon.builderNoCore(context)
+                .usePlugins(plugins)
+                .bufferType(bufferType)
+                .build();
     }
 
     /**

@@ -12,7 +12,7 @@ import java.io.FileOutputStream
  * given as the result.
  */
 class HtmlExporter(val pagesByChapter: HashMap<ChapterBean?, ArrayList<PageBean?>?>?, val chapter: ChapterBean?) : ValueCallback<Any?> {
-    override fun onResult(o: Any?) {
+    override fun accept(o: Any?) {
         val uri = o as String
         if(pagesByChapter?.containsKey(chapter) == true) {
             val pages = pagesByChapter!![chapter]
@@ -21,7 +21,7 @@ class HtmlExporter(val pagesByChapter: HashMap<ChapterBean?, ArrayList<PageBean?
                 if (TextUtils.isEmpty(title)) title =
                     System.currentTimeMillis().toString()
 
-                var content = pageBean?.getContent()
+                var content = pageBean?.content
                 // A page with null content throws here and stops the remaining pages. Newlines
                 // become line breaks inside one paragraph.
                 content = content!!.replace("\n", "<br>")

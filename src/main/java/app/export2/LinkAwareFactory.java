@@ -2,18 +2,18 @@ package app.export2;
 
 import android.content.Context;
 
-import app.render.LinkResolver;
-import app.render.ProviderFactory;
-import app.render.RenderConfig;
-import app.render.link.ImageLoadCallbacks;
-import app.render.props.Props;
-import app.render.span.TextSpanBase;
+import io.noties.markwon.LinkResolver;
+import io.noties.markwon.SpanFactory;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.image.ImageProps;
+import io.noties.markwon.RenderProps;
+import io.noties.markwon.core.spans.LinkSpan;
 
 /**
- * Builds a TextSpanBase whose clicks go to ExternalLinkHandler. That handler shares the
+ * Builds a LinkSpan whose clicks go to ExternalLinkHandler. That handler shares the
  * configuration's linkResolver.
  */
-public final class LinkAwareFactory implements ProviderFactory {
+public final class LinkAwareFactory implements SpanFactory {
   public final Context context;
   
   public LinkAwareFactory(Context context) {
@@ -21,11 +21,11 @@ public final class LinkAwareFactory implements ProviderFactory {
   }
   
   @Override
-  public final Object create(RenderConfig configuration, Props props) {
-    // The title comes from ImageLoadCallbacks.TITLE_KEY, and the cast assumes a String value.
-    String str = (String) ImageLoadCallbacks.TITLE_KEY.get(props);
-    LinkResolver lr = configuration.linkResolver;
+  public final Object getSpans(MarkwonConfiguration configuration, RenderProps props) {
+    // The link is the image's destination (ImageProps.DESTINATION).
+    String str = (String) ImageProps.DESTINATION.get(props);
+    LinkResolver lr = configuration.linkResolver();
     ExternalLinkHandler handler = new ExternalLinkHandler(this.context, lr);
-    return new TextSpanBase(configuration.theme, str, handler);
+    return new LinkSpan(configuration.theme(), str, handler);
   }
 }

@@ -15,14 +15,15 @@ import app.media.SettingsStore
 import app.util.ViewUtils
 import app.writer.theme.ThemeBackground
 import callback.ValueCallback
-import com.zallazo.writer.base.BaseActivity
+import app.base.BaseActivity
 import com.zallazo.writer.db.AppDataBase
 import app.util.ScreenUtils
-import markdown.LinkListener
+import io.noties.markwon.LinkResolver
+import com.zallazo.writer.bean.db.PageBean
 import ui.span.ClickSpanBean
 
-class LinkClickHandler(val displayMode: Int, val context: Context, val listener: ValueCallback<ClickSpanBean>, val fullScreen: Boolean?) : LinkListener {
-    override fun onLinkClick(view: View, link: String) {
+class LinkClickHandler(val displayMode: Int, val context: Context, val listener: ValueCallback<ClickSpanBean>, val fullScreen: Boolean?) : LinkResolver {
+    override fun resolve(view: View, link: String) {
         val ctx = context
         if (link.startsWith("http://", false) || link.startsWith("https://", false)) {
             val intent = Intent()
@@ -34,14 +35,14 @@ class LinkClickHandler(val displayMode: Int, val context: Context, val listener:
             val pageId = link.substring(7).toIntOrNull()
             if (pageId != null) {
                 // The lookup runs on the calling thread.
-                val pages = AppDataBase.DatabaseProvider.getInstance().getPageDao().findByPageId(pageId)
+                val pages = AppDataBase.DatabaseProvider.getInstance().getPageDao().getPageById(pageId) as ArrayList<PageBean>
                 if (pages.isNotEmpty()) {
                     val page = pages[0]
-                    val parser = EditorFactory.getParserInstance(ctx, displayMode, listener, fullScreen, 8)
+                    val parser = EditorFactory.createEditor(ctx, displayMode, listener, fullScreen, 8)
                     // The context must be a BaseActivity, otherwise this cast throws.
                     val activity = ctx as BaseActivity
-                    val title = page.getTitle()
-                    val content = page.getContent()
+                    val title = page.title
+                    val content = page.content
                     val dialog = ExpandedSheetDialog(activity)
                     val binding = SavePageDialogBinding.inflate(activity.getLayoutInflater())
                     var defaultColor = Color.WHITE
@@ -54,11 +55,11 @@ class LinkClickHandler(val displayMode: Int, val context: Context, val listener:
                     root.setLayoutParams(params)
                     // 0 means no custom text colour is set.
                     val customColor = SettingsStore.getInstance().prefs.getInt("custom_textcolor", 0)
-                    val titleView = binding.title
-                    val contentView = binding.content
+                    val titleView = binding.titleText
+                    val contentView = binding.contentText
                     if (customColor == 0) {
                         // 未设置自定义颜色时按主题取黑色或白色
-                        if (ThemeBackground.themeMode != 2) {
+                        if (ThemeBackground.orientationMode != 2) {
                             defaultColor = Color.BLACK
                         }
                         titleView.setTextColor(defaultColor)
@@ -85,19 +86,19 @@ class LinkClickHandler(val displayMode: Int, val context: Context, val listener:
                     )
                     // Content with markdown is rendered through the parser; other content is shown
                     // as plain text.
-                    if (MarkdownUtils.containsMarkdown(content)) {
+                    if (MarkdownUtils.isMarkdownBlock(content)) {
                         parser.setMarkdown(contentView, content)
                     } else {
                         contentView.setText(content)
                     }
                     // The save actions are hidden so the sheet is view-only.
-                    binding.actionLayout.setVisibility(View.GONE)
+                    binding.menus.setVisibility(View.GONE)
                     dialog.setContentView(root)
                     dialog.setOnDismissListener(DismissListener2(activity, 1))
                     dialog.show()
                     // The activity is dimmed to 0.8 after showing, and the dismiss listener is
                     // registered before it is shown.
-                    ViewUtils.setBackgroundAlpha(activity, 0.8f)
+                    ViewUtils.setWindowAlpha(activity, 0.8f)
                 }
             }
         }

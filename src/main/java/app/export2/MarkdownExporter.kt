@@ -11,7 +11,7 @@ import java.io.File
  * result.
  */
 class MarkdownExporter(val pagesByChapter: HashMap<ChapterBean?, ArrayList<PageBean?>?>?, val chapter: ChapterBean?) : ValueCallback<Any?> {
-    override fun onResult(o: Any?) {
+    override fun accept(o: Any?) {
         val uri = o as String
         if(pagesByChapter?.containsKey(chapter) == true) {
             val pages = pagesByChapter!![chapter]
@@ -23,7 +23,7 @@ class MarkdownExporter(val pagesByChapter: HashMap<ChapterBean?, ArrayList<PageB
                     System.currentTimeMillis().toString()
 
                 // Two newlines end every page's content.
-                val content = pageBean?.getContent()+"\n\n"
+                val content = pageBean?.content+"\n\n"
                 val fileName = title + ".md"
                 val writer = ContentFileWriter(content)
                 if (!File(uri).exists()) File(uri).mkdirs()

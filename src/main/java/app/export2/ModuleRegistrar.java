@@ -1,15 +1,15 @@
 package app.export2;
 
-import app.render.TagRegistry;
-import app.render.TextPlugin;
-import app.render.node.CopySpan;
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.MarkwonSpansFactory;
+import org.commonmark.node.FencedCodeBlock;
 
 /**
- * Maps CopySpan nodes to copy-click spans.
+ * Adds a copy-click span to fenced code blocks.
  */
-public final class ModuleRegistrar extends TextPlugin {
+public final class ModuleRegistrar extends AbstractMarkwonPlugin {
   @Override
-  public final void register(TagRegistry.TagRegistryBuilder builder) {
-    builder.add(CopySpan.class, new DefaultProviderFactory());
+  public final void configureSpansFactory(MarkwonSpansFactory.Builder builder) {
+    builder.appendFactory(FencedCodeBlock.class, new DefaultProviderFactory());
   }
 }

@@ -2,21 +2,20 @@ package app.export2;
 
 import app.base.BaseActivity;
 import app.editor.actions.ThemeSettingsActivity;
-import app.callback.ResultCallback;
 import kotlin.jvm.internal.Ref;
 
 /**
  * Posts each result to the UI thread. The shared counter lets several callbacks end one loading
  * dialog.
  */
-public final class ResultCallback implements ResultListener {
+public final class ResultCallback implements app.callback.ResultCallback {
         public final BaseActivity activity;
         public final Ref.IntRef counter;
         public final boolean needFinish;
         public final boolean reverse;
-        public final EditorView host;
+        public final EditSession host;
 
-    public ResultCallback(ThemeSettingsActivity activity, Ref.IntRef counter, boolean needFinish, boolean reverse, EditorView host) {
+    public ResultCallback(ThemeSettingsActivity activity, Ref.IntRef counter, boolean needFinish, boolean reverse, EditSession host) {
             this.activity = activity;
             this.counter = counter;
             this.needFinish = needFinish;

@@ -2,11 +2,11 @@ package app.export2
 
 import app.editor.actions.ThemeSettingsActivity
 import app.callback.ResultCallback
-import com.zallazo.writer.base.BaseActivity
+import app.base.BaseActivity
 
 class ResultDispatcher(activity : ThemeSettingsActivity) : ResultCallback {
     val activity: BaseActivity = activity
-    override fun onFinished(
+    override fun onResult(
         fileName: String,
         canceled: Boolean
     ) {

@@ -3,7 +3,7 @@ package app.export2;
 import android.text.TextUtils;
 
 import app.base.BaseActivity;
-import app.util.PermissionChecker;
+import com.zallazo.writer.db.AppDataBase;
 import app.util.ViewUtils;
 
 public final class SaveResultTask implements Runnable {
@@ -25,7 +25,8 @@ public final class SaveResultTask implements Runnable {
             if (finish) {
                 activity.dismissLoading();
 
-                PermissionChecker.requestStoragePermission();
+                // Reopens the database over the restored file.
+                AppDataBase.getInstance();
             }
         }
     }

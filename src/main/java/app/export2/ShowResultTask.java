@@ -16,9 +16,9 @@ public final class ShowResultTask implements Runnable {
         public final BaseActivity activity;
         public final boolean twoStep;
         public final boolean shouldFinish;
-        public final EditorView host;
+        public final EditSession host;
 
-        public ShowResultTask(Ref.IntRef count, String result, BaseActivity activity, boolean twoStep, boolean shouldFinish, EditorView host) {
+        public ShowResultTask(Ref.IntRef count, String result, BaseActivity activity, boolean twoStep, boolean shouldFinish, EditSession host) {
             this.count = count;
             this.result = result;
             this.activity = activity;
@@ -40,7 +40,7 @@ public final class ShowResultTask implements Runnable {
             // Runs only when the count is exact, so a result after the expected one does not
             // dismiss or refresh again.
             activity.dismissLoading();
-            host.refresh();
+            host.reload();
         }
     }
 }

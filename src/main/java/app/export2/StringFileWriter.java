@@ -4,10 +4,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import callback.ValueCallback;
-import text.search.TextEncodings;
+import kotlin.text.Charsets;
 
 /**
- * File callback that overwrites the given file with the content encoded as TextEncodings.DEFAULT.
+ * File callback that overwrites the given file with the content encoded as Charsets.UTF_8.
  */
 public final class StringFileWriter implements ValueCallback {
     public final String content;
@@ -19,7 +19,7 @@ public final class StringFileWriter implements ValueCallback {
     @Override
     public final void accept(Object file) {
         File targetFile = (File) file;
-        byte[] textBytes = content.getBytes(TextEncodings.DEFAULT);
+        byte[] textBytes = content.getBytes(Charsets.UTF_8);
         // 检查文件是否是一个目录，而不是文件
         if (!targetFile.isDirectory()) {
             try {

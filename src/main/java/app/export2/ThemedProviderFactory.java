@@ -3,18 +3,18 @@ package app.export2;
 import android.content.Context;
 
 import callback.ValueCallback;
-import app.render.ProviderFactory;
-import app.render.RenderConfig;
-import app.render.core.TextContext;
-import app.render.core.TextKeys;
-import app.render.props.Props;
+import io.noties.markwon.SpanFactory;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.core.CoreProps;
+import io.noties.markwon.core.MarkwonTheme;
+import io.noties.markwon.RenderProps;
 import ui.span.TextSpanLayout;
 
 /**
- * Builds a TextSpanLayout per node from the theme and TITLE_KEY. Each one gets its own
+ * Builds a TextSpanLayout per node from the theme and the link destination. Each one gets its own
  * LinkClickHandler carrying mode, context, callback and flag.
  */
-public final class ThemedProviderFactory implements ProviderFactory {
+public final class ThemedProviderFactory implements SpanFactory {
   public final Context context;
   public final int mode;
   public final ValueCallback callback;
@@ -28,9 +28,9 @@ public final class ThemedProviderFactory implements ProviderFactory {
   }
 
   @Override
-  public final Object create(RenderConfig configuration, Props props) {
-    TextContext theme = configuration.theme;
-    String str = TextKeys.TITLE_KEY.get(props);
+  public final Object getSpans(MarkwonConfiguration configuration, RenderProps props) {
+    MarkwonTheme theme = configuration.theme();
+    String str = CoreProps.LINK_DESTINATION.get(props);
     // A fresh handler per span keeps click state separate between nodes.
     return new TextSpanLayout(theme, str, new LinkClickHandler(this.mode, context, this.callback, this.flag));
   }

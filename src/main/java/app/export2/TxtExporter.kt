@@ -11,7 +11,7 @@ import java.io.File
  * result.
  */
 class TxtExporter(val pagesByChapter: HashMap<ChapterBean?, ArrayList<PageBean?>?>?, val chapter: ChapterBean?) : ValueCallback<Any?> {
-    override fun onResult(o: Any?) {
+    override fun accept(o: Any?) {
         // The result must be a String path, otherwise this cast throws.
         val uri = o as String
         if(pagesByChapter?.containsKey(chapter) == true) {
@@ -23,7 +23,7 @@ class TxtExporter(val pagesByChapter: HashMap<ChapterBean?, ArrayList<PageBean?>
                 if (TextUtils.isEmpty(title)) title =
                     System.currentTimeMillis().toString()
 
-                val content = pageBean?.getContent()
+                val content = pageBean?.content
                 val fileName = title + ".txt"
                 val writer = StringFileWriter(content)
                 // Creates the target directory and any missing parents before the first file.

@@ -7,7 +7,7 @@ import com.zallazo.writer.modules.edit.LeftEditActivity;
 
 import app.base.BaseActivity;
 import callback.ValueCallback;
-import app.io.FileHelper;
+import kotlin.io.FilesKt;
 import app.util.ViewUtils;
 
 import java.io.File;
@@ -34,8 +34,8 @@ public final class ZipCleanupCallback implements ValueCallback {
     Uri uri = (Uri)result;
     // Both deletions run before the result is checked, so the folder is removed even when saving
     // failed.
-    FileHelper.deleteRecursively(new File(this.folderPath));
-    FileHelper.deleteRecursively(new File(this.zipPath));
+    FilesKt.deleteRecursively(new File(this.folderPath));
+    FilesKt.deleteRecursively(new File(this.zipPath));
     if (uri != null) {
       ViewUtils.showToast(this.activity, this.activity.getString(R.string.save) + "" + this.activity.getString(R.string.success));
     } else {

@@ -30,7 +30,7 @@ suspend fun CoroutineScope.insertBook(item: DocumentFile, device: InputActivity)
             0,
             bookId
         )
-        device.cacheDao.insert(bean)
+        device.cacheDao.insertBook(bean)
 
         val chapterFiles = item.listFiles()
         var chapterId = System.currentTimeMillis().toInt()
@@ -42,13 +42,13 @@ suspend fun CoroutineScope.insertBook(item: DocumentFile, device: InputActivity)
             chapterId++
             val chapterTitle = chapter.name.toString()
             val chapterBean = ChapterBean(chapterId, bookId, chapterTitle, pagerIndex)
-            device.recentDao.insert(chapterBean)
+            device.recentDao.insertChapter(chapterBean)
 
             val pageFiles = chapter.listFiles()
             var pageId = System.currentTimeMillis().toInt()
             for ((pageIndex, page) in pageFiles.withIndex()) {
                 if (!page.isFile()) continue
-                if (!f9.i_2.g0(page.name.toString(), ".txt") && !f9.i_2.g0(page.name.toString(), ".md"))
+                if (!page.name.toString().endsWith(".txt") && !page.name.toString().endsWith(".md"))
                     continue
                 val string = FileUtils.detectCharset(device, page.uri)
                 pageId++
@@ -60,8 +60,8 @@ suspend fun CoroutineScope.insertBook(item: DocumentFile, device: InputActivity)
                 val voipId = 0L
                 // Counts skipped entries too, so stored page indexes can have gaps.
                 val pageIndex = pageIndex
-                device.bookmarkDao.insert(
-                    PageBean(pageId, chapterBean.getId(), title, content, pubTime, saveTime, isServerPage, voipId, pageIndex)
+                device.bookmarkDao.insertPage(
+                    PageBean(pageId, chapterBean.id, title, content, pubTime, saveTime, isServerPage, voipId, pageIndex)
                 )
             }
         }

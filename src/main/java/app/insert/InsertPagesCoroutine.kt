@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Adds the files as pages of chapterBean. Afterwards, on the main thread, it shows a toast and
@@ -23,7 +24,7 @@ suspend fun CoroutineScope.insertPages(pageFiles: List<DocumentFile>, device: In
         // pageIndex comes from the full list, so skipped entries leave gaps in page order.
         for ((pageIndex, page) in pageFiles.withIndex()) {
             if (!page.isFile()) continue
-            if (!f9.i_2.g0(page.name.toString(), ".txt") && !f9.i_2.g0(page.name.toString(), ".md"))
+            if (!page.name.toString().endsWith(".txt") && !page.name.toString().endsWith(".md"))
                 continue
             val string = FileUtils.detectCharset(device, page.uri)
             // Incremented before use, so the first page id is the start value plus one.
@@ -35,8 +36,8 @@ suspend fun CoroutineScope.insertPages(pageFiles: List<DocumentFile>, device: In
             val isServerPage = true
             val voipId = 0L
             val pageIndex = pageIndex
-            device.bookmarkDao.insert(
-                PageBean(pageId, chapterBean.getId(), title, content, pubTime, saveTime, isServerPage, voipId, pageIndex)
+            device.bookmarkDao.insertPage(
+                PageBean(pageId, chapterBean.id, title, content, pubTime, saveTime, isServerPage, voipId, pageIndex)
             )
         }
     }
@@ -46,7 +47,7 @@ suspend fun CoroutineScope.insertPages(pageFiles: List<DocumentFile>, device: In
     val flag = launch {
         withContext(Dispatchers.Main) {
             device.showToast(device.getString(R.string.input) + device.getString(R.string.success))
-            z9.c_2.b().e(MessBean(8, chapterBean))
+            EventBus.getDefault().post(MessBean(8, chapterBean))
         }
     }
     flag.join()

@@ -1,5 +1,6 @@
 package app.insert
 
+import androidx.documentfile.provider.DocumentFile
 import app.finder.PageSearcher
 import com.zallalin.now.modules.insert.InputActivity
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +15,7 @@ import java.util.Collections
  */
 suspend fun CoroutineScope.searchKeyWord(device: InputActivity, content: String) {
     try {
-        val list = ArrayList<Any>()
+        val list = ArrayList<DocumentFile>()
         PageSearcher.collectMatches(list, device.currentFolder, content)
         // Collections.sort is stable, so the last comparator sets the primary order
         Collections.sort(
@@ -25,16 +26,16 @@ suspend fun CoroutineScope.searchKeyWord(device: InputActivity, content: String)
             list,
             PageSearcher.PrimaryComparator()
         )
-        val list2 = device.getFileList2()
+        val list2 = device.fileList
         // The list is cleared and refilled in place rather than replaced.
         list2.clear()
         list2.addAll(list)
         device.selectMode = false
-        device.getActBinding().selectView.setSelected(false)
+        device.actBinding.tbAll.setSelected(false)
         // Only these two calls switch to Main; the lines above run on the caller's dispatcher.
         withContext(Dispatchers.Main) {
             device.dismissLoading()
-            device.getRvAdapter3().notifyDataSetChanged()
+            device.rvAdapter.notifyDataSetChanged()
         }
     } catch (e: Exception) {
         e.printStackTrace()

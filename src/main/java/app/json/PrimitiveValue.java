@@ -1,6 +1,7 @@
 package app.json;
 
-import app.number.LazyNumber;
+import com.google.gson.JsonElement;
+import com.google.gson.internal.LazilyParsedNumber;
 
 import java.io.Serializable;
 import java.math.BigInteger;
@@ -10,7 +11,7 @@ import java.util.Objects;
  * Holds one Boolean, Number or String, and each constructor rejects null. The equality rules below
  * let different boxed types compare equal.
  */
-public final class PrimitiveValue extends JsonValue {
+public final class PrimitiveValue extends JsonElement {
     public final Serializable value;
 
     public PrimitiveValue(Boolean bool) {
@@ -25,26 +26,31 @@ public final class PrimitiveValue extends JsonValue {
         value = Objects.requireNonNull(string);
     }
 
-    @Override public boolean asBoolean() {
+    @Override public boolean getAsBoolean() {
         // Non-Boolean values go through their string form. Boolean.parseBoolean gives true only
         // for "true" in any case, so every number gives false.
-        return value instanceof Boolean ? (Boolean) value : Boolean.parseBoolean(asString());
+        return value instanceof Boolean ? (Boolean) value : Boolean.parseBoolean(getAsString());
     }
 
-    @Override public int asInt() {
+    @Override public int getAsInt() {
         // Numbers narrow through intValue. Strings must parse as an int, or a
         // NumberFormatException is thrown.
-        return value instanceof Number ? asNumber().intValue() : Integer.parseInt(asString());
+        return value instanceof Number ? asNumber().intValue() : Integer.parseInt(getAsString());
     }
 
-    @Override public long asLong() {
-        return value instanceof Number ? asNumber().longValue() : Long.parseLong(asString());
+    @Override public long getAsLong() {
+        return value instanceof Number ? asNumber().longValue() : Long.parseLong(getAsString());
     }
 
-    @Override public String asString() {
+    @Override public String getAsString() {
         return value instanceof Number ? asNumber().toString() :
                 value instanceof Boolean ? ((Boolean) value).toString()
                         : (String) value;
+    }
+
+    /** The value is immutable, so the copy is this instance. */
+    @Override public PrimitiveValue deepCopy() {
+        return this;
     }
 
     public boolean equals(Object obj) {
@@ -98,7 +104,7 @@ public final class PrimitiveValue extends JsonValue {
 
     public Number asNumber() {
         // A String value gets a new LazyNumber on each call.
-        return this.value instanceof String ? new LazyNumber((String)this.value) : (Number)this.value;
+        return this.value instanceof String ? new LazilyParsedNumber((String)this.value) : (Number)this.value;
     }
 
     public static boolean isIntegral(PrimitiveValue primitive) {

@@ -6,8 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import document.BackupFile;
-import document.TreeBackupFile;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 
@@ -24,16 +23,16 @@ public final class FontUtils {
         }
         String temp = SettingsStore.instance.getString(MediaStoreHelper.treeUriKey);
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.Q && !TextUtils.isEmpty(temp)) {
-            TreeBackupFile treeFile = BackupFile.fromTreeUri(context, Uri.parse(temp));
-            BackupFile documentFile = treeFile.findFile(name);
+            DocumentFile treeFile = DocumentFile.fromTreeUri(context, Uri.parse(temp));
+            DocumentFile documentFile = treeFile.findFile(name);
             if (documentFile != null) {
                 File file = null;
                 documentFile = documentFile.findFile("font");
                 if (documentFile != null && documentFile.isDirectory()) {
-                    BackupFile[] files = documentFile.listFiles();
+                    DocumentFile[] files = documentFile.listFiles();
                     if (files.length > 0) {
                         for (int i = 0; i < files.length; i++) {
-                            BackupFile file_ = files[i];
+                            DocumentFile file_ = files[i];
                             // The extension check comes before the exact-name match, so fontName
                             // must include its extension.
                             if (file_.getName().endsWith(".ttf") || file_.getName().endsWith(".otf")) {

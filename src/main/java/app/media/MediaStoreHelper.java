@@ -11,9 +11,10 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 
-import document.BackupFile;
-import document.TreeBackupFile;
+import callback.ValueCallback;
+
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -111,13 +112,13 @@ public final class MediaStoreHelper {
             String temp = String.valueOf(SettingsStore.instance.prefs.getString(treeUriKey, ""));
             Uri uri = null;
             if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.Q && !TextUtils.isEmpty(temp)) {
-                TreeBackupFile treeFile = BackupFile.fromTreeUri(context, Uri.parse(temp));
+                DocumentFile treeFile = DocumentFile.fromTreeUri(context, Uri.parse(temp));
                 // Each level is found or created and then looked up again; a null at any level
                 // leaves the method returning null.
                 if (treeFile.findFile(albumName) == null) {
                     treeFile.createDirectory(albumName);
                 }
-                BackupFile documentFile = treeFile.findFile(albumName);
+                DocumentFile documentFile = treeFile.findFile(albumName);
                 if (documentFile != null) {
                     if (documentFile.findFile(rootName) == null) {
                         documentFile.createDirectory(rootName);
@@ -125,7 +126,7 @@ public final class MediaStoreHelper {
                     documentFile = documentFile.findFile(rootName);
                     if (documentFile != null) {
                         if (documentFile.findFile(documentUri) == null) {
-                            documentFile.createFile(documentUri);
+                            documentFile.createFile("application/octet-stream", documentUri);
                         }
                         documentFile = documentFile.findFile(documentUri);
                         if (documentFile != null) {
@@ -150,7 +151,7 @@ public final class MediaStoreHelper {
          * The callback gets the URI when compression succeeds and null when it fails; it is not
          * called when no URI or stream is obtained.
          */
-        public static void saveBitmap(final ContentResolver resolver, final Bitmap bitmap, String fileName, final w1.c_2 callback) {
+        public static void saveBitmap(final ContentResolver resolver, final Bitmap bitmap, String fileName, final ValueCallback callback) {
             try {
                 Uri uri = insertImage(resolver, fileName, 0);
                 if (uri != null) {
@@ -160,9 +161,9 @@ public final class MediaStoreHelper {
                         boolean valid = bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
                         os.close();
                         if (valid){
-                            callback.f(uri);
+                            callback.accept(uri);
                         }else {
-                            callback.f(null);
+                            callback.accept(null);
                         }
                     }
                 }
@@ -175,7 +176,7 @@ public final class MediaStoreHelper {
         /**
          * The callback runs with null when no document URI could be created.
          */
-        public static void saveStream(Context context, InputStream inputStream, String documentFile, final w1.c_2 callback) {
+        public static void saveStream(Context context, InputStream inputStream, String documentFile, final ValueCallback callback) {
             Uri uri = null;
             try {
                 uri = createDocumentUri(context, "output", documentFile);
@@ -193,7 +194,7 @@ public final class MediaStoreHelper {
                     bufferedOutputStream.close();
                     inputstream.close();
                 }
-                callback.f(uri);
+                callback.accept(uri);
             } catch (Throwable e) {
                 throw sneakyThrow(e);
             }
@@ -202,7 +203,7 @@ public final class MediaStoreHelper {
         public static Uri getUriForFile(Context context, File file) {
             Uri fileUri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                fileUri = FileProvider.a(context, authority).b(file);
+                fileUri = FileProvider.getUriForFile(context, authority, file);
             } else {
                 fileUri = Uri.fromFile(file);
             }

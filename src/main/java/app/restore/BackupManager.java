@@ -2,7 +2,7 @@ package app.restore;
 
 import android.util.Log;
 
-import app.action.ProgressDialog;
+import androidx.room.RoomDatabase;
 
 import app.backup.BackupCloudCallback;
 import app.backup.BackupResultForwarder;
@@ -15,9 +15,9 @@ import app.cloud.BackupRunnable;
 
 import app.core.BaseApplication;
 
-import app.files.BackupFile;
+import androidx.documentfile.provider.DocumentFile;
 
-import app.remote.BackupHandler;
+import sync.BackupHandler;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.List;
 public final class BackupManager implements BackupHandler {
 
     @Override
-    public void uploadBackup( BackupCloudCallback callback,  String remoteFilePath,  String localFilePath) {
+    public void upload( BackupCloudCallback callback,  String remoteFilePath,  String localFilePath) {
         WebDavSession session = new WebDavSession(BaseApplication.Companion.getInstance());
         File localFile = new File(localFilePath);
 
@@ -49,9 +49,9 @@ public final class BackupManager implements BackupHandler {
 
 
     @Override
-    public void listRemote(BaseActivity activity, ProgressDialog dialog,
-                           String path, BackupFile resultListener,
-                           int mode, ArrayList extraNames, BackupResultForwarder callback) {
+    public void restore(BaseActivity activity, RoomDatabase dialog,
+                           String path, DocumentFile resultListener,
+                           int mode, ArrayList<String> extraNames, BackupResultForwarder callback) {
         // The listener is built first so the unconfigured case reports through the same onError
         // path, still posting extraNames.
         ListResultCallback listener = new ListResultCallback(extraNames, BackupManager.this, activity, dialog, path, resultListener, mode, callback);
@@ -68,7 +68,7 @@ public final class BackupManager implements BackupHandler {
     /**
      * Results are posted to the UI thread, since this is called from the listing worker thread.
      */
-    public static final void postResults(int mode, BackupFile resultListener, ProgressDialog dialog, ResultCallback callback, BaseActivity activity, BackupManager manager, String path, List names, List resources) {
+    public static final void postResults(int mode, DocumentFile resultListener, RoomDatabase dialog, ResultCallback callback, BaseActivity activity, BackupManager manager, String path, List names, List resources) {
        // Throws NullPointerException here when manager is null, before the runnable is built.
        manager.getClass();
        Runnable runnable = new BackupRunnable(activity, mode, names, resources, manager, dialog, path, callback, resultListener, 1);

@@ -1,8 +1,7 @@
 package app.restore;
 
-import text.search.m_2;
 
-import x8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -17,11 +16,11 @@ public final class BackupNameComparator implements Comparator {
         if (str1 != null && str2 != null) {
             // For example, "cloud_20240101" leaves "40101", giving 40101. A tail that is not an
             // integer makes parseInt throw.
-            String suffix = str1.substring(m_2.v0(str1, "202", 0, false, 6) + 3, str1.length());
-            g_2.d(suffix, "this as java.lang.String…ing(startIndex, endIndex)");
+            String suffix = str1.substring(str1.indexOf("202") + 3, str1.length());
+            Intrinsics.checkNotNullExpressionValue(suffix, "this as java.lang.String…ing(startIndex, endIndex)");
             int first = Integer.parseInt(suffix);
-            suffix = str2.substring(m_2.v0(str2, "202", 0, false, 6) + 3, str2.length());
-            g_2.d(suffix, "this as java.lang.String…ing(startIndex, endIndex)");
+            suffix = str2.substring(str2.indexOf("202") + 3, str2.length());
+            Intrinsics.checkNotNullExpressionValue(suffix, "this as java.lang.String…ing(startIndex, endIndex)");
             result = Integer.parseInt(suffix) - first;
         }
 

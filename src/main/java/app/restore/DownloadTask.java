@@ -9,13 +9,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
-import okhttp3.Headers;
-import okhttp3.Request;
-import okhttp3.Response;
-
-import x6.b_2;
+import com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine;
 
 /**
  * Downloads fileName from the remote backup directory into filesDir/download and reports the local
@@ -41,11 +36,11 @@ public final class DownloadTask implements Runnable {
     public void run() {
         WebDavSession session;
 
-        b_2 client;
+        OkHttpSardine client;
         session = this.session;
 
         client = session.client;
-        client.e(session.config.getUser(), session.config.getPassword());
+        client.setCredentials(session.config.getUser(), session.config.getPassword());
 
         try {
             File downloadDir = new File(session.context.getFilesDir() + File.separator + "download");
@@ -57,11 +52,7 @@ public final class DownloadTask implements Runnable {
             }
             client = session.client;
             String url = session.config.getUrl() + AppGlobals.Companion.getRemoteRoot() + separator + this.fileName;
-            Headers headers = Headers.of(Collections.emptyMap());
-            Request request = new Request.Builder().url(url).get().headers(headers).build();
-            Response response = client.a.newCall(request).execute();
-            a1.a_2.W(response);
-            InputStream inputStream = response.body().byteStream();
+            InputStream inputStream = client.get(url);
             // This is the same path that passed the containment check above.
             File downloadFile = new File( session.context.getFilesDir() + File.separator + "download" + File.separator + this.fileName);
             boolean exists = downloadFile.exists();

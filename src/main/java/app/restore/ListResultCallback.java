@@ -4,42 +4,40 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.action.ProgressDialog;
+import androidx.room.RoomDatabase;
 import app.backup.BackupResultForwarder;
 import app.base.BaseActivity;
 import app.callback.ListCallback;
 import app.callback.ResultCallback;
 import app.core.BaseApplication;
-import app.files.BackupFile;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.zallazo.writer.R;
-import com.zallazo.writer.bean.DavData;
+import com.thegrizzlylabs.sardineandroid.DavResource;
 
-import text.search.i_2;
-import text.search.m_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import x8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a remote listing into display names and passes them to BackupManager.postResults with the
  * request state captured at construction.
  */
-public final class ListResultCallback implements ListCallback<DavData> {
+public final class ListResultCallback implements ListCallback<DavResource> {
     public final List<String> extraNames;
     public final BackupManager manager;
     public final BaseActivity activity;
-    public final BackupFile resultListener;
+    public final DocumentFile resultListener;
     public final ResultCallback callback;
-    public final ProgressDialog dialog;
+    public final RoomDatabase dialog;
     public final String path;
     public final int mode;
 
-    public ListResultCallback(ArrayList extraNames, BackupManager manager, BaseActivity activity, ProgressDialog dialog, String path, BackupFile resultListener, int mode, BackupResultForwarder callback) {
+    public ListResultCallback(ArrayList extraNames, BackupManager manager, BaseActivity activity, RoomDatabase dialog, String path, DocumentFile resultListener, int mode, BackupResultForwarder callback) {
         this.extraNames = extraNames;
         this.manager = manager;
         this.activity = activity;
@@ -51,27 +49,27 @@ public final class ListResultCallback implements ListCallback<DavData> {
     }
 
     @Override
-    public void onSuccess(@NonNull ArrayList<DavData> davResourceList) {
-        g_2.e(davResourceList, "davResourceList");
+    public void onSuccess(@NonNull ArrayList<DavResource> davResourceList) {
+        Intrinsics.checkNotNullParameter(davResourceList, "davResourceList");
 
         ArrayList zipFileList = new ArrayList();
         Iterator iterator = davResourceList.iterator();
 
         while(iterator.hasNext()) {
-            DavData data = (DavData)iterator.next();
+            DavResource data = (DavResource)iterator.next();
             String file = data.toString();
-            g_2.d(file, "file.toString()");
+            Intrinsics.checkNotNullExpressionValue(file, "file.toString()");
             boolean isEmpty = TextUtils.isEmpty(file);
 
             // Entries are kept only when their string form is non-empty and passes the ".zip" or
             // ".db" check.
-            if (!isEmpty && (i_2.g0(file, ".zip") || i_2.g0(file, ".db"))) {
+            if (!isEmpty && (file.endsWith(".zip") || file.endsWith(".db"))) {
                 String cloudLabel = BaseApplication.Companion.getInstance().getString(R.string.cloud);
-                g_2.d(cloudLabel, "BaseApplication.instance.getString(R.string.cloud)");
+                Intrinsics.checkNotNullExpressionValue(cloudLabel, "BaseApplication.instance.getString(R.string.cloud)");
                 // The name starts one position past the index returned for "/" and ends at the
                 // index returned for ".".
-                file = file.substring(m_2.y0(file, "/", 6) + 1, m_2.y0(file, ".", 6));
-                g_2.d(file, "this as java.lang.String…ing(startIndex, endIndex)");
+                file = file.substring(file.lastIndexOf("/") + 1, file.lastIndexOf("."));
+                Intrinsics.checkNotNullExpressionValue(file, "this as java.lang.String…ing(startIndex, endIndex)");
                 // Each kept name is prefixed with the localized cloud label.
                 zipFileList.add(cloudLabel + file);
             }
@@ -83,9 +81,9 @@ public final class ListResultCallback implements ListCallback<DavData> {
         zipFileList.addAll(this.extraNames);
         BackupManager backupManager = this.manager;
         BaseActivity baseActivity = this.activity;
-        ProgressDialog progressDialog = this.dialog;
+        RoomDatabase progressDialog = this.dialog;
         String remotePath = this.path;
-        BackupFile listener = this.resultListener;
+        DocumentFile listener = this.resultListener;
         int listMode = this.mode;
         // The unfiltered resource list is passed along with the filtered names.
         BackupManager.postResults(listMode, listener, progressDialog, this.callback, baseActivity, backupManager, remotePath, zipFileList, davResourceList);
@@ -93,13 +91,13 @@ public final class ListResultCallback implements ListCallback<DavData> {
 
     @Override
     public void onError(@NonNull String errorMsg) {
-        g_2.e(errorMsg, "errorMsg");
+        Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
 
         BackupManager backupManager = this.manager;
         BaseActivity baseActivity = this.activity;
-        ProgressDialog progressDialog = this.dialog;
+        RoomDatabase progressDialog = this.dialog;
         String remotePath = this.path;
-        BackupFile listener = this.resultListener;
+        DocumentFile listener = this.resultListener;
         int listMode = this.mode;
         List names = this.extraNames;
         // On error, the extra names are still posted with an empty resource list, so the caller

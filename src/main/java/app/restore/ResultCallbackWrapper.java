@@ -5,9 +5,8 @@ import androidx.annotation.NonNull;
 import app.backup.DbRestoreHelper;
 import app.callback.ResultCallback;
 
-import text.search.m_2;
 
-import x8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResultCallbackWrapper implements ResultCallback {
 
@@ -23,10 +22,10 @@ public final class ResultCallbackWrapper implements ResultCallback {
 
     @Override
     public void onResult(@NonNull String path, boolean success) {
-        g_2.e(path, "result");
+        Intrinsics.checkNotNullParameter(path, "result");
         ResultCallback target = this.delegate;
         if (success) {
-            if ((m_2.q0(fileName, ".zip") ||  m_2.q0(fileName, ".db"))) {
+            if ((fileName.contains(".zip") ||  fileName.contains(".db"))) {
                 // On success, path is the local absolute path of the downloaded file.
                 DbRestoreHelper.restoreDb(target, path, suffix);
             }

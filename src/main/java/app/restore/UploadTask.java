@@ -8,7 +8,7 @@ import app.cloud.upload.AppGlobals;
 
 import java.io.File;
 
-import x6.b_2;
+import com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine;
 
 /**
  * Uploads one file into the remote backup directory on the calling thread, creating the directory
@@ -36,7 +36,7 @@ public final class UploadTask implements Runnable {
     @Override
     public void run() {
         WebDavSession session;
-        b_2 client;
+        OkHttpSardine client;
         String user;
         session = this.session;
 
@@ -44,20 +44,20 @@ public final class UploadTask implements Runnable {
         String password = session.config.getPassword();
 
         client = session.client;
-        client.e(user, password);
+        client.setCredentials(user, password);
 
         try {
             // The URL, remote root and "/" are joined as they are, and fileName is appended after
             // the trailing "/".
             String remoteDir = session.config.getUrl() + AppGlobals.Companion.getRemoteRoot() + separator;
-            boolean exists = client.c(remoteDir);
+            boolean exists = client.exists(remoteDir);
             if (!exists) {
-                client.a(remoteDir);
+                client.createDirectory(remoteDir);
                 // A one-second pause follows creating the directory, before the upload into it.
                 Thread.sleep(1000L);
             }
 
-            client.d(this.file, remoteDir + this.fileName);
+            client.put(this.file, remoteDir + this.fileName);
             callback.onResult("upload file success:" + remoteDir + this.fileName, true);
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package app.restore;
 
 import app.media.SettingsStore;
 
-import x8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebDavConfig {
     /**
@@ -19,7 +19,7 @@ public final class WebDavConfig {
         }
 
         SettingsStore instance = SettingsStore.instance;
-        g_2.b(instance);
+        Intrinsics.checkNotNull(instance);
         return instance.getString("webdav_user");
     }
 
@@ -29,7 +29,7 @@ public final class WebDavConfig {
         }
 
         SettingsStore instance = SettingsStore.instance;
-        g_2.b(instance);
+        Intrinsics.checkNotNull(instance);
         return instance.getString("webdav_pwd");
     }
 
@@ -39,7 +39,7 @@ public final class WebDavConfig {
         }
 
         SettingsStore instance = SettingsStore.instance;
-        g_2.b(instance);
+        Intrinsics.checkNotNull(instance);
         return instance.getString("webdav_url");
     }
 }

@@ -6,11 +6,11 @@ import androidx.annotation.NonNull;
 
 import app.core.BaseApplication;
 
-import x6.b_2;
+import com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine;
 
 public final class WebDavSession {
     @NonNull
-    public final b_2 client;
+    public final OkHttpSardine client;
     @NonNull
     public final WebDavConfig config;
     @NonNull
@@ -21,7 +21,7 @@ public final class WebDavSession {
      */
     public WebDavSession(@NonNull BaseApplication context) {
         this.context = context;
-        this.client = new b_2();
+        this.client = new OkHttpSardine();
         this.config = new WebDavConfig();
     }
 }

@@ -1,37 +1,36 @@
 package ui.span;
 
-import a7.k_2;
-import a7.n_2;
-import a7.r_2;
-
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.style.BackgroundColorSpan;
 
-import i7.l_2;
-import i7.m_2;
+import io.noties.markwon.MarkwonVisitor;
+import io.noties.markwon.SpannableBuilder;
+import io.noties.markwon.html.HtmlTag;
+import io.noties.markwon.html.MarkwonHtmlRenderer;
+import io.noties.markwon.html.TagHandler;
 
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Map;
 
-public class BgColorTagHandler extends m_2 {
+public class BgColorTagHandler extends TagHandler {
     @Override
-    public Collection<String> b() {
+    public Collection<String> supportedTags() {
         // Only "bgfont" tags come here.
         return Collections.singleton("bgfont");
     }
 
     @Override
-    public void a(k_2 ctx, l_2 tagContext, i7.f_2 tagNode) {
+    public void handle(MarkwonVisitor ctx, MarkwonHtmlRenderer tagContext, HtmlTag tagNode) {
         Map attributes = tagNode.attributes();
         String color = (String) attributes.get("color");
         // A missing or unparseable color attribute is caught, and the tag then gets no background
         // span.
         try {
-            r_2 builder = ((n_2) ctx).e;
+            SpannableBuilder builder = ctx.builder();
             // Exclusive at both ends, so text inserted at the tag edges does not take the color.
-            builder.d.push(new r_2.a_2(new BackgroundColorSpan(Color.parseColor(color)), tagNode.start(), tagNode.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE));
+            builder.setSpan(new BackgroundColorSpan(Color.parseColor(color)), tagNode.start(), tagNode.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -8,12 +8,14 @@ import android.widget.TextView;
 
 import callback.ValueCallback;
 
+import io.noties.markwon.ext.tasklist.TaskListSpan;
+
 public class CheckableClickSpan extends ClickableSpan {
-    public final h7.f_2 checkableNode;
+    public final TaskListSpan checkableNode;
     public final boolean checked;
     public final ValueCallback<ClickSpanBean> clickListener;  // 回调勾选状态
 
-    public CheckableClickSpan(h7.f_2 checkableNode, ValueCallback clickListener) {
+    public CheckableClickSpan(TaskListSpan checkableNode, ValueCallback clickListener) {
         this.checkableNode = checkableNode;
         // checked is always true, so the guard in onClick always passes.
         this.checked = true;
@@ -29,7 +31,7 @@ public class CheckableClickSpan extends ClickableSpan {
     public void onClick(View view) {
         if (checked) {  // 只有enable为true时才生效
             // The toggle comes before the bean is built, so the listener receives the new state.
-            checkableNode.e = !checkableNode.e; // 切换当前状态
+            checkableNode.setDone(!checkableNode.isDone()); // 切换当前状态
             view.invalidate(); // 重绘View，更新checkbox状态
 
             // The view must be a TextView holding Spanned text; otherwise this cast throws.
@@ -42,12 +44,12 @@ public class CheckableClickSpan extends ClickableSpan {
             if (clickListener != null) {
                 // The listener is optional; when it is null, the toggle still happens but nothing
                 // is reported.
-                clickListener.onValue(
+                clickListener.accept(
                         new ClickSpanBean(
                                 checkText.toString(),
                                 start,
                                 end,
-                                checkableNode.e
+                                checkableNode.isDone()
                         )
                 );
             }

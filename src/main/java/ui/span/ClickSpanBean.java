@@ -1,6 +1,6 @@
 package ui.span;
 
-import x8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for one click result. Equality and hashing use all four fields.
@@ -34,7 +34,7 @@ public class ClickSpanBean {
             } else if (this.end != other.end) {
                 return false;
             } else {
-                return g_2.a(this.data, other.data);
+                return Intrinsics.areEqual(this.data, other.data);
             }
         }
     }

@@ -12,7 +12,7 @@ import com.zallazo.writer.R;
 
 import app.media.CustomToast;
 import app.util.ClipboardUtils;
-import text.search.m_2;
+import kotlin.text.StringsKt;
 
 /**
  * Copies the text under this span to the clipboard and shows a short toast.
@@ -35,7 +35,7 @@ public class CopyClickSpan extends ClickableSpan {
         }
 
         // The span must still be attached; otherwise start and end are -1 and subSequence throws.
-        String copyMessage = m_2.J0(spanned.subSequence(spanned.getSpanStart(this),
+        String copyMessage = StringsKt.trim((CharSequence) spanned.subSequence(spanned.getSpanStart(this),
                 spanned.getSpanEnd(this)).toString()).toString();
 
         // The cast cannot fail, because spanned is non-null only when widget is a TextView.

@@ -2,17 +2,29 @@ package ui.span;
 
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.widget.TextView;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.MarkwonSpansFactory;
+import io.noties.markwon.image.AsyncDrawable;
+import io.noties.markwon.image.AsyncDrawableLoader;
+import io.noties.markwon.image.AsyncDrawableScheduler;
+import io.noties.markwon.image.ImageSpanFactory;
 
 import java.util.HashMap;
 
-import v9.n_2;
+import org.commonmark.node.Image;
 
-public class GlideImagePlugin extends a7.a_2 {
+public class GlideImagePlugin extends AbstractMarkwonPlugin {
 
     public interface ImageGetterHost {
 
@@ -22,7 +34,7 @@ public class GlideImagePlugin extends a7.a_2 {
      * Static values shared by every instance. They must be set before loads begin, since each load
      * reads them.
      */
-    public static v2.f_2 imageOptions;
+    public static RequestOptions imageOptions;
     public static int imageSize;
 
     public final ImageGetterCallbacks imageGetter;
@@ -32,26 +44,26 @@ public class GlideImagePlugin extends a7.a_2 {
     }
 
     @Override
-    public void j(a7.f_2.a_2 builder) {
-        builder.b = imageGetter;
+    public void configureConfiguration(MarkwonConfiguration.Builder builder) {
+        builder.asyncDrawableLoader(imageGetter);
     }
 
     @Override
-    public void e(a7.j_2.a_2 builder) {
-        builder.b(n_2.class, new c7.d(2));
+    public void configureSpansFactory(MarkwonSpansFactory.Builder builder) {
+        builder.setFactory(Image.class, new ImageSpanFactory());
     }
 
     @Override
-    public void h(TextView tvContent) {
-        n7.c_2.b(tvContent);
+    public void beforeSetText(TextView tvContent, Spanned markdown) {
+        AsyncDrawableScheduler.unschedule(tvContent);
     }
 
     @Override
-    public void i(TextView tvContent, SpannableStringBuilder builder) {
-        n7.c_2.c(tvContent);
+    public void afterSetText(TextView tvContent) {
+        AsyncDrawableScheduler.schedule(tvContent);
     }
 
-    public static final class ImageGetterCallbacks extends a1.a_2 {
+    public static final class ImageGetterCallbacks extends AsyncDrawableLoader {
         public final ImageGetterHost host;
         /**
          * Maps each placeholder to its in-flight target. An entry leaves on cancel or on delivery,
@@ -64,33 +76,32 @@ public class GlideImagePlugin extends a7.a_2 {
         }
 
         @Override
-        public void I(n7.a_2 placeholder) {
-            // The entry is removed first, so a result arriving later is ignored by i().
-            w2.g_2 target = (w2.g_2) pendingTargets.remove(placeholder);
+        public void cancel(AsyncDrawable placeholder) {
+            // The entry is removed first, so a result arriving later is ignored by onResourceReady.
+            Target target = (Target) pendingTargets.remove(placeholder);
             if (target != null) {
-                ((GlideImageGetterHost) host).requestManager.l(target);
+                ((GlideImageGetterHost) host).requestManager.clear(target);
             }
         }
 
         @Override
-        public void K(n7.a_2 placeholder) {
-            w2.c_2 target = new w2.c_2<Drawable>() {
+        public void load(AsyncDrawable placeholder) {
+            CustomTarget<Drawable> target = new CustomTarget<Drawable>() {
                 @Override
-                public void h(Drawable drawable) {
+                public void onLoadCleared(Drawable drawable) {
                     // Detach the loaded drawable while the placeholder is still attached
                     if (placeholder.getCallback() != null) {
-                        Drawable loaded = placeholder.f;
+                        Drawable loaded = placeholder.getResult();
                         if (loaded != null) {
-                            loaded.setCallback(null);
-                            placeholder.f = null;
-                            placeholder.setBounds(0, 0, 0, 0);
+                            // Drops the drawable's callback and the result, and zeroes the bounds.
+                            placeholder.clearResult();
                         }
                     }
                 }
 
                 @Override
-                public void i(Object resource) {
-                    Drawable drawable = (Drawable) resource;
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                    Drawable drawable = resource;
                     // A result is shown only while its entry is still pending and the placeholder
                     // is still attached.
                     if (pendingTargets.remove(placeholder) != null && placeholder.getCallback() != null) {
@@ -100,7 +111,7 @@ public class GlideImagePlugin extends a7.a_2 {
                             drawable.setBounds(new Rect(0, 0, drawable.getIntrinsicWidth(),
                                     drawable.getIntrinsicHeight()));
                         }
-                        placeholder.d(drawable);
+                        placeholder.setResult(drawable);
                     }
                 }
             };
@@ -108,16 +119,18 @@ public class GlideImagePlugin extends a7.a_2 {
             // immediately still finds its entry.
             pendingTargets.put(placeholder, target);
             GlideImageGetterHost glideHost = (GlideImageGetterHost) host;
-            String imgUrl = placeholder.a;
+            String imgUrl = placeholder.getDestination();
             RequestManager requestManager = glideHost.requestManager;
-            v2.a_2 request = new RequestBuilder<>(requestManager.c, requestManager, Drawable.class, requestManager.d).v(imgUrl);
+            RequestBuilder<Drawable> request = requestManager.load(imgUrl);
             // imageSize serves as both width and height.
             int size = imageSize;
-            RequestBuilder builder = ((RequestBuilder) request.g(size, size)).r(imageOptions);
-            builder.u(target, builder);
+            RequestBuilder<Drawable> builder = request.override(size, size).apply(imageOptions);
+            builder.into(target);
         }
 
         @Override
-        public void S() {}
+        public Drawable placeholder(AsyncDrawable drawable) {
+            return null;
+        }
     }
 }

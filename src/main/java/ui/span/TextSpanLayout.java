@@ -1,15 +1,16 @@
 package ui.span;
 
-import b7.r_2;
+import io.noties.markwon.core.MarkwonTheme;
+import io.noties.markwon.core.spans.LinkSpan;
 
 import app.export2.LinkClickHandler;
 
 /**
- * This adds nothing: context, text and link handler pass unchanged to d7.g_2.
+ * This adds nothing: context, text and link handler pass unchanged to LinkSpan.
  */
-public class TextSpanLayout extends d7.g_2 {
+public class TextSpanLayout extends LinkSpan {
 
-    public TextSpanLayout(r_2 context, String text, LinkClickHandler linkClickHandler) {
+    public TextSpanLayout(MarkwonTheme context, String text, LinkClickHandler linkClickHandler) {
         super(context, text, linkClickHandler);
     }
 }

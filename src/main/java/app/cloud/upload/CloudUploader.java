@@ -8,6 +8,12 @@ import com.zallazo.writer.bean.S3ClientConfig;
 
 import java.io.File;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import storage.ObjectStorageClient;
 
 public final class CloudUploader {
@@ -31,50 +37,50 @@ public final class CloudUploader {
             if (type != 2) {
                if (type == 3) {
                   SettingsStore store = CloudUploader.configStore;
-                  String folder = store.get("qny_folder");
-                  String accessKey = store.get("qny_secret");
-                  String accessToken = store.get("qny_id");
-                  String systemDomain = store.get("qny_system_domain");
-                  String addressDomain = store.get("qny_address_domain");
+                  String folder = store.getString("qny_folder");
+                  String accessKey = store.getString("qny_secret");
+                  String accessToken = store.getString("qny_id");
+                  String systemDomain = store.getString("qny_system_domain");
+                  String addressDomain = store.getString("qny_address_domain");
                   // The address domain goes to both the client config and the public URL built by
                   // PhotoUploadTask.
                   S3ClientConfig config = S3ClientConfig.forQiniuKodo(systemDomain, folder, accessToken, accessKey, addressDomain);
                   ObjectStorageClient client = new ObjectStorageClient(config);
                   File file = new File(filePath);
                   if (file.exists()) {
-                     a.a_2.B(a1.b_2.k(g9.f0_2.b), null, new PhotoUploadTask(fileName, client, file, addressDomain, callback, null), 3);
+                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PhotoUploadTask(fileName, client, file, addressDomain, callback));
                   }
 
                }
             } else {
                SettingsStore store = CloudUploader.configStore;
-               String address = store.get("cos_address");
-               String accessToken = store.get("cos_id");
-               String accessKey = store.get("cos_secret");
-               String folder = store.get("cos_folder");
+               String address = store.getString("cos_address");
+               String accessToken = store.getString("cos_id");
+               String accessKey = store.getString("cos_secret");
+               String folder = store.getString("cos_folder");
                S3ClientConfig config = S3ClientConfig.forTencentCOS(address, folder, accessToken, accessKey);
                ObjectStorageClient client = new ObjectStorageClient(config);
                File file = new File(filePath);
                if (file.exists()) {
-                  a.a_2.B(a1.b_2.k(g9.f0_2.b), null, new CosUploadTask(fileName, client, file, callback, null), 3);
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CosUploadTask(fileName, client, file, callback));
                }
 
             }
          } else {
             SettingsStore store = CloudUploader.configStore;
-            String address = store.get("oss_address");
-            String accessToken = store.get("oss_id");
-            String accessKey = store.get("oss_secret");
-            String folder = store.get("oss_folder");
+            String address = store.getString("oss_address");
+            String accessToken = store.getString("oss_id");
+            String accessKey = store.getString("oss_secret");
+            String folder = store.getString("oss_folder");
             // The region is the part of the endpoint between "oss-" and ".aliyuncs.com"
-            int startIndex = f9.m_2.v0(address, "oss-", 0, false, 6) + 4;
-            int endIndex = f9.m_2.v0(address, ".aliyuncs.com", 0, false, 6);
+            int startIndex = address.indexOf("oss-") + 4;
+            int endIndex = address.indexOf(".aliyuncs.com");
             String region = address.substring(startIndex, endIndex);
             S3ClientConfig config = S3ClientConfig.forAliyunOSS(region, folder, accessToken, accessKey);
             ObjectStorageClient client = new ObjectStorageClient(config);
             File file = new File(filePath);
             if (file.exists()) {
-               a.a_2.B(a1.b_2.k(g9.f0_2.b), null, new OssUploadTask(fileName, client, file, callback, null), 3);
+               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OssUploadTask(fileName, client, file, callback));
             }
 
          }

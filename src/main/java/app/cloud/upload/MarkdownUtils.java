@@ -1,12 +1,14 @@
 package app.cloud.upload;
 
+import kotlin.text.StringsKt;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class MarkdownUtils {
 
    public static int countNonWhitespace(String text) {
-      if (f9.i_2.i0(text)) {
+      if (StringsKt.isBlank(text)) {
          return 0;
       }
       // \s already covers \n, so every whitespace character is removed before counting, e.g. "a
@@ -29,7 +31,7 @@ public final class MarkdownUtils {
          // Drops the 4 characters before the match and writes the new marker in their place
          String before = content.substring(0, matcher.start() - 4);
          String after = content.substring(matcher.end(), content.length());
-         StringBuilder builder = a.b_2.c(before);
+         StringBuilder builder = new StringBuilder(before);
          String marker = checked ? "[x] " : "[ ] ";
          return builder.append(marker).append(item).append(after).toString();
       }
@@ -41,7 +43,7 @@ public final class MarkdownUtils {
       int from = 0;
       int count = 0;
       while (true) {
-         from = f9.m_2.v0(str1, target, from, false, 4);
+         from = str1.indexOf(target, from);
          if (-1 == from) {
             return count;
          }
@@ -51,67 +53,67 @@ public final class MarkdownUtils {
    }
 
    public static boolean isMarkdownBlock(String text) {
-      if (f9.m_2.q0(text, "# ")) {
+      if (text.contains("# ")) {
          return true;
       }
-      if (f9.m_2.q0(text, "-------")) {
+      if (text.contains("-------")) {
          return true;
       }
-      if (f9.m_2.q0(text, "<font color=") && f9.m_2.q0(text, "</font>")) {
+      if (text.contains("<font color=") && text.contains("</font>")) {
          return true;
       }
-      if (f9.m_2.q0(text, "<bgfont color=") && f9.m_2.q0(text, "</bgfont>")) {
+      if (text.contains("<bgfont color=") && text.contains("</bgfont>")) {
          return true;
       }
-      if (f9.m_2.q0(text, "- [ ] ")) {
+      if (text.contains("- [ ] ")) {
          return true;
       }
-      if (f9.m_2.q0(text, "- [x] ")) {
+      if (text.contains("- [x] ")) {
          return true;
       }
-      if (f9.m_2.q0(text, "- ")) {
+      if (text.contains("- ")) {
          return true;
       }
-      if (f9.m_2.q0(text, "> ")) {
+      if (text.contains("> ")) {
          return true;
       }
-      if (f9.m_2.q0(text, "0. ")) {
+      if (text.contains("0. ")) {
          return true;
       }
-      if (f9.m_2.q0(text, "1. ")) {
+      if (text.contains("1. ")) {
          return true;
       }
-      if (f9.m_2.q0(text, "2. ")) {
+      if (text.contains("2. ")) {
          return true;
       }
-      if (f9.m_2.q0(text, "3. ")) {
+      if (text.contains("3. ")) {
          return true;
       }
-      if (f9.m_2.q0(text, "4. ")) {
+      if (text.contains("4. ")) {
          return true;
       }
-      if (f9.m_2.q0(text, "5. ")) {
+      if (text.contains("5. ")) {
          return true;
       }
-      if (f9.m_2.q0(text, "6. ")) {
+      if (text.contains("6. ")) {
          return true;
       }
-      if (f9.m_2.q0(text, "7. ")) {
+      if (text.contains("7. ")) {
          return true;
       }
-      if (f9.m_2.q0(text, "8. ")) {
+      if (text.contains("8. ")) {
          return true;
       }
-      if (f9.m_2.q0(text, "9. ")) {
+      if (text.contains("9. ")) {
          return true;
       }
-      if (f9.m_2.q0(text, "](http")) {
+      if (text.contains("](http")) {
          return true;
       }
-      if (f9.m_2.q0(text, "[") && f9.m_2.q0(text, "](")) {
+      if (text.contains("[") && text.contains("](")) {
          return true;
       }
-      if (f9.m_2.q0(text, ":----------:|")) {
+      if (text.contains(":----------:|")) {
          return true;
       }
       // Overlaps count, so "$$$" alone already gives 2.
@@ -132,6 +134,6 @@ public final class MarkdownUtils {
       if (countOccurrences(text, "```") > 1) {
          return true;
       }
-      return f9.m_2.q0(text, "<u>") && f9.m_2.q0(text, "</u>");
+      return text.contains("<u>") && text.contains("</u>");
    }
 }

@@ -1,9 +1,14 @@
 package app.cloud.upload;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
 import android.text.TextUtils;
 
 // Appends each non-blank line followed by a line break
-public final class NonBlankLineCollector extends x8.h_2 implements w8.l_2 {
+public final class NonBlankLineCollector extends Lambda implements Function1 {
    public final StringBuffer buffer;
 
    public NonBlankLineCollector(StringBuffer buffer) {
@@ -15,9 +20,9 @@ public final class NonBlankLineCollector extends x8.h_2 implements w8.l_2 {
    public final Object invoke(Object line) {
       // Lines that count as blank are dropped. Kept lines keep their surrounding whitespace.
       String it = (String) line;
-      if (!TextUtils.isEmpty(f9.m_2.J0(it).toString())) {
+      if (!TextUtils.isEmpty(StringsKt.trim((CharSequence) it).toString())) {
          this.buffer.append(it).append("\n");
       }
-      return k8.i_2.a;
+      return Unit.INSTANCE;
    }
 }

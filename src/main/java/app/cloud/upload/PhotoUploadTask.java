@@ -9,24 +9,22 @@ import java.io.File;
 
 import storage.ObjectStorageClient;
 
-import w8.p;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 // Coroutine body that uploads a file to Qiniu Kodo and reports the public URL
-public final class PhotoUploadTask extends q8.h_2 implements p {
+public final class PhotoUploadTask implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
    public final String fileName;
    public final ObjectStorageClient client;
    public final File file;
    public final String domain;
    public final ValueCallback<MessBean<String>> callback;
 
-   /**
-    * Each instance is single-use: a() builds a fresh copy bound to the new completion instead of
-    * reusing this one.
-    */
    public PhotoUploadTask(
-      String fileName, ObjectStorageClient client, File file, String domain, ValueCallback<MessBean<String>> callback, o8.d<? super PhotoUploadTask> completion
+      String fileName, ObjectStorageClient client, File file, String domain, ValueCallback<MessBean<String>> callback
    ) {
-      super(completion);
       this.fileName = fileName;
       this.client = client;
       this.file = file;
@@ -35,27 +33,12 @@ public final class PhotoUploadTask extends q8.h_2 implements p {
    }
 
    @Override
-   public final Object d(Object scope, Object completion) {
-      // The scope argument is ignored by a(); only the completion is carried into the copy, which
-      // then runs k() synchronously.
-      PhotoUploadTask task = (PhotoUploadTask) (Object) this.a(scope, (o8.d) completion);
-      k8.i_2 unit = k8.i_2.a;
-      task.k(unit);
-      return unit;
-   }
-
-   @Override
-   public final Object k(Object result) {
-      // k() only starts the upload and returns at once; the outcome reaches callback later through
+   public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+      // The upload runs on the launching dispatcher; the outcome reaches callback through
       // PhotoUploadCallback.
       PhotoUploadCallback uploadCallback = new PhotoUploadCallback(this.domain, this.fileName, this.callback);
       this.client.upload(uploadCallback, this.file, this.fileName);
-      return k8.i_2.a;
-   }
-
-   @Override
-   public final o8.d<k8.i_2> a(Object value, o8.d<?> completion) {
-      return (o8.d<k8.i_2>) (o8.d) new PhotoUploadTask(this.fileName, this.client, this.file, this.domain, this.callback, (o8.d) completion);
+      return Unit.INSTANCE;
    }
 
    public static final class PhotoUploadCallback implements ResultCallback {
@@ -74,7 +57,7 @@ public final class PhotoUploadTask extends q8.h_2 implements p {
          String url = "http://" + this.domain + "/" + this.fileName;
          // On success the message carries the file URL, otherwise the upload result text
          MessBean bean = new MessBean<>(success ? 1 : 0, success ? url : result);
-         this.callback.deliver(bean);
+         this.callback.accept(bean);
       }
    }
 }

@@ -1,9 +1,14 @@
 package app.cloud.upload;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
 /**
  * Keeps every line, blank ones included, each trimmed and ending in a line break.
  */
-public final class TrimmedLineCollector extends x8.h_2 implements w8.l_2 {
+public final class TrimmedLineCollector extends Lambda implements Function1 {
    public final StringBuffer buffer;
 
    public TrimmedLineCollector(StringBuffer buffer) {
@@ -14,8 +19,8 @@ public final class TrimmedLineCollector extends x8.h_2 implements w8.l_2 {
    @Override
    public final Object invoke(Object line) {
       String it = (String) line;
-      String trimmed = f9.m_2.K0(it).toString();
+      String trimmed = StringsKt.trim((CharSequence) it).toString();
       this.buffer.append(trimmed).append("\n");
-      return k8.i_2.a;
+      return Unit.INSTANCE;
    }
 }

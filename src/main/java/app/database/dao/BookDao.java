@@ -11,10 +11,10 @@ public interface BookDao {
 
   void updateBook(BookBean book);
 
-  ArrayList getAllBooks();
+  ArrayList<BookBean> getAllBooks();
 
   /**
    * A list, empty when no book has this id.
    */
-  ArrayList getBookById(int bookId);
+  ArrayList<BookBean> getBookById(int bookId);
 }

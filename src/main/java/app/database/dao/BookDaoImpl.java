@@ -2,10 +2,10 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import app.action.ProgressDialog;
-import app.action.QueryStatement;
-import app.binding.ViewBindings;
-import app.util.ScreenUtils;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import com.zallazo.writer.bean.db.BookBean;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Book access on the given db; each write runs inside its own transaction.
  */
 public final class BookDaoImpl implements BookDao {
-  public final ProgressDialog db;
+  public final RoomDatabase db;
 
   public final BookInsertionAdapter insertionAdapter;
 
@@ -27,8 +27,8 @@ public final class BookDaoImpl implements BookDao {
   public final void deleteBook(final BookBean book) {
     // Work sits in try so endTransaction always runs; setTransactionSuccessful is only reached
     // when the delete does not throw.
+    this.db.assertNotSuspendingTransaction();
     this.db.beginTransaction();
-    this.db.lockTransaction();
     try {
       this.deletionAdapter.handle(book);
       this.db.setTransactionSuccessful();
@@ -39,8 +39,8 @@ public final class BookDaoImpl implements BookDao {
 
   @Override
   public final void updateBook(final BookBean book) {
+    this.db.assertNotSuspendingTransaction();
     this.db.beginTransaction();
-    this.db.lockTransaction();
     try {
       this.updateAdapter.handle(book);
       this.db.setTransactionSuccessful();
@@ -51,8 +51,8 @@ public final class BookDaoImpl implements BookDao {
 
   @Override
   public final void insertBook(final BookBean book) {
+    this.db.assertNotSuspendingTransaction();
     this.db.beginTransaction();
-    this.db.lockTransaction();
     try {
       this.insertionAdapter.insert(book);
       this.db.setTransactionSuccessful();
@@ -61,7 +61,7 @@ public final class BookDaoImpl implements BookDao {
     }
   }
 
-  public BookDaoImpl(ProgressDialog __db) {
+  public BookDaoImpl(RoomDatabase __db) {
     this.db = __db;
     this.insertionAdapter = new BookInsertionAdapter(this.db);
     this.deletionAdapter = new BookDeletionAdapter(this.db);
@@ -74,9 +74,9 @@ public final class BookDaoImpl implements BookDao {
     // bookName, parentBookId, orderNum.
     String sql = "select `book`.`id` AS `id`, `book`.`bookName` AS `bookName`, `book`.`parentBookId` AS `parentBookId`, `book`.`orderNum` AS `orderNum` from book order by orderNum ASC";
     // First argument matches the number of ? placeholders, none here.
-    final QueryStatement _statement = QueryStatement.acquire(0, sql);
-    this.db.beginTransaction();
-    final Cursor _cursor = ViewBindings.query(db, _statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
+    this.db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       // Sized to the row count; an empty table yields an empty list.
       final ArrayList result = new ArrayList(_cursor.getCount());
@@ -113,20 +113,20 @@ public final class BookDaoImpl implements BookDao {
   public final ArrayList getBookById(int id) {
     // select * leaves column order to the table, so indexes are looked up by name.
     String sql = "select * from book where id  =? ";
-    final QueryStatement _statement = QueryStatement.acquire(1, sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
     // Placeholder indexes are 1-based.
     _statement.bindLong(1, (long) id);
-    this.db.beginTransaction();
-    final Cursor _cursor = ViewBindings.query(db, _statement);
+    this.db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       final int _cursorIndexOfId =
-          ScreenUtils.getColumnIndex(_cursor, "id");
+          CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfBookName =
-          ScreenUtils.getColumnIndex(_cursor, "bookName");
+          CursorUtil.getColumnIndexOrThrow(_cursor, "bookName");
       final int _cursorIndexOfParentBookId =
-          ScreenUtils.getColumnIndex(_cursor, "parentBookId");
+          CursorUtil.getColumnIndexOrThrow(_cursor, "parentBookId");
       final int _cursorIndexOfOrderNum =
-          ScreenUtils.getColumnIndex(_cursor, "orderNum");
+          CursorUtil.getColumnIndexOrThrow(_cursor, "orderNum");
       final ArrayList result =
           new ArrayList(_cursor.getCount());
       while (true) {

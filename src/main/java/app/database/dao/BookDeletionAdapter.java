@@ -1,14 +1,14 @@
 package app.database.dao;
 
-import app.action.EntityAdapter;
-import app.action.ProgressDialog;
-import app.sqlite.SqlStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zallazo.writer.bean.db.BookBean;
 
-public final class BookDeletionAdapter extends EntityAdapter {
-  public BookDeletionAdapter(ProgressDialog database) {
-    super(database, 0);
+public final class BookDeletionAdapter extends EntityDeletionOrUpdateAdapter {
+  public BookDeletionAdapter(RoomDatabase database) {
+    super(database);
   }
 
   @Override
@@ -18,7 +18,7 @@ public final class BookDeletionAdapter extends EntityAdapter {
   }
 
   @Override
-  public final void bind(SqlStatement statement, Object obj) {
+  public final void bind(SupportSQLiteStatement statement, Object obj) {
     BookBean value = (BookBean) obj;
     statement.bindLong(1, (long) value.getId());
   }

@@ -1,14 +1,14 @@
 package app.database.dao;
 
-import app.action.EntityAdapter;
-import app.action.ProgressDialog;
-import app.sqlite.SqlStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zallazo.writer.bean.db.BookBean;
 
-public final class BookInsertionAdapter extends EntityAdapter {
-  public BookInsertionAdapter(ProgressDialog database) {
-    super(database, 1);
+public final class BookInsertionAdapter extends EntityInsertionAdapter {
+  public BookInsertionAdapter(RoomDatabase database) {
+    super(database);
   }
 
   @Override
@@ -19,7 +19,7 @@ public final class BookInsertionAdapter extends EntityAdapter {
   }
 
   @Override
-  public final void bind(SqlStatement statement, Object obj) {
+  public final void bind(SupportSQLiteStatement statement, Object obj) {
     BookBean value = (BookBean) obj;
     statement.bindLong(1, (long) value.getId());
     if (value.getBookName() == null) {

@@ -11,10 +11,10 @@ public interface ChapterDao {
 
   void updateChapter(ChapterBean chapter);
 
-  ArrayList getChaptersByBookId(int bookId);
+  ArrayList<ChapterBean> getChaptersByBookId(int bookId);
 
   /**
    * A list, empty when no chapter has this id.
    */
-  ArrayList getChapterById(int chapterId);
+  ArrayList<ChapterBean> getChapterById(int chapterId);
 }

@@ -2,10 +2,10 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import app.action.ProgressDialog;
-import app.action.QueryStatement;
-import app.binding.ViewBindings;
-import app.util.ScreenUtils;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import com.zallazo.writer.bean.db.ChapterBean;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Chapter access on the given db; each write runs inside its own transaction.
  */
 public final class ChapterDaoImpl implements ChapterDao {
-  public final ProgressDialog db;
+  public final RoomDatabase db;
 
   public final ChapterInsertionAdapter insertionAdapter;
 
@@ -27,8 +27,8 @@ public final class ChapterDaoImpl implements ChapterDao {
   public final void updateChapter(final ChapterBean chapter) {
     // Work sits in try so endTransaction always runs; setTransactionSuccessful is only reached
     // when the update does not throw.
+    this.db.assertNotSuspendingTransaction();
     this.db.beginTransaction();
-    this.db.lockTransaction();
     try {
       this.updateAdapter.handle(chapter);
       this.db.setTransactionSuccessful();
@@ -39,8 +39,8 @@ public final class ChapterDaoImpl implements ChapterDao {
 
   @Override
   public final void deleteChapter(final ChapterBean chapter) {
+    this.db.assertNotSuspendingTransaction();
     this.db.beginTransaction();
-    this.db.lockTransaction();
     try {
       this.deletionAdapter.handle(chapter);
       this.db.setTransactionSuccessful();
@@ -51,8 +51,8 @@ public final class ChapterDaoImpl implements ChapterDao {
 
   @Override
   public final void insertChapter(final ChapterBean chapter) {
+    this.db.assertNotSuspendingTransaction();
     this.db.beginTransaction();
-    this.db.lockTransaction();
     try {
       this.insertionAdapter.insert(chapter);
       this.db.setTransactionSuccessful();
@@ -61,7 +61,7 @@ public final class ChapterDaoImpl implements ChapterDao {
     }
   }
 
-  public ChapterDaoImpl(ProgressDialog __db) {
+  public ChapterDaoImpl(RoomDatabase __db) {
     this.db = __db;
     this.insertionAdapter = new ChapterInsertionAdapter(this.db);
     this.deletionAdapter = new ChapterDeletionAdapter(this.db);
@@ -73,20 +73,20 @@ public final class ChapterDaoImpl implements ChapterDao {
     // Only chapters of one book, in ascending orderNum; an unknown bookId gives an empty list.
     String sql = "select * from chapter where bookId=? order by orderNum ASC";
     // First argument matches the single ? placeholder.
-    final QueryStatement _statement = QueryStatement.acquire(1, sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
     _statement.bindLong(1, (long) bookId);
-    this.db.beginTransaction();
-    final Cursor _cursor = ViewBindings.query(db, _statement);
+    this.db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       // select * leaves column order to the table, so indexes are looked up by name.
       final int _cursorIndexOfId =
-          ScreenUtils.getColumnIndex(_cursor, "id");
+          CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfBookId =
-          ScreenUtils.getColumnIndex(_cursor, "bookId");
+          CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
       final int _cursorIndexOfChapterName =
-          ScreenUtils.getColumnIndex(_cursor, "chapterName");
+          CursorUtil.getColumnIndexOrThrow(_cursor, "chapterName");
       final int _cursorIndexOfOrderNum =
-          ScreenUtils.getColumnIndex(_cursor, "orderNum");
+          CursorUtil.getColumnIndexOrThrow(_cursor, "orderNum");
       // Sized to the row count.
       final ArrayList result =
           new ArrayList(_cursor.getCount());
@@ -125,19 +125,19 @@ public final class ChapterDaoImpl implements ChapterDao {
   public final ArrayList getChapterById(int chapterId) {
     // Same mapping as the query above, but filtered by chapter id.
     String sql = "select * from chapter where id  =? ";
-    final QueryStatement _statement = QueryStatement.acquire(1, sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
     _statement.bindLong(1, (long) chapterId);
-    this.db.beginTransaction();
-    final Cursor _cursor = ViewBindings.query(db, _statement);
+    this.db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       final int _cursorIndexOfId =
-          ScreenUtils.getColumnIndex(_cursor, "id");
+          CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfBookId =
-          ScreenUtils.getColumnIndex(_cursor, "bookId");
+          CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
       final int _cursorIndexOfChapterName =
-          ScreenUtils.getColumnIndex(_cursor, "chapterName");
+          CursorUtil.getColumnIndexOrThrow(_cursor, "chapterName");
       final int _cursorIndexOfOrderNum =
-          ScreenUtils.getColumnIndex(_cursor, "orderNum");
+          CursorUtil.getColumnIndexOrThrow(_cursor, "orderNum");
       final ArrayList result =
           new ArrayList(_cursor.getCount());
       while (true) {

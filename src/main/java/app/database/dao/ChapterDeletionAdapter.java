@@ -1,14 +1,14 @@
 package app.database.dao;
 
-import app.action.EntityAdapter;
-import app.action.ProgressDialog;
-import app.sqlite.SqlStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zallazo.writer.bean.db.ChapterBean;
 
-public final class ChapterDeletionAdapter extends EntityAdapter {
-  public ChapterDeletionAdapter(ProgressDialog database) {
-    super(database, 0);
+public final class ChapterDeletionAdapter extends EntityDeletionOrUpdateAdapter {
+  public ChapterDeletionAdapter(RoomDatabase database) {
+    super(database);
   }
 
   @Override
@@ -18,7 +18,7 @@ public final class ChapterDeletionAdapter extends EntityAdapter {
   }
 
   @Override
-  public final void bind(SqlStatement statement, Object obj) {
+  public final void bind(SupportSQLiteStatement statement, Object obj) {
     ChapterBean value = (ChapterBean) obj;
     statement.bindLong(1, (long) value.getId());
   }

@@ -1,14 +1,14 @@
 package app.database.dao;
 
-import app.action.EntityAdapter;
-import app.action.ProgressDialog;
-import app.sqlite.SqlStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zallazo.writer.bean.db.ChapterBean;
 
-public final class ChapterInsertionAdapter extends EntityAdapter {
-  public ChapterInsertionAdapter(ProgressDialog database) {
-    super(database, 1);
+public final class ChapterInsertionAdapter extends EntityInsertionAdapter {
+  public ChapterInsertionAdapter(RoomDatabase database) {
+    super(database);
   }
 
   @Override
@@ -19,7 +19,7 @@ public final class ChapterInsertionAdapter extends EntityAdapter {
   }
 
   @Override
-  public final void bind(SqlStatement statement, Object obj) {
+  public final void bind(SupportSQLiteStatement statement, Object obj) {
     ChapterBean value = (ChapterBean) obj;
     statement.bindLong(1, (long) value.getId());
     statement.bindLong(2, (long) value.getBookId());

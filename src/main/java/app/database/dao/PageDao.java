@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public interface PageDao {
   int countPages(long startTime, long endTime);
 
-  ArrayList findPageByTitle(int bookId, String t);
+  ArrayList<PageBean> findPageByTitle(int bookId, String t);
 
   void insertPage(PageBean page);
 
@@ -18,13 +18,13 @@ public interface PageDao {
 
   void deletePageById(int id);
 
-  ArrayList getPageById(int id);
+  ArrayList<PageBean> getPageById(int id);
 
   void updatePage(PageBean page);
 
-  ArrayList getPagesInRange(long startTime, long endTime);
+  ArrayList<PageBean> getPagesInRange(long startTime, long endTime);
 
-  ArrayList getAllPages();
+  ArrayList<PageBean> getAllPages();
 
-  ArrayList getPagesByChapter(int chapterId);
+  ArrayList<PageBean> getPagesByChapter(int chapterId);
 }

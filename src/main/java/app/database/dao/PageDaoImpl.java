@@ -2,37 +2,37 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import a1.b_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import app.action.p;
-import app.action.r_2;
 
 import com.zallazo.writer.bean.db.PageBean;
 
-import ia.h1_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
-import l8.g_2;
-import l8.k_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import app.writer.theme.ThemeBackground;
 
 /**
  * Room-style DAO for the `page` table. Writes go through the three adapters; reads build
- * `PageBean` rows straight from cursors. Every method calls `database.b()` before touching the
+ * `PageBean` rows straight from cursors. Every method calls `assertNotSuspendingTransaction()` before touching the
  * database.
  */
 public final class PageDaoImpl implements PageDao {
-    public final p database;
+    public final RoomDatabase database;
     public final PageInsertionAdapter insertionAdapter;
     public final PageDeletionAdapter deletionAdapter;
     public final PageUpdateAdapter updateAdapter;
 
-    public PageDaoImpl(p database) {
+    public PageDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new PageInsertionAdapter(database);
         this.deletionAdapter = new PageDeletionAdapter(database);
@@ -40,43 +40,43 @@ public final class PageDaoImpl implements PageDao {
     }
 
     /**
-     * The insert runs between `c()` and `k()`. `n()` is reached only if the adapter call returns
-     * normally, and `k()` runs in `finally` either way. The same shape is used by `updatePage` and
+     * The insert runs between `beginTransaction()` and `endTransaction()`. `setTransactionSuccessful()` is reached only if the adapter call returns
+     * normally, and `endTransaction()` runs in `finally` either way. The same shape is used by `updatePage` and
      * `deletePage`, so keep the three in step.
      */
     @Override
     public final void insertPage(PageBean pageBean) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.f(pageBean);
-            this.database.n();
+            this.insertionAdapter.insert(pageBean);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final void updatePage(PageBean pageBean) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.e(pageBean);
-            this.database.n();
+            this.updateAdapter.handle(pageBean);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final void deletePage(PageBean pageBean) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.deletionAdapter.e(pageBean);
-            this.database.n();
+            this.deletionAdapter.handle(pageBean);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
@@ -104,13 +104,13 @@ public final class PageDaoImpl implements PageDao {
             List sorted;
             // Zero or one page skips sorting entirely.
             if (chapterPages.size() <= 1) {
-                sorted = k_2.m0(chapterPages);
+                sorted = CollectionsKt.toList(chapterPages);
             } else {
                 Object[] array = chapterPages.toArray(new Object[0]);
                 if (array.length > 1) {
                     Arrays.sort(array, comparator);
                 }
-                sorted = g_2.c0(array);
+                sorted = ArraysKt.asList(array);
             }
             pages = new ArrayList<>(sorted);
         }
@@ -123,22 +123,22 @@ public final class PageDaoImpl implements PageDao {
      */
     @Override
     public final ArrayList getPagesInRange(long start, long end) {
-        r_2 acquire = r_2.r(2, "SELECT * from  page  where deleteTime = 0 and createTime>? and createTime<? ");
-        acquire.J(1, start);
-        acquire.J(2, end);
-        this.database.b();
-        Cursor cursor = b_2.G(this.database, acquire);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * from  page  where deleteTime = 0 and createTime>? and createTime<? ", 2);
+        acquire.bindLong(1, start);
+        acquire.bindLong(2, end);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, acquire, false, null);
         try {
             // Columns are found by name, so the column order of `SELECT *` does not matter here.
-            int pageIdIndex = h1_2.A(cursor, "pageId");
-            int chapterIdIndex = h1_2.A(cursor, "chapterId");
-            int titleIndex = h1_2.A(cursor, "title");
-            int contentIndex = h1_2.A(cursor, "content");
-            int createTimeIndex = h1_2.A(cursor, "createTime");
-            int editTimeIndex = h1_2.A(cursor, "editTime");
-            int isDeleteIndex = h1_2.A(cursor, "isdelete");
-            int deleteTimeIndex = h1_2.A(cursor, "deleteTime");
-            int orderNumIndex = h1_2.A(cursor, "orderNum");
+            int pageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pageId");
+            int chapterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapterId");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+            int editTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "editTime");
+            int isDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isdelete");
+            int deleteTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deleteTime");
+            int orderNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderNum");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 arrayList.add(new PageBean(cursor.getInt(pageIdIndex), cursor.getInt(chapterIdIndex), cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex), cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex), cursor.getLong(createTimeIndex), cursor.getLong(editTimeIndex), cursor.getInt(isDeleteIndex) != 0, cursor.getLong(deleteTimeIndex), cursor.getInt(orderNumIndex)));
@@ -147,7 +147,7 @@ public final class PageDaoImpl implements PageDao {
         } finally {
             // The cursor is closed on every path, including when building a `PageBean` throws.
             cursor.close();
-            acquire.x();
+            acquire.release();
         }
     }
 
@@ -157,20 +157,20 @@ public final class PageDaoImpl implements PageDao {
      */
     @Override
     public final ArrayList getPageById(int pageId) {
-        r_2 acquire = r_2.r(1, "SELECT * from  page  where  pageId=? ");
-        acquire.J(1, pageId);
-        this.database.b();
-        Cursor cursor = b_2.G(this.database, acquire);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * from  page  where  pageId=? ", 1);
+        acquire.bindLong(1, pageId);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, acquire, false, null);
         try {
-            int pageIdIndex = h1_2.A(cursor, "pageId");
-            int chapterIdIndex = h1_2.A(cursor, "chapterId");
-            int titleIndex = h1_2.A(cursor, "title");
-            int contentIndex = h1_2.A(cursor, "content");
-            int createTimeIndex = h1_2.A(cursor, "createTime");
-            int editTimeIndex = h1_2.A(cursor, "editTime");
-            int isDeleteIndex = h1_2.A(cursor, "isdelete");
-            int deleteTimeIndex = h1_2.A(cursor, "deleteTime");
-            int orderNumIndex = h1_2.A(cursor, "orderNum");
+            int pageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pageId");
+            int chapterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapterId");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+            int editTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "editTime");
+            int isDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isdelete");
+            int deleteTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deleteTime");
+            int orderNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderNum");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 arrayList.add(new PageBean(cursor.getInt(pageIdIndex), cursor.getInt(chapterIdIndex), cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex), cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex), cursor.getLong(createTimeIndex), cursor.getLong(editTimeIndex), cursor.getInt(isDeleteIndex) != 0, cursor.getLong(deleteTimeIndex), cursor.getInt(orderNumIndex)));
@@ -178,7 +178,7 @@ public final class PageDaoImpl implements PageDao {
             return arrayList;
         } finally {
             cursor.close();
-            acquire.x();
+            acquire.release();
         }
     }
 
@@ -188,17 +188,17 @@ public final class PageDaoImpl implements PageDao {
      */
     @Override
     public final int countPages(long start, long end) {
-        r_2 acquire = r_2.r(2, "select count(*) from page where  createTime>? and createTime<? ");
-        acquire.J(1, start);
-        acquire.J(2, end);
-        this.database.b();
-        Cursor cursor = b_2.G(this.database, acquire);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select count(*) from page where  createTime>? and createTime<? ", 2);
+        acquire.bindLong(1, start);
+        acquire.bindLong(2, end);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, acquire, false, null);
         try {
             // `count(*)` yields one row, and the 0 fallback covers a cursor with no rows.
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
             cursor.close();
-            acquire.x();
+            acquire.release();
         }
     }
 
@@ -222,23 +222,23 @@ public final class PageDaoImpl implements PageDao {
     public final ArrayList findPageByTitle(int chapterId, String keyword) {
         // The keyword is bound twice, to parameters 2 and 3. The offset parameter is always 0, so
         // at most the first 10000 matches come back.
-        r_2 acquire = r_2.r(4, "SELECT * from page  where chapterId=? and deleteTime = 0 and ( title like '%' || ? || '%' or content like '%' || ? || '%' ) order by createTime asc limit 10000 offset ? ");
-        acquire.J(1, chapterId);
-        acquire.k(2, keyword);
-        acquire.k(3, keyword);
-        acquire.J(4, 0);
-        this.database.b();
-        Cursor cursor = b_2.G(this.database, acquire);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * from page  where chapterId=? and deleteTime = 0 and ( title like '%' || ? || '%' or content like '%' || ? || '%' ) order by createTime asc limit 10000 offset ? ", 4);
+        acquire.bindLong(1, chapterId);
+        acquire.bindString(2, keyword);
+        acquire.bindString(3, keyword);
+        acquire.bindLong(4, 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, acquire, false, null);
         try {
-            int pageIdIndex = h1_2.A(cursor, "pageId");
-            int chapterIdIndex = h1_2.A(cursor, "chapterId");
-            int titleIndex = h1_2.A(cursor, "title");
-            int contentIndex = h1_2.A(cursor, "content");
-            int createTimeIndex = h1_2.A(cursor, "createTime");
-            int editTimeIndex = h1_2.A(cursor, "editTime");
-            int isDeleteIndex = h1_2.A(cursor, "isdelete");
-            int deleteTimeIndex = h1_2.A(cursor, "deleteTime");
-            int orderNumIndex = h1_2.A(cursor, "orderNum");
+            int pageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pageId");
+            int chapterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapterId");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+            int editTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "editTime");
+            int isDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isdelete");
+            int deleteTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deleteTime");
+            int orderNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderNum");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 arrayList.add(new PageBean(cursor.getInt(pageIdIndex), cursor.getInt(chapterIdIndex), cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex), cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex), cursor.getLong(createTimeIndex), cursor.getLong(editTimeIndex), cursor.getInt(isDeleteIndex) != 0, cursor.getLong(deleteTimeIndex), cursor.getInt(orderNumIndex)));
@@ -246,7 +246,7 @@ public final class PageDaoImpl implements PageDao {
             return arrayList;
         } finally {
             cursor.close();
-            acquire.x();
+            acquire.release();
         }
     }
 
@@ -256,9 +256,9 @@ public final class PageDaoImpl implements PageDao {
      */
     @Override
     public final ArrayList getAllPages() {
-        r_2 acquire = r_2.r(0, "select `page`.`pageId` AS `pageId`, `page`.`chapterId` AS `chapterId`, `page`.`title` AS `title`, `page`.`content` AS `content`, `page`.`createTime` AS `createTime`, `page`.`editTime` AS `editTime`, `page`.`isdelete` AS `isdelete`, `page`.`deleteTime` AS `deleteTime`, `page`.`orderNum` AS `orderNum` from page where deleteTime > 0  order by deleteTime desc");
-        this.database.b();
-        Cursor cursor = b_2.G(this.database, acquire);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select `page`.`pageId` AS `pageId`, `page`.`chapterId` AS `chapterId`, `page`.`title` AS `title`, `page`.`content` AS `content`, `page`.`createTime` AS `createTime`, `page`.`editTime` AS `editTime`, `page`.`isdelete` AS `isdelete`, `page`.`deleteTime` AS `deleteTime`, `page`.`orderNum` AS `orderNum` from page where deleteTime > 0  order by deleteTime desc", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, acquire, false, null);
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -269,7 +269,7 @@ public final class PageDaoImpl implements PageDao {
             return arrayList;
         } finally {
             cursor.close();
-            acquire.x();
+            acquire.release();
         }
     }
 
@@ -278,21 +278,21 @@ public final class PageDaoImpl implements PageDao {
      * `deletePageById` both depend on this method.
      */
     public final ArrayList getPagesByCreateTimeAsc(int chapterId) {
-        r_2 acquire = r_2.r(2, "SELECT * from page  where chapterId=?  and deleteTime = 0 order by createTime asc limit 10000 offset ? ");
-        acquire.J(1, chapterId);
-        acquire.J(2, 0);
-        this.database.b();
-        Cursor cursor = b_2.G(this.database, acquire);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * from page  where chapterId=?  and deleteTime = 0 order by createTime asc limit 10000 offset ? ", 2);
+        acquire.bindLong(1, chapterId);
+        acquire.bindLong(2, 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, acquire, false, null);
         try {
-            int pageIdIndex = h1_2.A(cursor, "pageId");
-            int chapterIdIndex = h1_2.A(cursor, "chapterId");
-            int titleIndex = h1_2.A(cursor, "title");
-            int contentIndex = h1_2.A(cursor, "content");
-            int createTimeIndex = h1_2.A(cursor, "createTime");
-            int editTimeIndex = h1_2.A(cursor, "editTime");
-            int isDeleteIndex = h1_2.A(cursor, "isdelete");
-            int deleteTimeIndex = h1_2.A(cursor, "deleteTime");
-            int orderNumIndex = h1_2.A(cursor, "orderNum");
+            int pageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pageId");
+            int chapterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapterId");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+            int editTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "editTime");
+            int isDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isdelete");
+            int deleteTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deleteTime");
+            int orderNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderNum");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 arrayList.add(new PageBean(cursor.getInt(pageIdIndex), cursor.getInt(chapterIdIndex), cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex), cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex), cursor.getLong(createTimeIndex), cursor.getLong(editTimeIndex), cursor.getInt(isDeleteIndex) != 0, cursor.getLong(deleteTimeIndex), cursor.getInt(orderNumIndex)));
@@ -300,7 +300,7 @@ public final class PageDaoImpl implements PageDao {
             return arrayList;
         } finally {
             cursor.close();
-            acquire.x();
+            acquire.release();
         }
     }
 
@@ -308,21 +308,21 @@ public final class PageDaoImpl implements PageDao {
      * Same filter and cap as the ascending variant, newest first.
      */
     public final ArrayList getPagesByCreateTimeDesc(int chapterId) {
-        r_2 acquire = r_2.r(2, "SELECT * from page  where chapterId=? and deleteTime = 0 order by createTime desc limit 10000 offset ? ");
-        acquire.J(1, chapterId);
-        acquire.J(2, 0);
-        this.database.b();
-        Cursor cursor = b_2.G(this.database, acquire);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * from page  where chapterId=? and deleteTime = 0 order by createTime desc limit 10000 offset ? ", 2);
+        acquire.bindLong(1, chapterId);
+        acquire.bindLong(2, 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, acquire, false, null);
         try {
-            int pageIdIndex = h1_2.A(cursor, "pageId");
-            int chapterIdIndex = h1_2.A(cursor, "chapterId");
-            int titleIndex = h1_2.A(cursor, "title");
-            int contentIndex = h1_2.A(cursor, "content");
-            int createTimeIndex = h1_2.A(cursor, "createTime");
-            int editTimeIndex = h1_2.A(cursor, "editTime");
-            int isDeleteIndex = h1_2.A(cursor, "isdelete");
-            int deleteTimeIndex = h1_2.A(cursor, "deleteTime");
-            int orderNumIndex = h1_2.A(cursor, "orderNum");
+            int pageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pageId");
+            int chapterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapterId");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+            int editTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "editTime");
+            int isDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isdelete");
+            int deleteTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deleteTime");
+            int orderNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderNum");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 arrayList.add(new PageBean(cursor.getInt(pageIdIndex), cursor.getInt(chapterIdIndex), cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex), cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex), cursor.getLong(createTimeIndex), cursor.getLong(editTimeIndex), cursor.getInt(isDeleteIndex) != 0, cursor.getLong(deleteTimeIndex), cursor.getInt(orderNumIndex)));
@@ -330,7 +330,7 @@ public final class PageDaoImpl implements PageDao {
             return arrayList;
         } finally {
             cursor.close();
-            acquire.x();
+            acquire.release();
         }
     }
 
@@ -338,21 +338,21 @@ public final class PageDaoImpl implements PageDao {
      * Ordered by `editTime` ascending. Ties have no defined order in SQL.
      */
     public final ArrayList getPagesByEditTimeAsc(int chapterId) {
-        r_2 acquire = r_2.r(2, "SELECT * from  page where chapterId=? and deleteTime = 0 order by editTime asc limit 10000 offset ?");
-        acquire.J(1, chapterId);
-        acquire.J(2, 0);
-        this.database.b();
-        Cursor cursor = b_2.G(this.database, acquire);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * from  page where chapterId=? and deleteTime = 0 order by editTime asc limit 10000 offset ?", 2);
+        acquire.bindLong(1, chapterId);
+        acquire.bindLong(2, 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, acquire, false, null);
         try {
-            int pageIdIndex = h1_2.A(cursor, "pageId");
-            int chapterIdIndex = h1_2.A(cursor, "chapterId");
-            int titleIndex = h1_2.A(cursor, "title");
-            int contentIndex = h1_2.A(cursor, "content");
-            int createTimeIndex = h1_2.A(cursor, "createTime");
-            int editTimeIndex = h1_2.A(cursor, "editTime");
-            int isDeleteIndex = h1_2.A(cursor, "isdelete");
-            int deleteTimeIndex = h1_2.A(cursor, "deleteTime");
-            int orderNumIndex = h1_2.A(cursor, "orderNum");
+            int pageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pageId");
+            int chapterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapterId");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+            int editTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "editTime");
+            int isDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isdelete");
+            int deleteTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deleteTime");
+            int orderNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderNum");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 arrayList.add(new PageBean(cursor.getInt(pageIdIndex), cursor.getInt(chapterIdIndex), cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex), cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex), cursor.getLong(createTimeIndex), cursor.getLong(editTimeIndex), cursor.getInt(isDeleteIndex) != 0, cursor.getLong(deleteTimeIndex), cursor.getInt(orderNumIndex)));
@@ -360,7 +360,7 @@ public final class PageDaoImpl implements PageDao {
             return arrayList;
         } finally {
             cursor.close();
-            acquire.x();
+            acquire.release();
         }
     }
 
@@ -368,21 +368,21 @@ public final class PageDaoImpl implements PageDao {
      * Ordered by `editTime` descending, capped at 10000.
      */
     public final ArrayList getPagesByEditTimeDesc(int chapterId) {
-        r_2 acquire = r_2.r(2, "SELECT * from  page  where chapterId=? and deleteTime = 0  order by editTime desc limit 10000 offset ?");
-        acquire.J(1, chapterId);
-        acquire.J(2, 0);
-        this.database.b();
-        Cursor cursor = b_2.G(this.database, acquire);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * from  page  where chapterId=? and deleteTime = 0  order by editTime desc limit 10000 offset ?", 2);
+        acquire.bindLong(1, chapterId);
+        acquire.bindLong(2, 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, acquire, false, null);
         try {
-            int pageIdIndex = h1_2.A(cursor, "pageId");
-            int chapterIdIndex = h1_2.A(cursor, "chapterId");
-            int titleIndex = h1_2.A(cursor, "title");
-            int contentIndex = h1_2.A(cursor, "content");
-            int createTimeIndex = h1_2.A(cursor, "createTime");
-            int editTimeIndex = h1_2.A(cursor, "editTime");
-            int isDeleteIndex = h1_2.A(cursor, "isdelete");
-            int deleteTimeIndex = h1_2.A(cursor, "deleteTime");
-            int orderNumIndex = h1_2.A(cursor, "orderNum");
+            int pageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pageId");
+            int chapterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapterId");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+            int editTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "editTime");
+            int isDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isdelete");
+            int deleteTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deleteTime");
+            int orderNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderNum");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 arrayList.add(new PageBean(cursor.getInt(pageIdIndex), cursor.getInt(chapterIdIndex), cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex), cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex), cursor.getLong(createTimeIndex), cursor.getLong(editTimeIndex), cursor.getInt(isDeleteIndex) != 0, cursor.getLong(deleteTimeIndex), cursor.getInt(orderNumIndex)));
@@ -390,7 +390,7 @@ public final class PageDaoImpl implements PageDao {
             return arrayList;
         } finally {
             cursor.close();
-            acquire.x();
+            acquire.release();
         }
     }
 
@@ -398,21 +398,21 @@ public final class PageDaoImpl implements PageDao {
      * Ordered by title descending. In SQLite, NULL titles sort last in descending order.
      */
     public final ArrayList getPagesByTitleDesc(int chapterId) {
-        r_2 acquire = r_2.r(2, "SELECT * from  page  where chapterId=? and deleteTime = 0 order by title desc limit 10000 offset ?");
-        acquire.J(1, chapterId);
-        acquire.J(2, 0);
-        this.database.b();
-        Cursor cursor = b_2.G(this.database, acquire);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * from  page  where chapterId=? and deleteTime = 0 order by title desc limit 10000 offset ?", 2);
+        acquire.bindLong(1, chapterId);
+        acquire.bindLong(2, 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, acquire, false, null);
         try {
-            int pageIdIndex = h1_2.A(cursor, "pageId");
-            int chapterIdIndex = h1_2.A(cursor, "chapterId");
-            int titleIndex = h1_2.A(cursor, "title");
-            int contentIndex = h1_2.A(cursor, "content");
-            int createTimeIndex = h1_2.A(cursor, "createTime");
-            int editTimeIndex = h1_2.A(cursor, "editTime");
-            int isDeleteIndex = h1_2.A(cursor, "isdelete");
-            int deleteTimeIndex = h1_2.A(cursor, "deleteTime");
-            int orderNumIndex = h1_2.A(cursor, "orderNum");
+            int pageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pageId");
+            int chapterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapterId");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+            int editTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "editTime");
+            int isDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isdelete");
+            int deleteTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deleteTime");
+            int orderNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderNum");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 arrayList.add(new PageBean(cursor.getInt(pageIdIndex), cursor.getInt(chapterIdIndex), cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex), cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex), cursor.getLong(createTimeIndex), cursor.getLong(editTimeIndex), cursor.getInt(isDeleteIndex) != 0, cursor.getLong(deleteTimeIndex), cursor.getInt(orderNumIndex)));
@@ -420,7 +420,7 @@ public final class PageDaoImpl implements PageDao {
             return arrayList;
         } finally {
             cursor.close();
-            acquire.x();
+            acquire.release();
         }
     }
 
@@ -428,21 +428,21 @@ public final class PageDaoImpl implements PageDao {
      * Ordered by title ascending. In SQLite, NULL titles sort first in ascending order.
      */
     public final ArrayList getPagesByTitleAsc(int chapterId) {
-        r_2 acquire = r_2.r(2, "SELECT * from  page  where chapterId=? and deleteTime = 0  order by title asc limit 10000 offset ?");
-        acquire.J(1, chapterId);
-        acquire.J(2, 0);
-        this.database.b();
-        Cursor cursor = b_2.G(this.database, acquire);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * from  page  where chapterId=? and deleteTime = 0  order by title asc limit 10000 offset ?", 2);
+        acquire.bindLong(1, chapterId);
+        acquire.bindLong(2, 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, acquire, false, null);
         try {
-            int pageIdIndex = h1_2.A(cursor, "pageId");
-            int chapterIdIndex = h1_2.A(cursor, "chapterId");
-            int titleIndex = h1_2.A(cursor, "title");
-            int contentIndex = h1_2.A(cursor, "content");
-            int createTimeIndex = h1_2.A(cursor, "createTime");
-            int editTimeIndex = h1_2.A(cursor, "editTime");
-            int isDeleteIndex = h1_2.A(cursor, "isdelete");
-            int deleteTimeIndex = h1_2.A(cursor, "deleteTime");
-            int orderNumIndex = h1_2.A(cursor, "orderNum");
+            int pageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pageId");
+            int chapterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapterId");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+            int editTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "editTime");
+            int isDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isdelete");
+            int deleteTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deleteTime");
+            int orderNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderNum");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 arrayList.add(new PageBean(cursor.getInt(pageIdIndex), cursor.getInt(chapterIdIndex), cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex), cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex), cursor.getLong(createTimeIndex), cursor.getLong(editTimeIndex), cursor.getInt(isDeleteIndex) != 0, cursor.getLong(deleteTimeIndex), cursor.getInt(orderNumIndex)));
@@ -450,7 +450,7 @@ public final class PageDaoImpl implements PageDao {
             return arrayList;
         } finally {
             cursor.close();
-            acquire.x();
+            acquire.release();
         }
     }
 }

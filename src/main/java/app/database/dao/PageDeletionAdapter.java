@@ -1,27 +1,28 @@
 package app.database.dao;
 
-import app.action.p;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zallazo.writer.bean.db.PageBean;
 
-import h1.f_2;
 
 /**
  * Deletes by key only; every other field of the bean is ignored.
  */
-public final class PageDeletionAdapter extends c1.d {
-    public PageDeletionAdapter(p database) {
-        super(database, 0);
+public final class PageDeletionAdapter extends EntityDeletionOrUpdateAdapter {
+    public PageDeletionAdapter(RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // A pageId with no matching row deletes nothing and raises no error.
         return "DELETE FROM `page` WHERE `pageId` = ?";
     }
 
     @Override
-    public final void d(f_2 sqlStatement, Object obj) {
-        sqlStatement.J(1, ((PageBean) obj).getPageId());
+    public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
+        sqlStatement.bindLong(1, ((PageBean) obj).getPageId());
     }
 }

@@ -1,49 +1,50 @@
 package app.database.dao;
 
-import app.action.p;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zallazo.writer.bean.db.PageBean;
 
-import h1.f_2;
 
 /**
  * Binds a `PageBean` into the INSERT statement, filling the nine `?` placeholders in column order.
  */
-public final class PageInsertionAdapter extends c1.d {
-    public PageInsertionAdapter(p database) {
-        super(database, 1);
+public final class PageInsertionAdapter extends EntityInsertionAdapter {
+    public PageInsertionAdapter(RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // `nullif` turns a pageId of 0 into NULL. OR REPLACE means a row that clashes on a unique
         // key is removed and this one is inserted in its place.
         return "INSERT OR REPLACE INTO `page` (`pageId`,`chapterId`,`title`,`content`,`createTime`,`editTime`,`isdelete`,`deleteTime`,`orderNum`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void d(f_2 sqlStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
         // `title` and `content` may be null, and each null takes its own binding branch. The other
         // fields are always bound as numbers.
         PageBean pageBean = (PageBean) obj;
-        sqlStatement.J(1, pageBean.getPageId());
-        sqlStatement.J(2, pageBean.getChapterId());
+        sqlStatement.bindLong(1, pageBean.getPageId());
+        sqlStatement.bindLong(2, pageBean.getChapterId());
         String title = pageBean.getTitle();
         if (title == null) {
-            sqlStatement.t(3);
+            sqlStatement.bindNull(3);
         } else {
-            sqlStatement.k(3, title);
+            sqlStatement.bindString(3, title);
         }
         String content = pageBean.getContent();
         if (content == null) {
-            sqlStatement.t(4);
+            sqlStatement.bindNull(4);
         } else {
-            sqlStatement.k(4, content);
+            sqlStatement.bindString(4, content);
         }
-        sqlStatement.J(5, pageBean.getCreateTime());
-        sqlStatement.J(6, pageBean.getEditTime());
-        sqlStatement.J(7, pageBean.isPreview() ? 1 : 0);
-        sqlStatement.J(8, pageBean.getDeleteTime());
-        sqlStatement.J(9, pageBean.getOrderNum());
+        sqlStatement.bindLong(5, pageBean.getCreateTime());
+        sqlStatement.bindLong(6, pageBean.getEditTime());
+        sqlStatement.bindLong(7, pageBean.isPreview() ? 1 : 0);
+        sqlStatement.bindLong(8, pageBean.getDeleteTime());
+        sqlStatement.bindLong(9, pageBean.getOrderNum());
     }
 }

@@ -1,50 +1,51 @@
 package app.database.dao;
 
-import app.action.p;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zallazo.writer.bean.db.PageBean;
 
-import h1.f_2;
 
 /**
  * Binds ten parameters: the nine columns in table order, then the WHERE key.
  */
-public final class PageUpdateAdapter extends c1.d {
-    public PageUpdateAdapter(p database) {
-        super(database, 0);
+public final class PageUpdateAdapter extends EntityDeletionOrUpdateAdapter {
+    public PageUpdateAdapter(RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // OR ABORT rolls back this statement on a constraint violation. A pageId with no matching
         // row updates nothing.
         return "UPDATE OR ABORT `page` SET `pageId` = ?,`chapterId` = ?,`title` = ?,`content` = ?,`createTime` = ?,`editTime` = ?,`isdelete` = ?,`deleteTime` = ?,`orderNum` = ? WHERE `pageId` = ?";
     }
 
     @Override
-    public final void d(f_2 sqlStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
         PageBean pageBean = (PageBean) obj;
-        sqlStatement.J(1, pageBean.getPageId());
-        sqlStatement.J(2, pageBean.getChapterId());
+        sqlStatement.bindLong(1, pageBean.getPageId());
+        sqlStatement.bindLong(2, pageBean.getChapterId());
         String title = pageBean.getTitle();
         if (title == null) {
-            sqlStatement.t(3);
+            sqlStatement.bindNull(3);
         } else {
-            sqlStatement.k(3, title);
+            sqlStatement.bindString(3, title);
         }
         String content = pageBean.getContent();
         if (content == null) {
-            sqlStatement.t(4);
+            sqlStatement.bindNull(4);
         } else {
-            sqlStatement.k(4, content);
+            sqlStatement.bindString(4, content);
         }
-        sqlStatement.J(5, pageBean.getCreateTime());
-        sqlStatement.J(6, pageBean.getEditTime());
-        sqlStatement.J(7, pageBean.isPreview() ? 1 : 0);
-        sqlStatement.J(8, pageBean.getDeleteTime());
-        sqlStatement.J(9, pageBean.getOrderNum());
+        sqlStatement.bindLong(5, pageBean.getCreateTime());
+        sqlStatement.bindLong(6, pageBean.getEditTime());
+        sqlStatement.bindLong(7, pageBean.isPreview() ? 1 : 0);
+        sqlStatement.bindLong(8, pageBean.getDeleteTime());
+        sqlStatement.bindLong(9, pageBean.getOrderNum());
         // Parameter 10 is the WHERE key and is taken from the same `getPageId()` as parameter 1,
         // so an update never moves a row to a new key.
-        sqlStatement.J(10, pageBean.getPageId());
+        sqlStatement.bindLong(10, pageBean.getPageId());
     }
 }

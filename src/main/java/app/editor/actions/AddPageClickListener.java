@@ -2,9 +2,9 @@ package app.editor.actions;
 
 import com.zallazo.writer.modules.edit.LeftEditActivity;
 
-import k8.Unit;
-import w8.Function0;
-import x8.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns Unit so it can be used as a Function0. The drawer call is its only effect.
@@ -19,7 +19,7 @@ public final class AddPageClickListener extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.activity.getBinding().drawerLayout.q(5);
+        this.activity.getBinding().drawerLayout.openDrawer(5);
         return Unit.INSTANCE;
     }
 }

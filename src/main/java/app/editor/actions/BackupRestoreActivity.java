@@ -1,7 +1,10 @@
 package app.editor.actions;
 
+import androidx.documentfile.provider.DocumentFile;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.room.RoomDatabase;
 
 import com.zallazo.writer.R;
 import com.zallazo.writer.db.AppDataBase;
@@ -11,29 +14,22 @@ import app.backup.BackupManager;
 import app.backup.BackupResultForwarder;
 import app.backup.RestoreCallback;
 import app.base.BaseActivity;
-import app.cloud.backup.BackupHandler;
-import app.cloud.backup.BackupHandlerProvider;
 import app.util.ScreenUtils;
 import app.dialog.DialogUtils;
-import app.export2.BackupViewModel;
+import app.export2.EditSession;
 import app.export2.ResultCallback;
 import app.export2.ResultDispatcher;
 import app.media.SettingsStore;
-import app.scheduler.CoroutineContextKt;
-import app.scheduler.CoroutineStart;
-import app.scheduler.Dispatchers;
-import app.scheduler.LazyStandaloneCoroutine;
-import app.scheduler.StandaloneCoroutine;
-import k8.Lazy;
-import kotlinx.coroutines.scheduling.DefaultScheduler;
-import o8.ContinuationInterceptor;
-import o8.CoroutineContext;
-import o8.EmptyCoroutineContext;
-import w8.Function0;
-import app.viewmodel.CreationExtras;
-import x8.IntRef;
-import x8.Intrinsics;
-import x8.Lambda;
+import cloud.CloudBackup;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import sync.BackupHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,19 +56,19 @@ public class BackupRestoreActivity extends LaunchActivity {
                 Intrinsics.checkNotNullExpressionValue(factory, "owner.defaultViewModelProviderFactory");
                 CreationExtras extras = owner.getDefaultViewModelCreationExtras();
                 Intrinsics.checkNotNullExpressionValue(extras, "{\n        owner.defaultV\u2026ModelCreationExtras\n    }");
-                return (BackupViewModel) new
-                        ViewModelProvider(store, factory, extras).get(BackupViewModel.class);
+                return (EditSession) new
+                        ViewModelProvider(store, factory, extras).get(EditSession.class);
             }
         }
         // Creation is deferred because getViewModelStore throws before the activity is attached to
         // its Application.
-        viewModel = ScreenUtils.lazy(new ViewModelInitializer());
+        viewModel = LazyKt.lazy(new ViewModelInitializer());
     }
 
 
-    public final Lazy viewModel;
-    public final BackupViewModel getViewModel() {
-        return (BackupViewModel) viewModel.getValue();
+    private final Lazy viewModel;
+    public final EditSession getViewModel() {
+        return (EditSession) viewModel.getValue();
     }
 
     /**
@@ -80,7 +76,7 @@ public class BackupRestoreActivity extends LaunchActivity {
      * writes locally.
      */
     public final void backup() {
-        BackupViewModel viewModel = getViewModel();
+        EditSession viewModel = getViewModel();
         BackupRestoreActivity activity = this;
         long j = System.currentTimeMillis();
 
@@ -140,38 +136,22 @@ public class BackupRestoreActivity extends LaunchActivity {
         Intrinsics.checkNotNull(uriStore);
         iHandler.documentTreeUri = uriStore.getString("uriTree");
         iHandler.isDocumentTree = cloudBackup;
-        // The cast requires this activity to be a HomeActivity.
-        iHandler.listener = new ResultCallback((HomeActivity) this, count, cloudBackup, true, viewModel);
+        // The cast requires this activity to be a ThemeSettingsActivity.
+        iHandler.listener = new ResultCallback((ThemeSettingsActivity) this, count, cloudBackup, true, viewModel);
         // All remaining work happens only when initPaths succeeds.
         if (iHandler.initPaths()) {
-            c1.p db = iHandler.dbHolder;
+            RoomDatabase db = iHandler.dbHolder;
             if (db != null) {
-                db.d();
+                db.close();
             }
             // The holder is detached from the manager after this call and before the launcher
             // starts.
             iHandler.dbHolder = null;
             BaseActivity root = iHandler.rootDocument;
             if (root != null) {
-                BackupLauncher launcher = new BackupLauncher(root, iHandler, null);
-                EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
-                CoroutineStart start = CoroutineStart.DEFAULT;
-                CoroutineContext combinedContext = CoroutineContextKt.foldCopies(emptyContext, emptyContext, true);
-                DefaultScheduler defaultContext = Dispatchers.Default;
-                // If the context has no dispatcher yet, the default dispatcher is added so the
-                // launcher runs off the main thread.
-                if (combinedContext != defaultContext && combinedContext.get(ContinuationInterceptor.Key.c) == null) {
-                    combinedContext = combinedContext.plus(defaultContext);
-                }
-
-                StandaloneCoroutine coroutine;
-                if (start.isLazy()) {
-                    coroutine = new LazyStandaloneCoroutine(combinedContext, launcher);
-                } else {
-                    coroutine = new StandaloneCoroutine(combinedContext, true);
-                }
-
-                start.invoke(launcher, coroutine, coroutine);
+                BackupLauncher launcher = new BackupLauncher(root, iHandler);
+                // The default dispatcher runs the launcher off the main thread.
+                launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()));
             }
 
         }
@@ -182,7 +162,7 @@ public class BackupRestoreActivity extends LaunchActivity {
      * on. Otherwise it shows the local restore dialog.
      */
     public final void restore() {
-        BackupViewModel viewModel = getViewModel();
+        EditSession viewModel = getViewModel();
         BackupRestoreActivity activity = this;
         int index = ScreenUtils.getScreenHeight(this);
 
@@ -234,22 +214,22 @@ public class BackupRestoreActivity extends LaunchActivity {
         iHandler.isDocumentTree = cloudBackup;
         iHandler.dbHolder = AppDataBase.DatabaseProvider.getInstance();
         iHandler.backupIndex = index;
-        // The cast requires this activity to be a HomeActivity.
-        iHandler.listener = new ResultDispatcher((HomeActivity) this);
+        // The cast requires this activity to be a ThemeSettingsActivity.
+        iHandler.listener = new ResultDispatcher((ThemeSettingsActivity) this);
         if (iHandler.initPaths()) {
             if (iHandler.isDocumentTree) {
                 BaseActivity root = iHandler.rootDocument;
                 Intrinsics.checkNotNull(root);
-                c1.p db = iHandler.dbHolder;
+                RoomDatabase db = iHandler.dbHolder;
                 String databasePath = iHandler.databasePath;
                 Intrinsics.checkNotNull(databasePath);
-                p0.a_2 backupDir = iHandler.backupDir;
+                DocumentFile backupDir = iHandler.backupDir;
                 Intrinsics.checkNotNull(backupDir);
                 int backupIndex = iHandler.backupIndex;
                 ArrayList backups = iHandler.listBackups();
                 BackupResultForwarder forwarder = new BackupResultForwarder(iHandler);
                 // If no handler is registered, nothing is restored on this path.
-                BackupHandler backup = BackupHandlerProvider.getInstance();
+                BackupHandler backup = CloudBackup.getHandler();
                 if(null!=backup){
                     backup.restore(root, db, databasePath,
                             backupDir, backupIndex, backups,

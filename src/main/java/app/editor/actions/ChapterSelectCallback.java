@@ -21,12 +21,12 @@ public final class ChapterSelectCallback implements ValueCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void accept(Object obj) {
         // The result must be a ChapterBean. Any other type throws ClassCastException.
         ChapterBean chapter = (ChapterBean) obj;
         int id = chapter.getId();
         this.page.setChapterId(id);
-        this.activity.getViewModel().updatePage(this.page);
+        this.activity.getViewModel().savePage(this.page);
         // The menu closes only after the page update is requested. flag is passed through
         // unchanged.
         this.activity.onMenuToggled(false, this.flag);

@@ -3,7 +3,7 @@ package app.editor.actions;
 import android.content.DialogInterface;
 
 import app.util.ViewUtils;
-import x8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Restores full window opacity (alpha 1.0) whenever the attached dialog is dismissed, however it

@@ -33,7 +33,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.account.SettingQueryListener;
 import app.account.UserInfoListener;
-import app.ApplicationHolder;
+import app.core.BaseApplication;
 import app.binding.ActivityThemeBinding;
 import app.binding.DualLinearBinding;
 import app.binding.EditBinding;
@@ -394,7 +394,7 @@ public class EditActivity extends BackupRestoreActivity {
         binding = LazyKt.lazy(new BindingInflater());
     }
 
-    public final Lazy<EditBinding> binding;
+    private final Lazy<EditBinding> binding;
 
     /**
      * Static, so the value is shared by every instance and lasts for the life of the process.
@@ -421,7 +421,7 @@ public class EditActivity extends BackupRestoreActivity {
         Intrinsics.checkNotNullExpressionValue(empty, "binding.empty");
         emptyBinding = empty;
 
-        // Built before the first-run seeding below, but loader.onResult is called only after the
+        // Built before the first-run seeding below, but loader.accept is called only after the
         // seeding. That way it runs after the seeded rows are in place.
         EditSession editSession = getViewModel();
         EditInitCallback mCallback = new EditInitCallback(this);
@@ -429,7 +429,7 @@ public class EditActivity extends BackupRestoreActivity {
         // the loader is built.
         editSession.getClass();
         BookStateLoader loader = new BookStateLoader(editSession, mCallback);
-        // Becomes true only on the launch that seeds the default book. loader.onResult receives
+        // Becomes true only on the launch that seeds the default book. loader.accept receives
         // this flag.
         boolean hasInput = false;
         // Reuses the shared SettingsStore, creating and publishing one when none exists yet. The
@@ -451,7 +451,7 @@ public class EditActivity extends BackupRestoreActivity {
             }
             Intrinsics.checkNotNull(companion3);
             companion3.putBoolean("has_init_app", true);
-            ApplicationHolder.ApplicationContext appContext = ApplicationHolder.Companion;
+            BaseApplication.Companion appContext = BaseApplication.Companion;
             String appName = appContext.getInstance().getString(R.string.apk_name);
             Intrinsics.checkNotNullExpressionValue(appName, "BaseApplication.instance…String(R.string.apk_name)");
             // The first argument, 1, is the value that every seeded chapter below passes as its
@@ -460,7 +460,7 @@ public class EditActivity extends BackupRestoreActivity {
 
             // Each seeded row is inserted through the DAO and also appended to the session's
             // in-memory list, which keeps the two in step without a reload.
-            editSession.getBookDao().insert(book);
+            editSession.getBookDao().insertBook(book);
             editSession.books.add(book);
 
             String chapterOneTitle = appContext.getInstance().getString(R.string.chapter_one);
@@ -468,33 +468,33 @@ public class EditActivity extends BackupRestoreActivity {
             // The first and last arguments run 1, 2, 3 across the three chapters. The second
             // argument stays 1 throughout, matching the book above.
             ChapterBean chapterOne = new ChapterBean(1, 1, chapterOneTitle, 1);
-            editSession.getChapterDao().insert(chapterOne);
+            editSession.getChapterDao().insertChapter(chapterOne);
             editSession.chapters.add(chapterOne);
 
             String chapterTwoTitle = appContext.getInstance().getString(R.string.chapter_two);
             Intrinsics.checkNotNullExpressionValue(chapterTwoTitle, "BaseApplication.instance…ing(R.string.chapter_two)");
             ChapterBean chapterOne2 = new ChapterBean(2, 1, chapterTwoTitle, 2);
-            editSession.getChapterDao().insert(chapterOne2);
+            editSession.getChapterDao().insertChapter(chapterOne2);
             editSession.chapters.add(chapterOne2);
 
             String chapterThreeTitle = appContext.getInstance().getString(R.string.chapter_three);
             Intrinsics.checkNotNullExpressionValue(chapterThreeTitle, "BaseApplication.instance…g(R.string.chapter_three)");
             ChapterBean chapterOne3 = new ChapterBean(3, 1, chapterThreeTitle, 3);
-            editSession.getChapterDao().insert(chapterOne3);
+            editSession.getChapterDao().insertChapter(chapterOne3);
             editSession.chapters.add(chapterOne3);
 
             String articleTitle = appContext.getInstance().getString(R.string.article_title);
             Intrinsics.checkNotNullExpressionValue(articleTitle, "BaseApplication.instance…g(R.string.article_title)");
             // Adds the welcome article to the session. The body is literal Markdown text shown to
             // the user as sample content, so it should not be reformatted.
-            EditSession.addArticle(editSession, articleTitle, "欢迎使用**只是写作**App！\n\n一款极简风格的写作和Markdown笔记软件，支持多种主题，有丰富的功能和特性。  \n![banner](https://img2.baidu.com/it/u=1550661017,522217019&fm=253&fmt=auto&app=138&f=JPEG?w=838&h=500)\n\n### 1、作为写作软件\n\n☆ 采用**左右抽屉**的极简设计风格，一个页面内完成所有操作。  \n☆ 提供了**自动保存机制，绝不允许丢失**。  \n☆ 提供了强大的搜索功能，允许关键字**全局搜索和高亮**。  \n☆ 允许将文章**导出为 HTML、Markdown和文本**。  \n☆ 提供**写作统计**和**写作热力图**，让写作成为习惯。  \n☆ **去中心化**：用户可以通过云同步把笔记存储到私有云盘。  \n☆ 支持**Android** ，**Harmony** ，**Windows** 客户端。  \n\n### 2、对 Markdown 的支持\n\n☆ 支持 Markdown 全部语法，比如**加粗**、*倾斜*, [链接](https://docs.example), ~~横划线~~ 和 `符号`。\n  ☆ 此外，你可以在笔记中使用**内联的数学公式**：$$\\vec a$$, $$\\overrightarrow{xy}$$, $$\\mathbb{A}$$, $$10^10+10^{10}$$, $$\\left(\\frac{x}{y}\\right)$$；\n  ☆ 也可以使用下面这样的**块数学公式**，\n\n$$\na_1x+b_1y+c_1z=d_1\na_2x+b_2y+c_2z=d_2\n$$\n\n☆ 支持插入**表格**，\n\n| 居左 | 居中 | 居右 |\n|:------------ |:---------------:|-----:|\n| col 3 is      | some  text      | 00 |\n| col 2 is      | centered        |  2 |\n| zebra stripes | are neat      |    $1 |\n\n☆ 支持**列表和 TODO 事件**，比如，\n\n- [ ] 任务事项\n- [x] 任务事项（勾选）\n- 普通的列表\n\n☆ 支持插入**代码块**，\n\n```java \npublic static void main(String[] args, int a, int b) {\n    int c = cal(a, b);\n    System.out.println(c);\n}\n```\n\n或者**普通的文本块**，\n\n```\n使用两个 ``` 在文本中应用普通的文本块\n```\n\n☆ 你可以使用 `>` 来在文本中使用**引用**，\n\n> 这是一个引用\n> 这是一个换行的引用\n\n☆ 支持插入**网络图片** ，\n![图片](https://img1.baidu.com/it/u=3778514225,2069455570&fm=253&fmt=auto&app=138&f=JPEG?w=667&h=500)\n\n### 总结\n\n**生活需要去记录**，我们希望通过优雅的设计与强大的功能，为用户提供一个更好的写作软件！\n",
-                    0, true, 0, 44);
+            editSession.addPage(articleTitle, "欢迎使用**只是写作**App！\n\n一款极简风格的写作和Markdown笔记软件，支持多种主题，有丰富的功能和特性。  \n![banner](https://img2.baidu.com/it/u=1550661017,522217019&fm=253&fmt=auto&app=138&f=JPEG?w=838&h=500)\n\n### 1、作为写作软件\n\n☆ 采用**左右抽屉**的极简设计风格，一个页面内完成所有操作。  \n☆ 提供了**自动保存机制，绝不允许丢失**。  \n☆ 提供了强大的搜索功能，允许关键字**全局搜索和高亮**。  \n☆ 允许将文章**导出为 HTML、Markdown和文本**。  \n☆ 提供**写作统计**和**写作热力图**，让写作成为习惯。  \n☆ **去中心化**：用户可以通过云同步把笔记存储到私有云盘。  \n☆ 支持**Android** ，**Harmony** ，**Windows** 客户端。  \n\n### 2、对 Markdown 的支持\n\n☆ 支持 Markdown 全部语法，比如**加粗**、*倾斜*, [链接](https://docs.example), ~~横划线~~ 和 `符号`。\n  ☆ 此外，你可以在笔记中使用**内联的数学公式**：$$\\vec a$$, $$\\overrightarrow{xy}$$, $$\\mathbb{A}$$, $$10^10+10^{10}$$, $$\\left(\\frac{x}{y}\\right)$$；\n  ☆ 也可以使用下面这样的**块数学公式**，\n\n$$\na_1x+b_1y+c_1z=d_1\na_2x+b_2y+c_2z=d_2\n$$\n\n☆ 支持插入**表格**，\n\n| 居左 | 居中 | 居右 |\n|:------------ |:---------------:|-----:|\n| col 3 is      | some  text      | 00 |\n| col 2 is      | centered        |  2 |\n| zebra stripes | are neat      |    $1 |\n\n☆ 支持**列表和 TODO 事件**，比如，\n\n- [ ] 任务事项\n- [x] 任务事项（勾选）\n- 普通的列表\n\n☆ 支持插入**代码块**，\n\n```java \npublic static void main(String[] args, int a, int b) {\n    int c = cal(a, b);\n    System.out.println(c);\n}\n```\n\n或者**普通的文本块**，\n\n```\n使用两个 ``` 在文本中应用普通的文本块\n```\n\n☆ 你可以使用 `>` 来在文本中使用**引用**，\n\n> 这是一个引用\n> 这是一个换行的引用\n\n☆ 支持插入**网络图片** ，\n![图片](https://img1.baidu.com/it/u=3778514225,2069455570&fm=253&fmt=auto&app=138&f=JPEG?w=667&h=500)\n\n### 总结\n\n**生活需要去记录**，我们希望通过优雅的设计与强大的功能，为用户提供一个更好的写作软件！\n",
+                    editSession.chapterId, true, 0);
             hasInput = true;
         }
 
         // Called after any seeding so the loader runs with the session's lists already filled. Its
         // argument is hasInput.
-        loader.onResult(hasInput);
+        loader.accept(hasInput);
         // Hooks run in this order: views, then data, then listeners. All three are empty here, and
         // the theme and lock setup below run after them.
         setupViews();
@@ -527,11 +527,11 @@ public class EditActivity extends BackupRestoreActivity {
                 // drawer can be opened by gesture.
                 getBinding().rootView.setDrawerLockMode(1);
                 final FingerCheckView fingerCheckView = new FingerCheckView(this);
-                fingerCheckView.setCheckListener(new FingerLockListener(this, fingerCheckView));
+                fingerCheckView.setCheckListener(new FingerCheckCallback(this, fingerCheckView));
                 // Added as an extra child of the DrawerLayout root, above the content inflated
                 // from the layout.
                 getBinding().rootView.addView(fingerCheckView);
-                FingerLockHelper.start(fingerCheckView);
+                getLifecycle().addObserver(fingerCheckView);
             }
         }
 
@@ -549,7 +549,7 @@ public class EditActivity extends BackupRestoreActivity {
                 // closed.
                 getBinding().rootView.setDrawerLockMode(1);
                 final LockPatternCheckView patternCheckView = new LockPatternCheckView(this);
-                patternCheckView.setCheckListener(new PatternLockListener(this, patternCheckView));
+                patternCheckView.setCheckListener(new LockPatternCallback(this, patternCheckView));
                 getBinding().rootView.addView(patternCheckView);
             }
         }
@@ -560,7 +560,7 @@ public class EditActivity extends BackupRestoreActivity {
         BmobQuery bmobQuery = new BmobQuery();
         // Fetches one object by this fixed id. The result is passed through SettingQueryListener
         // to BookSyncCallback for this activity.
-        bmobQuery.getObject("a854e35672", new SettingQueryListener(new BookSyncCallback(this)));
+        bmobQuery.getObject("a854e35672", new SettingQueryListener(new SettingCheckCallback(this)));
 
         // Posted to the decor view, so it runs on the main thread about 500 ms after onCreate
         // returns.

@@ -13,7 +13,7 @@ public final class EditInitCallback implements ValueCallback {
     }
 
     @Override
-    public final void onAction(Object value) {
+    public final void accept(Object value) {
         if ((Boolean) value) {
             this.host.recreate();
         }

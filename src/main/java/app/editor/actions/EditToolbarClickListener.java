@@ -12,7 +12,8 @@ import app.writer.theme.ThemeBackground;
 import com.zallazo.writer.R;
 import com.zallazo.writer.modules.edit.EditPageActivity;
 
-import viewmodel.EditViewModel;
+import app.export2.EditSession;
+import com.zallazo.writer.bean.db.PageBean;
 
 public final class EditToolbarClickListener implements View.OnClickListener {
     public final int type;
@@ -31,44 +32,44 @@ public final class EditToolbarClickListener implements View.OnClickListener {
             case 0: {
                 editPageActivity.getBinding().contentEdit.requestFocus();
                 editPageActivity.getBinding().contentEdit.setSelection(editPageActivity.getBinding().contentEdit.length());
-                View inputPanel = editPageActivity.getBinding().inputPanel;
+                View inputPanel = editPageActivity.getBinding().tabIconView;
                 if (inputPanel.getVisibility() != 0) {
                     inputPanel.postDelayed(new j1_2(7, editPageActivity), 300L);
                 }
                 return;
             }
             default:
-                if (editPageActivity.getBinding().chapterPanel.getVisibility() != 0) {
+                if (editPageActivity.getBinding().contentScroll.getVisibility() != 0) {
                     if (editPageActivity.getViewModel().selectMode) {
                         String string = editPageActivity.getString(R.string.select_chapter_hint);
                         ViewUtils.showToast(editPageActivity, string);
                     } else {
-                        editPageActivity.saveChapter();
-                        editPageActivity.getHeaderBinding().header.setVisibility(8);
-                        editPageActivity.getBinding().menuButton.setVisibility(0);
-                        editPageActivity.getBinding().editScroll.setVisibility(0);
-                        editPageActivity.getBinding().chapterPanel.setVisibility(8);
-                        editPageActivity.getBinding().menuButton.setImageResource(R.drawable.menu);
-                        EditViewModel viewModel = editPageActivity.getViewModel();
+                        PageBean current = editPageActivity.getViewModel().currentPage;
+                        if (current != null) editPageActivity.getViewModel().savePage(current);
+                        editPageActivity.getBinding().previewPanel.setVisibility(8);
+                        editPageActivity.getBinding().btnMenu.setVisibility(0);
+                        editPageActivity.getBinding().scrollView.setVisibility(0);
+                        editPageActivity.getBinding().contentScroll.setVisibility(8);
+                        editPageActivity.getBinding().btnMenu.setImageResource(R.drawable.menu);
+                        EditSession viewModel = editPageActivity.getViewModel();
                         int variant = ThemeBackground.bgVariant;
-                        EditViewModel.updateChapter$default(viewModel, "", "", 0, false,
+                        viewModel.addPage("", "", viewModel.chapterId, false,
                                 variant != 0 && variant != 1
-                                        ? editPageActivity.getViewModel().getChapters(editPageActivity.getViewModel().bookId).size()
-                                        : 0,
-                                28);
-                        editPageActivity.switchEditMode(true, false);
-                        editPageActivity.getBinding().editScroll.scrollTo(0, 0);
-                        editPageActivity.getBinding().chapterPanel.scrollTo(0, 0);
-                        editPageActivity.getBinding().titleView.setText("");
+                                        ? editPageActivity.getViewModel().pagesOf(editPageActivity.getViewModel().chapterId).size()
+                                        : 0);
+                        editPageActivity.onMenuToggled(true, false);
+                        editPageActivity.getBinding().scrollView.scrollTo(0, 0);
+                        editPageActivity.getBinding().contentScroll.scrollTo(0, 0);
+                        editPageActivity.getBinding().titleEdit.setText("");
                         editPageActivity.getBinding().contentEdit.setText("");
                         editPageActivity.getBinding().contentEdit.requestFocus();
-                        View inputPanel = editPageActivity.getBinding().inputPanel;
+                        View inputPanel = editPageActivity.getBinding().tabIconView;
                         if (inputPanel.getVisibility() != 0) {
                             inputPanel.postDelayed(new n1_2(8, editPageActivity), 300L);
                         }
                     }
                 } else {
-                    editPageActivity.hideChapterPanel();
+                    editPageActivity.showPreview();
                 }
                 return;
         }

@@ -14,7 +14,7 @@ public final class EditTouchDownListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        this.activity.reloadPending = false;
+        this.activity.keepAwake = false;
         if (event.getAction() == 0) {
             this.activity.pendingPosition = (int) event.getRawY();
             return false;

@@ -16,7 +16,7 @@ public final class EditTouchUpListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == 1) {
             this.activity.pendingPosition = 0;
-            this.activity.reloadPending = true;
+            this.activity.keepAwake = true;
             return false;
         }
         return false;

@@ -34,14 +34,14 @@ public final class EditorEnterListener implements TextView.OnEditorActionListene
                     && event.getAction() == KeyEvent.ACTION_DOWN)) {
             EditPageActivity ed = editor;
             // An active list takes priority over all three newline options.
-            if (ed.getActionHandler().getListType() != 0) {
-                EditorActionHandler handler = ed.getActionHandler();
-                // listNumber is reset to the list type on every Enter, so numbered lists show type
+            if (ed.getEditViewUtils().getListType() != 0) {
+                EditorActionHandler handler = ed.getEditViewUtils();
+                // orderedListIndex is reset to the list type on every Enter, so numbered lists show type
                 // + 1. For example, type 3 inserts "4. ". Negative types other than -1 to -4
                 // restart at "1. ".
-                handler.getEditPerform().listNumber = handler.getListType();
+                handler.getEditPerform().orderedListIndex = handler.getListType();
                 MarkdownEditor listEditor = handler.getEditPerform();
-                int listType = listEditor.listNumber;
+                int listType = listEditor.orderedListIndex;
                 // Negative types are bullet and task markers, the rest are numbered items
                 String prefix;
                 if (listType == -4) {
@@ -54,10 +54,10 @@ public final class EditorEnterListener implements TextView.OnEditorActionListene
                     prefix = "* ";
                 } else {
                     if (listType < 0) {
-                        listEditor.listNumber = 0;
+                        listEditor.orderedListIndex = 0;
                     }
-                    listEditor.listNumber++;
-                    prefix = listEditor.listNumber + ". ";
+                    listEditor.orderedListIndex++;
+                    prefix = listEditor.orderedListIndex + ". ";
                 }
                 EditText editText = listEditor.editText;
                 String text = editText.getText().toString();
@@ -72,7 +72,7 @@ public final class EditorEnterListener implements TextView.OnEditorActionListene
                 StringBuilder builder = new StringBuilder();
                 // Breaks the line first unless the caret already sits at a line start, so the
                 // marker always begins its own line.
-                if (!MarkdownEditor.isLineStart(selectionStart, text)) {
+                if (!MarkdownEditor.isAtLineStart(selectionStart, text)) {
                     builder.append("\n");
                 }
                 builder.append(prefix);

@@ -3,7 +3,7 @@ package app.editor.actions;
 import com.zallazo.writer.weight.FingerCheckView;
 
 import app.util.ViewUtils;
-import x8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the result of the fingerprint check shown over the editor drawer.

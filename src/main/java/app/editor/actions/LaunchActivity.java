@@ -9,13 +9,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.adapter.ActionClickListener2;
 import app.base.TransparentActivity;
 import app.cloud.upload.AppGlobals;
-import app.core.ApplicationHolder;
+import app.core.BaseApplication;
 import app.media.FontUtils;
 import app.media.SettingsStore;
 import app.textinput.ClickHandler;
@@ -29,21 +28,16 @@ import com.zallazo.writer.R;
 
 import common.ByteArrayUtil;
 
-import dialog.DialogBuilder;
-
-import eventbus.EventBus;
-import eventbus.Subscription;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
-import java.util.List;
 import java.util.Locale;
-import java.util.logging.Level;
 
-import kotlincore.Lazy;
+import kotlin.Lazy;
 
 import app.util.ScreenUtils;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public class LaunchActivity extends TransparentActivity  {
 
@@ -56,7 +50,7 @@ public class LaunchActivity extends TransparentActivity  {
         EventBus eventBus = EventBus.getDefault();
         boolean registered;
         synchronized (eventBus) {
-            registered = eventBus.typesBySubscriber.containsKey(this);
+            registered = eventBus.isRegistered(this);
         }
         if (!registered) {
             EventBus.getDefault().register(this);
@@ -110,7 +104,7 @@ public class LaunchActivity extends TransparentActivity  {
         SettingsStore privacySettings = SettingsStore.instance;
         if (!privacySettings.prefs.getBoolean("accept_ysxynew", false)) {
             //隐私协议
-            AlertDialog bAlertDialog = new DialogBuilder(this).create();
+            AlertDialog bAlertDialog = new AlertDialog.Builder(this).create();
             bAlertDialog.setCancelable(false);
             bAlertDialog.setCanceledOnTouchOutside(false);
             View view = getLayoutInflater().inflate(R.layout.dialog_apphint, null, false);
@@ -137,15 +131,12 @@ public class LaunchActivity extends TransparentActivity  {
                             content.setText(style);
                             btnCancel.setOnClickListener(new ClickHandler(5, this));
                             btnConfirm.setOnClickListener(new ActionClickListener2(5, bAlertDialog, this));
-                            AlertController alert = bAlertDialog.mAlert;
-                            alert.mView = root;
-                            alert.mViewLayoutResId = 0;
-                            alert.mViewSpacingSpecified = false;
+                            bAlertDialog.setView(root);
                             bAlertDialog.setOnDismissListener(new DialogDismissListener(this));
                             bAlertDialog.show();
                             ViewUtils.setWindowAlpha(this, 0.8F);
                             Bmob.resetDomain(ByteArrayUtil.decode("aHR0cDovL2Jtb2Iuemhpc2hpa3UuZnVuLzgv"));
-                            Bmob.initialize(ApplicationHolder.instance.getAppContext(),
+                            Bmob.initialize(BaseApplication.getInstance(),
                                     ByteArrayUtil.decode("MTNjNWY2NWJmM2JmOWNhNjc0ODEyMDVmZjI0NzkxMDM="));
                             return;
                         }
@@ -156,40 +147,16 @@ public class LaunchActivity extends TransparentActivity  {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         Bmob.resetDomain(ByteArrayUtil.decode("aHR0cDovL2Jtb2Iuemhpc2hpa3UuZnVuLzgv"));
-        Bmob.initialize(ApplicationHolder.instance.getAppContext(),
+        Bmob.initialize(BaseApplication.getInstance(),
                 ByteArrayUtil.decode("MTNjNWY2NWJmM2JmOWNhNjc0ODEyMDVmZjI0NzkxMDM="));
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public final void onDestroy() {
         super.onDestroy();
         //注销 EventBus
         EventBus eventBus = EventBus.getDefault();
-        synchronized (eventBus) {
-            List subscribedTypes = (List) eventBus.typesBySubscriber.get(this);
-            if (subscribedTypes != null) {
-                for (Class eventType : (List<Class>) subscribedTypes) {
-                    List subscriptions = (List) eventBus.subscriptionsByEventType.get(eventType);
-                    if (subscriptions != null) {
-                        int size = subscriptions.size();
-                        for (int i = 0; i < size; i++) {
-                            Subscription subscription = (Subscription) subscriptions.get(i);
-                            if (subscription.subscriber == this) {
-                                subscription.active = false;
-                                subscriptions.remove(i);
-                                i--;
-                                size--;
-                            }
-                        }
-                    }
-                }
-                eventBus.typesBySubscriber.remove(this);
-            } else {
-                eventBus.logger.log(Level.WARNING,
-                        "Subscriber to unregister was not registered before: " + String.valueOf(getClass()));
-            }
-        }
+        eventBus.unregister(this);
     }
 
     public void setupHook() {

@@ -1,9 +1,14 @@
 package app.editor.actions;
 
+import androidx.annotation.NonNull;
+
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.zallazo.writer.weight.pullrefresh.TwoLevelHeader;
+
 /**
  * Reloads the list with index 2 and finishes the refresh layout.
  */
-public final class LoadMoreCallback implements j6.a_2 {
+public final class LoadMoreCallback implements TwoLevelHeader.OnTwoLevelListener {
     private final ThemeSettingsActivity fragment;
 
     public LoadMoreCallback(ThemeSettingsActivity fragment) {
@@ -11,10 +16,10 @@ public final class LoadMoreCallback implements j6.a_2 {
     }
 
     @Override
-    public void b(m6.e_2 header) {
+    public void onTwoLevel(@NonNull RefreshLayout header) {
         // Index 2 is the load-more value; it is set before scheduling the refresh.
         fragment.index = 2;
         fragment.scheduleRefresh();
-        fragment.getBinding().refreshLayout.h(0);
+        fragment.getBinding().previewPanel.finishRefresh(0);
     }
 }

@@ -45,7 +45,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                activity.getBinding().drawerLayout.d(false);
+                activity.getBinding().drawerLayout.closeDrawers();
                 qrCode = activity.getString(R.string.pc_release);
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);

@@ -1,8 +1,8 @@
 package app.editor.actions;
 
-import kotlinfunctions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kotlinjvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class NullFunction extends Lambda implements Function0 {
     public static final NullFunction INSTANCE = new NullFunction();

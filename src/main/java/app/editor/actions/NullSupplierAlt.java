@@ -1,7 +1,7 @@
 package app.editor.actions;
 
-import w8.Function0;
-import x8.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless, so one shared instance is reused. invoke always returns null.

@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import com.zallazo.writer.modules.others.CloudActivity;
 
-import kotlincore.Unit;
+import kotlin.Unit;
 
-import kotlinfunctions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kotlinjvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class OpenCloudAction extends Lambda implements Function0 {
     public final LaunchActivity activity;

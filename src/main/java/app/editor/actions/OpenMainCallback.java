@@ -19,7 +19,7 @@ public final class OpenMainCallback implements ValueCallback {
     }
 
     @Override
-    public final void onAction(Object value) {
+    public final void accept(Object value) {
         if ((Boolean) value) {
             Context context = this.activity;
             context.startActivity(new Intent(context, MainActivity.class));

@@ -6,10 +6,10 @@ import android.net.Uri;
 
 import com.zallazo.writer.R;
 
-import k8.Unit;
-import w8.Function0;
-import x8.Intrinsics;
-import x8.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the pc_release string as a URI with ACTION_VIEW. If no app can handle that URI,

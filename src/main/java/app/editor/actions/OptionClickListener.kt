@@ -23,11 +23,11 @@ class OptionClickListener(val host: ThemeSettingsActivity, val type: Int) :
             val intent = Intent(host, MainActivity::class.java)
             host.startActivity(intent)
         }else  {
-            host.binding.progress.setLoading(false)
+            host.getBinding().drawerLayout.closeDrawers()
             // Without permission, a tree permission request goes through fileResult instead of
             // picking directly.
-            if (AppGlobals.permissionChecker.hasPermission(host)) {
-                host.pickFolder()
+            if (AppGlobals.storage.check(host)) {
+                host.backup()
             } else {
                 host.requestTreePermission(host.fileResult)
             }

@@ -19,7 +19,7 @@ public final class PageExportCallback implements ValueCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void accept(Object obj) {
         // The result must be a Number. Other types throw ClassCastException, and null throws
         // NullPointerException.
         int option = ((Number) obj).intValue();

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import androidx.fragment.app.FragmentManager;
 
 import com.zallazo.writer.R;
@@ -13,7 +15,7 @@ import app.database.dao.ChapterDao;
 import com.zallazo.writer.modules.edit.EditPageActivity;
 import com.zallazo.writer.modules.edit.LeftEditActivity;
 
-import app.base.BaseViewModel;
+import app.export2.EditSession;
 import app.binding.SavePageDialogBinding;
 import callback.ValueCallback;
 import app.cloud.upload.AppGlobals;
@@ -29,12 +31,13 @@ import app.media.SettingsStore;
 import app.util.ClipboardUtils;
 import app.util.ViewUtils;
 import app.writer.theme.ThemeBackground;
-import d9.KProperty;
-import k8.Lazy;
-import x8.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+
+import io.noties.markwon.Markwon;
 
 /**
- * Handles the page context menu. onAction receives the chosen item as a Number code from 0 to 4,
+ * Handles the page context menu. accept receives the chosen item as a Number code from 0 to 4,
  * and any other code is ignored.
  */
 public final class PageMenuHandler implements ValueCallback {
@@ -57,7 +60,7 @@ public final class PageMenuHandler implements ValueCallback {
      * image/PDF save sheet and 4 export.
      */
     @Override
-    public final void onAction(Object value) {
+    public final void accept(Object value) {
         boolean keepCursor = this.keepCursor;
         PageBean page = this.bean;
         LeftEditActivity activity = this.activity;
@@ -67,17 +70,17 @@ public final class PageMenuHandler implements ValueCallback {
             case 0: {
                 int insertIndex = InsertArticleDialog.DEFAULT_INDEX;
 
-                BookDao bookDao = activity.getBaseVb().getBookDao();
-                ChapterDao chapterDao = activity.getBaseVb().getChapterDao();
+                BookDao bookDao = activity.getViewModel().getBookDao();
+                ChapterDao chapterDao = activity.getViewModel().getChapterDao();
 
                 // The callback receives the same page, activity and keepCursor flag as this
                 // handler.
                 ChapterSelectCallback callback = new ChapterSelectCallback(page, activity, keepCursor);
 
                 InsertArticleDialog dlg = new InsertArticleDialog();
-                dlg.bookDao = bookDao;
-                dlg.chapterDao = chapterDao;
-                dlg.callback = callback;
+                dlg.setBookRepostory(bookDao);
+                dlg.setPageRepostory(chapterDao);
+                dlg.listener = callback;
 
                 FragmentManager manager = activity.getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(manager, "supportFragmentManager");
@@ -95,29 +98,28 @@ public final class PageMenuHandler implements ValueCallback {
             case 2: {
                 // The editor is hidden and the empty view shown only when the deleted page is the
                 // one open in the editor. Here 0 is VISIBLE and 8 is GONE.
-                if (activity.getBaseVb().pageId == page.getPageId()) {
-                    activity.getEmptyBinding().emptyView.setVisibility(0);
-                    activity.getBinding().editorLayout.setVisibility(8);
+                if (activity.getViewModel().pageId == page.getPageId()) {
+                    activity.getEmptyBinding().first.setVisibility(0);
+                    activity.getBinding().editPanel.setVisibility(8);
                 }
-                BaseViewModel viewModel = activity.getBaseVb();
+                EditSession viewModel = activity.getViewModel();
                 // This is a soft delete. The row is kept, stamped with the current time as its
                 // delete time, and saved through update instead of being removed.
                 page.setDeleteTime(System.currentTimeMillis());
-                viewModel.getPageDao().update(page);
+                viewModel.getPageDao().updatePage(page);
                 activity.onMenuToggled(false, keepCursor);
                 break;
             }
             case 3:
             {
-                Lazy globals = AppGlobals.instanceHolder;
+                Lazy globals = AppGlobals.lazyInstance;
                 // Without storage permission no sheet is built and the tree-permission request
                 // runs instead. The drawer call after this if/else runs in both cases.
-                if (AppGlobals.storagePermission.check(activity)) {
+                if (AppGlobals.storage.check(activity)) {
                     title = page.getTitle();
                     final String content = page.getContent();
 
-                    KProperty<Object> property = EditPageActivity.delegatedProperties[0];
-                    a7.e_2 mkh = (a7.e_2) activity.markwonDelegate.getValue(activity, property);
+                    Markwon mkh = (Markwon) activity.markwonHolder.getValue(activity);
                     Intrinsics.checkNotNullParameter(title, "title");
                     Intrinsics.checkNotNullParameter(content, "content");
                     ExpandedSheetDialog dialog = new ExpandedSheetDialog(
@@ -174,7 +176,7 @@ public final class PageMenuHandler implements ValueCallback {
                     // Content detected as Markdown is passed to mkh; any other text is set
                     // directly.
                     if(MarkdownUtils.isMarkdownBlock(content)){
-                        mkh.a(txt, content);
+                        mkh.setMarkdown(txt, content);
                     }else{
                         txt.setText(content);
                     }
@@ -208,28 +210,28 @@ public final class PageMenuHandler implements ValueCallback {
                 } else {
                     activity.requestTreePermission(activity.getFileResult());
                 }
-                activity.getBinding().drawerLayout.d(false);
+                activity.getBinding().drawerLayout.closeDrawers();
                 return;
             }
             case 4:
             {
-                Lazy globals = AppGlobals.instanceHolder;
-                if (AppGlobals.storagePermission.check(activity)) {
+                Lazy globals = AppGlobals.lazyInstance;
+                if (AppGlobals.storage.check(activity)) {
                     title = page.getTitle();
                     PageExportCallback callback = new PageExportCallback(activity, page);
                     Intrinsics.checkNotNullParameter(title, "title");
                     // Formats are listed in this order, so reordering them changes which format
                     // each list position stands for.
                     String[] formats = new String[]{"Markdown", "Txt", "Html", };
-                    n3.b_2 builder = new n3.b_2(activity);
-                    builder.a_6.d = title;
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+                    builder.setTitle(title);
                     SortOptionListener listener = new SortOptionListener(0, callback);
-                    builder.c(formats, listener);
-                    builder.b();
+                    builder.setItems(formats, listener);
+                    builder.show();
                 } else {
                     activity.requestTreePermission(activity.getFileResult());
                 }
-                activity.getBinding().drawerLayout.d(false);
+                activity.getBinding().drawerLayout.closeDrawers();
                 return;
             }
             default: {

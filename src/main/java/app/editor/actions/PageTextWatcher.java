@@ -46,17 +46,17 @@ public final class PageTextWatcher implements TextWatcher {
         if (ed.scrollOffset < 2) {
             ed.scrollOffset += 1;
         } else {
-            // The size warning is shown once, because searching stays true. Saving still goes
+            // The size warning is shown once, because menuShown stays true. Saving still goes
             // ahead for large text.
-            if (!ed.searching && String.valueOf(s).length() > 50000) {
-                ed.searching = true;
+            if (!ed.menuShown && String.valueOf(s).length() > 50000) {
+                ed.menuShown = true;
                 ViewUtils.showToast(ed, ed.getString(R.string.cannot_bigtxt));
             }
             PageBean pb = ed.getViewModel().currentPage;
             if (pb != null) {
                 if (mode == 0 && !TextUtils.equals(pb.getTitle(), String.valueOf(s))) {
-                    // Only a title change sets reloadPending.
-                    ed.reloadPending = true;
+                    // Only a title change sets keepAwake.
+                    ed.keepAwake = true;
                     pb.setTitle(String.valueOf(s));
                     pb.setContent(ed.getBinding().contentEdit.getText().toString());
                     pb.setEditTime(System.currentTimeMillis());

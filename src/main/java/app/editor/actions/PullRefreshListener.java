@@ -1,11 +1,15 @@
 package app.editor.actions;
 
+import androidx.annotation.NonNull;
+
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull-to-refresh listener.
  */
-public final class PullRefreshListener implements p6.e_2 {
+public final class PullRefreshListener implements OnRefreshListener {
     private final ThemeSettingsActivity fragment;
     private final SmartRefreshLayout refreshLayout;
 
@@ -15,11 +19,11 @@ public final class PullRefreshListener implements p6.e_2 {
     }
 
     @Override
-    public void a(SmartRefreshLayout it) {
+    public void onRefresh(@NonNull RefreshLayout it) {
         ThemeSettingsActivity fragment1 = fragment;
         // Sets index to 1 (LoadMoreCallback uses 2) before scheduling the refresh.
         fragment1.index = 1;
         fragment1.scheduleRefresh();
-        new l6.c_2(refreshLayout, 0, Boolean.FALSE).run();
+        refreshLayout.finishRefresh(0);
     }
 }

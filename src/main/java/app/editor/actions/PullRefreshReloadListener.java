@@ -1,11 +1,15 @@
 package app.editor.actions;
 
+import androidx.annotation.NonNull;
+
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull-to-refresh listener.
  */
-public final class PullRefreshReloadListener implements p6.e_2 {
+public final class PullRefreshReloadListener implements OnRefreshListener {
     private final ThemeSettingsActivity fragment;
     private final SmartRefreshLayout refreshLayout;
 
@@ -15,10 +19,10 @@ public final class PullRefreshReloadListener implements p6.e_2 {
     }
 
     @Override
-    public void a(SmartRefreshLayout it) {
-        // Same steps as PullRefreshListener: set index 1, schedule the refresh, then run l6.c_2.
+    public void onRefresh(@NonNull RefreshLayout it) {
+        // Same steps as PullRefreshListener: set index 1, schedule the refresh, then finish the refresh.
         fragment.index = 1;
         fragment.scheduleRefresh();
-        new l6.c_2(refreshLayout, 0, Boolean.FALSE).run();
+        refreshLayout.finishRefresh(0);
     }
 }

@@ -2,10 +2,10 @@ package app.editor.actions;
 
 import app.media.SettingsStore;
 
-import k8.Unit;
-import w8.Function0;
-import x8.Intrinsics;
-import x8.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stores the declined version under version_update. SettingCheckCallback skips its prompt when

@@ -27,8 +27,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // The keyword is trimmed, so whitespace-only input counts as empty. Empty input closes
             // the menu the same way clearing does.
-            activity.keyword = StringsKt.trim((CharSequence) activity.getBinding().searchEdit.getText().toString()).toString();
-            if (!TextUtils.isEmpty(activity.keyword)) {
+            activity.setKeyword(StringsKt.trim((CharSequence) activity.getPageBinding().searchInput.getText().toString()).toString());
+            if (!TextUtils.isEmpty(activity.getKeyword())) {
                 activity.onMenuToggled(false, true);
             } else {
                 activity.onMenuToggled(false, false);

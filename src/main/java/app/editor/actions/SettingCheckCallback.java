@@ -12,7 +12,8 @@ import java.util.List;
 import callback.ValueCallback;
 import app.dialog.DialogUtils;
 import app.media.SettingsStore;
-import x8.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Caches the fetched remote settings and offers an update when the remote version is newer than
@@ -27,7 +28,7 @@ public final class SettingCheckCallback implements ValueCallback {
     }
 
     @Override
-    public final void onAction(Object value) {
+    public final void accept(Object value) {
         // A null setting is ignored, and nothing is stored.
         Setting setting = (Setting) value;
         if (setting != null) {
@@ -66,10 +67,10 @@ public final class SettingCheckCallback implements ValueCallback {
                 String old = updateStore.getString("version_update");
                 String remoteVersion = setting.getVersion();
                 Intrinsics.checkNotNullExpressionValue(remoteVersion, "it.version");
-                int remoteCode = Integer.parseInt(f9.i_2.l0(remoteVersion, ".", ""));
+                int remoteCode = Integer.parseInt(remoteVersion.replace(".", ""));
                 // "1.4.8" is the local version the remote one is compared against, so it must be
                 // kept matching this build.
-                int localCode = Integer.parseInt(f9.i_2.l0("1.4.8", ".", ""));
+                int localCode = Integer.parseInt("1.4.8".replace(".", ""));
                 // Prompts only when the remote version is newer and is not the one the user has
                 // already declined.
                 if (remoteCode > localCode && !TextUtils.equals(old, setting.getVersion())) {
@@ -90,12 +91,12 @@ public final class SettingCheckCallback implements ValueCallback {
                     Intrinsics.checkNotNullExpressionValue(buttons[0], "getString(R.string.confirm)");
                     buttons[1] = host.getString(R.string.cancel);
                     Intrinsics.checkNotNullExpressionValue(buttons[1], "getString(R.string.cancel)");
-                    List<String> buttonList = a.a_2.i(buttons);
+                    List<String> buttonList = Arrays.asList(buttons);
                     // Confirm opens the release notes, and cancel records this version as
                     // declined.
-                    w8.Function0 onConfirm = new OpenReleaseNotesAction(host);
-                    w8.Function0 onCancel = new SaveVersionAction(setting.getVersion());
-                    w8.Function0 onExtra = NullSupplierSecond.instance;
+                    Function0 onConfirm = new OpenReleaseNotesAction(host);
+                    Function0 onCancel = new SaveVersionAction(setting.getVersion());
+                    Function0 onExtra = NullSupplierSecond.instance;
                     DialogUtils.Dialogs.showListDialog(host, title, msg, buttonList, onConfirm, onCancel, onExtra);
                 }
             } catch (Exception exception) {

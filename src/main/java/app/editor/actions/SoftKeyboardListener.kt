@@ -25,32 +25,32 @@ class SoftKeyboardListener(val view: View,
         val visibleBottom = visibleFrame.bottom
         // Keyboard height is the part of the window below the visible frame, e.g. a 2400 px window
         // with visible bottom 1500 gives 900.
-        editor.keyboardHeight = windowHeight - visibleBottom
-        softInputHeight.element = editor.keyboardHeight
-        if (editor.autoFocus) {
-            editor.autoFocus = false
-            editor.topInset = editor.keyboardHeight
+        editor.editorOffsetPx = windowHeight - visibleBottom
+        softInputHeight.element = editor.editorOffsetPx
+        if (editor.scrollThrottle) {
+            editor.scrollThrottle = false
+            editor.keyboardOffset = editor.editorOffsetPx
         }
         // A difference above 200 px counts as the keyboard being open; smaller gaps such as a
         // navigation bar count as closed.
-        if (editor.keyboardHeight > 200) { // 根据高度差判断键盘是否显示
+        if (editor.editorOffsetPx > 200) { // 根据高度差判断键盘是否显示
             // On the first open, the editor layout is sized to the keyboard height, and no
             // scrolling happens on that pass.
             if (isFirst.element && !ThemeBackground.bgDirty) {
                 isFirst.element = false
-                editor.getBinding().editorLayout.layoutParams = (editor.getBinding().editorLayout
+                editor.getBinding().bottomBar.layoutParams = (editor.getBinding().bottomBar
                     .layoutParams as LinearLayout.LayoutParams).apply {
                     height = softInputHeight.element
                 }
 
             } else {
-                if (!ThemeBackground.bgDirty) editor.getBinding().toolsButton.visibility = View.VISIBLE
+                if (!ThemeBackground.bgDirty) editor.getBinding().tabIconView.visibility = View.VISIBLE
                 if (editor.focusMode) {
                     editor.highlightCurrentLine()
                 }
                 // A pending reload consumes this pass once and skips scrolling.
-                if (editor.reloadPending) {
-                    editor.reloadPending = false
+                if (editor.keepAwake) {
+                    editor.keepAwake = false
                 } else {
                     // A stored position below the visible area is scrolled to about mid-window,
                     // e.g. 1800 - 2400/2 + offset 0 = 600.
@@ -61,19 +61,19 @@ class SoftKeyboardListener(val view: View,
                         editor.pendingPosition = 0
                         return
                     } else if (editor.pendingPosition == 0) {
-                        lineHeight.element = editor.getBinding().content.getLineHeight()
-                        val originHeight = editor.getBinding().bottomBar.getBottom()
-                        val layout: Layout? = editor.getBinding().content.getLayout()
+                        lineHeight.element = editor.getBinding().contentEdit.getLineHeight()
+                        val originHeight = editor.getBinding().topBar.getBottom()
+                        val layout: Layout? = editor.getBinding().contentEdit.getLayout()
 
                         var startPadding = 0
                         if (layout != null) {
                             //获取光标所在行数
-                            val selectionLine = layout.getLineForOffset(editor.getBinding().content.getSelectionStart())
+                            val selectionLine = layout.getLineForOffset(editor.getBinding().contentEdit.getSelectionStart())
 
-                            val paint = editor.getBinding().content.getPaint()
+                            val paint = editor.getBinding().contentEdit.getPaint()
                             // 得到光标之前文字的边界
-                            val selectedText = editor.getBinding().content.getText()
-                                .subSequence(0, editor.getBinding().content.getSelectionStart()).toString()
+                            val selectedText = editor.getBinding().contentEdit.getText()
+                                .subSequence(0, editor.getBinding().contentEdit.getSelectionStart()).toString()
                             val bounds = Rect()
                             paint.getTextBounds(selectedText, 0, selectedText.length, bounds)
                             layout.getLineBottom(selectionLine)
@@ -85,7 +85,7 @@ class SoftKeyboardListener(val view: View,
 
                         }
 
-                        // Cursor position on screen is measured from the bottom bar's bottom, less
+                        // Cursor position on screen is measured from the top bar's bottom, less
                         // the current scroll.
                         cursorPosition.element = originHeight + startPadding - editor.getBinding().scrollView
                             .getScrollY()
@@ -102,20 +102,20 @@ class SoftKeyboardListener(val view: View,
                     } else {
                         return
                     }
-                    editor.getBinding().scrollView.smoothScrollTo(0, distance.element, 1000, false)
+                    editor.getBinding().scrollView.smoothScrollTo(0, distance.element, 1000)
                 }
             }
         } else {
             // Keyboard closed: hide tools, close open dialogs, and drop focus-mode highlight
             // spans.
-            if (!ThemeBackground.bgDirty) editor.getBinding().toolsButton.visibility = View.INVISIBLE
+            if (!ThemeBackground.bgDirty) editor.getBinding().tabIconView.visibility = View.INVISIBLE
             if (editor.formatDialog?.dialog?.isShowing == true) editor.formatDialog?.dismiss()
             if (editor.toolsDialog?.dialog?.isShowing == true) {
-                editor.getBinding().toolsButton.arrow.animate().rotation(0f).setDuration(500).start()
+                editor.getBinding().tabIconView.btnMd.animate().rotation(0f).setDuration(500).start()
                 editor.toolsDialog?.dismiss()
             }
             if (editor.focusMode) {
-                val contentEditable: Editable = editor.getBinding().content.getEditableText()
+                val contentEditable: Editable = editor.getBinding().contentEdit.getEditableText()
                 EditPageActivity.clearSpans(contentEditable)
             }
         }

@@ -62,7 +62,7 @@ public final class SortMenuClickListener implements View.OnClickListener {
                     .show();
             }
             default -> {
-                activity.getBinding().searchEdit.setText("");
+                activity.getPageBinding().searchInput.setText("");
                 activity.onMenuToggled(false, false);
             }
         }

@@ -29,11 +29,11 @@ public final class SpeechInitListener implements TextToSpeech.OnInitListener {
     public void onInit(int status) {
         // Status 0 is TextToSpeech.SUCCESS; any other status shows the failure toast.
         if (status == 0) {
-            TextToSpeech tts = activity.tts;
+            TextToSpeech tts = activity.getTts();
             if (tts != null) {
                 tts.setLanguage(Locale.getDefault());
             }
-            TextToSpeech tts2 = activity.tts;
+            TextToSpeech tts2 = activity.getTts();
             if (tts2 != null) {
                 CharSequence content = this.content;
                 // Speaks the content up to, but not including, lastIndex.element. For example, 120

@@ -5,7 +5,7 @@ import app.cloud.upload.IndentedLineCollector;
 import app.cloud.upload.NonBlankLineCollector;
 import app.cloud.upload.TrailingWhitespaceCollector;
 import app.cloud.upload.TrimmedLineCollector;
-import app.io.ByteArrayUtil;
+import kotlin.io.TextStreamsKt;
 import com.zallazo.writer.bean.db.PageBean;
 import com.zallazo.writer.modules.edit.EditPageActivity;
 
@@ -22,7 +22,7 @@ public final class TextFormatCallback implements ValueCallback {
 	}
 
     @Override
-    public void onChanged(Object o) {
+    public void accept(Object o) {
 		// o must be a Number. Values 0–8 pick an operation; any other value leaves the text alone
 		// but still saves it.
 		int intValue = ((Number) o).intValue();
@@ -41,7 +41,7 @@ public final class TextFormatCallback implements ValueCallback {
 				// The line-collector cases each rebuild the whole text into a fresh buffer, which
 				// then replaces the field.
 				IndentedLineCollector collector = new IndentedLineCollector(sb);
-				ByteArrayUtil.forEachLine(stringReader, collector);
+				TextStreamsKt.forEachLine(stringReader, collector);
 				String newText = sb.toString();
 				editor.getBinding().contentEdit.setText(newText);
 				break;
@@ -58,7 +58,7 @@ public final class TextFormatCallback implements ValueCallback {
 				StringReader stringReader = new StringReader(content);
 				StringBuffer sb = new StringBuffer();
 				TrimmedLineCollector collector = new TrimmedLineCollector(sb);
-				ByteArrayUtil.forEachLine(stringReader, collector);
+				TextStreamsKt.forEachLine(stringReader, collector);
 				String newText = sb.toString();
 				editor.getBinding().contentEdit.setText(newText);
 				break;
@@ -68,7 +68,7 @@ public final class TextFormatCallback implements ValueCallback {
 				StringReader stringReader = new StringReader(content);
 				StringBuffer sb = new StringBuffer();
 				TrailingWhitespaceCollector collector = new TrailingWhitespaceCollector(sb);
-				ByteArrayUtil.forEachLine(stringReader, collector);
+				TextStreamsKt.forEachLine(stringReader, collector);
 				String newText = sb.toString();
 				editor.getBinding().contentEdit.setText(newText);
 				break;
@@ -78,7 +78,7 @@ public final class TextFormatCallback implements ValueCallback {
 				StringReader stringReader = new StringReader(content);
 				StringBuffer sb = new StringBuffer();
 				NonBlankLineCollector collector = new NonBlankLineCollector(sb);
-				ByteArrayUtil.forEachLine(stringReader, collector);
+				TextStreamsKt.forEachLine(stringReader, collector);
 				String newText = sb.toString();
 				editor.getBinding().contentEdit.setText(newText);
 				break;

@@ -16,7 +16,7 @@ public final class TextSetCallback implements ValueCallback {
 	}
 
 	@Override
-	public void onChanged(Object o) {
+	public void accept(Object o) {
 		// Expects a String and replaces the whole content field with it.
 		String text = (String) o;
 		editor.getBinding().contentEdit.setText(text);

@@ -17,7 +17,7 @@ public final class ThemeBlackAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.callback.onResult("superThemeblack");
+        this.callback.accept("superThemeblack");
         return Unit.INSTANCE;
     }
 }

@@ -11,10 +11,10 @@ import app.media.SettingsStore;
  */
 public final class ThemeClickListener implements View.OnClickListener {
 
-    private final ThemeSettingsActivity.ThemeSkinCallback listener;
+    private final ThemeSkinCallback listener;
     private final int type;
 
-    public ThemeClickListener(ThemeSettingsActivity.ThemeSkinCallback listener, int type) {
+    public ThemeClickListener(ThemeSkinCallback listener, int type) {
         this.listener = listener;
         this.type = type;
     }
@@ -29,7 +29,7 @@ public final class ThemeClickListener implements View.OnClickListener {
                     SettingsStore.instance = new SettingsStore();
                 SharedPreferences.Editor themeEditor = SettingsStore.instance.editor;
                 themeEditor.putInt("theme_name", 0);
-                // commit() writes synchronously, so the values are stored before onThemeChanged
+                // commit() writes synchronously, so the values are stored before accept
                 // runs.
                 themeEditor.commit();
                 if (SettingsStore.instance == null)
@@ -37,7 +37,7 @@ public final class ThemeClickListener implements View.OnClickListener {
                 SharedPreferences.Editor superEditor = SettingsStore.instance.editor;
                 superEditor.putInt("super_theme", 0);
                 superEditor.commit();
-                listener.onThemeChanged("day");
+                listener.accept("day");
             }
             default -> {
                 // 暗黑的主题
@@ -51,7 +51,7 @@ public final class ThemeClickListener implements View.OnClickListener {
                 SharedPreferences.Editor superEditor = SettingsStore.instance.editor;
                 superEditor.putInt("super_theme", 3);
                 superEditor.commit();
-                listener.onThemeChanged("night");
+                listener.accept("night");
             }
         }
     }

@@ -23,20 +23,20 @@ public final class ThemeColorCallback implements ThemeCallback {
      */
     @Override
     public final void applyDefaultStyle() {
-        this.activity.getBinding().titleView.setTextColor(Color.BLACK);
-        this.activity.getBinding().contentView.setTextColor(Color.BLACK);
-        this.activity.getBinding().countView.setTextColor(Color.BLACK);
-        this.activity.getBinding().timeView.setTextColor(Color.BLACK);
+        this.activity.getBinding().titleEdit.setTextColor(Color.BLACK);
+        this.activity.getBinding().contentEdit.setTextColor(Color.BLACK);
+        this.activity.getBinding().tvTitle.setTextColor(Color.BLACK);
+        this.activity.getBinding().tvContent.setTextColor(Color.BLACK);
         this.activity.getBinding().topBar.setBackgroundColor(Color.WHITE);
         this.activity.getBinding().bottomBar.setBackgroundColor(Color.WHITE);
     }
 
     @Override
     public final void applyLandscapeStyle() {
-        this.activity.getBinding().titleView.setTextColor(Color.WHITE);
-        this.activity.getBinding().contentView.setTextColor(Color.WHITE);
-        this.activity.getBinding().countView.setTextColor(Color.WHITE);
-        this.activity.getBinding().timeView.setTextColor(Color.WHITE);
+        this.activity.getBinding().titleEdit.setTextColor(Color.WHITE);
+        this.activity.getBinding().contentEdit.setTextColor(Color.WHITE);
+        this.activity.getBinding().tvTitle.setTextColor(Color.WHITE);
+        this.activity.getBinding().tvContent.setTextColor(Color.WHITE);
         this.activity.getBinding().topBar.setBackgroundColor(Color.BLACK);
         this.activity.getBinding().bottomBar.setBackgroundColor(Color.BLACK);
         this.activity.getSettingBinding().titleIcon.setColorFilter(this.activity.getSettingBinding().titleText.getCurrentTextColor());
@@ -45,15 +45,15 @@ public final class ThemeColorCallback implements ThemeCallback {
     @Override
     public final void applyLightStyle() {
         if (this.textColor == 0) {
-            this.activity.getBinding().titleView.setTextColor(Color.BLACK);
-            this.activity.getBinding().contentView.setTextColor(Color.BLACK);
-            this.activity.getBinding().countView.setTextColor(Color.BLACK);
-            this.activity.getBinding().timeView.setTextColor(Color.BLACK);
+            this.activity.getBinding().titleEdit.setTextColor(Color.BLACK);
+            this.activity.getBinding().contentEdit.setTextColor(Color.BLACK);
+            this.activity.getBinding().tvTitle.setTextColor(Color.BLACK);
+            this.activity.getBinding().tvContent.setTextColor(Color.BLACK);
         } else {
-            this.activity.getBinding().titleView.setTextColor(this.textColor);
-            this.activity.getBinding().contentView.setTextColor(this.textColor);
-            this.activity.getBinding().countView.setTextColor(this.textColor);
-            this.activity.getBinding().timeView.setTextColor(this.textColor);
+            this.activity.getBinding().titleEdit.setTextColor(this.textColor);
+            this.activity.getBinding().contentEdit.setTextColor(this.textColor);
+            this.activity.getBinding().tvTitle.setTextColor(this.textColor);
+            this.activity.getBinding().tvContent.setTextColor(this.textColor);
         }
     }
 
@@ -61,15 +61,15 @@ public final class ThemeColorCallback implements ThemeCallback {
     public final void applyDarkStyle() {
         this.activity.getSettingBinding().titleIcon.setColorFilter(this.activity.getSettingBinding().titleText.getCurrentTextColor());
         if (this.textColor == 0) {
-            this.activity.getBinding().titleView.setTextColor(Color.WHITE);
-            this.activity.getBinding().contentView.setTextColor(Color.WHITE);
-            this.activity.getBinding().countView.setTextColor(Color.WHITE);
-            this.activity.getBinding().timeView.setTextColor(Color.WHITE);
+            this.activity.getBinding().titleEdit.setTextColor(Color.WHITE);
+            this.activity.getBinding().contentEdit.setTextColor(Color.WHITE);
+            this.activity.getBinding().tvTitle.setTextColor(Color.WHITE);
+            this.activity.getBinding().tvContent.setTextColor(Color.WHITE);
         } else {
-            this.activity.getBinding().titleView.setTextColor(this.textColor);
-            this.activity.getBinding().contentView.setTextColor(this.textColor);
-            this.activity.getBinding().countView.setTextColor(this.textColor);
-            this.activity.getBinding().timeView.setTextColor(this.textColor);
+            this.activity.getBinding().titleEdit.setTextColor(this.textColor);
+            this.activity.getBinding().contentEdit.setTextColor(this.textColor);
+            this.activity.getBinding().tvTitle.setTextColor(this.textColor);
+            this.activity.getBinding().tvContent.setTextColor(this.textColor);
         }
     }
 }

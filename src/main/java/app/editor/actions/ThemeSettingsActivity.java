@@ -28,15 +28,14 @@ import app.click.IndexedClickAction;
 import app.cloud.upload.BitmapCompressor;
 import app.cloud.upload.CloudUploader;
 import app.cloud.upload.FileUtils;
-import app.core.ApplicationHolder;
+import app.core.BaseApplication;
 import app.dialog.MultiClickListener;
 import app.dispatch.IndexedDispatcher;
 import app.util.ScreenUtils;
 import app.export2.EditorActionHandler;
-import app.export2.UploadCallback;
+import app.export2.MessageUiCallback;
 import app.media.FileHelper;
 import app.media.SettingsStore;
-import app.path.PathUtils;
 import app.provider.UriUtils;
 import app.util.ClipboardUtils;
 import app.writer.click.ActionClickListener;
@@ -112,7 +111,7 @@ public class ThemeSettingsActivity extends EditActivity {
 
     public final void scheduleRefresh() {
         // The runnable runs on the UI thread 300 ms after being posted.
-        getBinding().root.postDelayed(new n1_2(9, this), 300L);
+        getBinding().rootView.postDelayed(new n1_2(9, this), 300L);
     }
 
     @Override
@@ -172,30 +171,30 @@ public class ThemeSettingsActivity extends EditActivity {
 
         vs.detailRow.setOnClickListener(new MenuClickListener(ThemeSettingsActivity.this, 1));
         vs.versionText.setText("V1.4.8");
-        // The colour depends on q0 applied to the language code. onMessageEvent repeats the same
+        // The colour depends on the membership marker "hi" in the key string. onMessageEvent repeats the same
         // test, so change both together.
-        boolean highlight = f9.m_2.q0(ApplicationHolder.languageCode, "hi");
+        boolean highlight = BaseApplication.keys.contains("hi");
         vs.highlightText.setTextColor(highlight ? getColor(R.color.tip5) : getColor(R.color.text_lightgrey));
 
         vs.optionToggleRow.setOnClickListener(new OptionClickListener(ThemeSettingsActivity.this, 1));
         vs.extraLayout.setVisibility(View.VISIBLE);
 
-        SmartRefreshLayout refreshLayout = getBinding().refreshLayout;
+        SmartRefreshLayout refreshLayout = getBinding().editPanel;
         // Both refresh layouts and both headers get the same value of 200. Keep the pairs in step.
-        refreshLayout.h = 200;
-        refreshLayout.b0 = new PullRefreshListener(ThemeSettingsActivity.this, refreshLayout);
+        refreshLayout.setReboundDuration(200);
+        refreshLayout.setOnRefreshListener(new PullRefreshListener(ThemeSettingsActivity.this, refreshLayout));
 
         TwoLevelHeader twoLevelHeader = getBinding().twoLevelHeader;
-        twoLevelHeader.m = 200;
-        twoLevelHeader.s = new IndexedDispatcher(3, ThemeSettingsActivity.this);
+        twoLevelHeader.floorDuration = 200;
+        twoLevelHeader.twoLevelListener = new IndexedDispatcher(3, ThemeSettingsActivity.this);
 
-        SmartRefreshLayout refreshLayout2 = getBinding().secondRefreshLayout;
-        refreshLayout2.h = 200;
-        refreshLayout2.b0 = new PullRefreshReloadListener(ThemeSettingsActivity.this, refreshLayout2);
+        SmartRefreshLayout refreshLayout2 = getBinding().previewPanel;
+        refreshLayout2.setReboundDuration(200);
+        refreshLayout2.setOnRefreshListener(new PullRefreshReloadListener(ThemeSettingsActivity.this, refreshLayout2));
 
         TwoLevelHeader twoLevelHeader2 = getBinding().secondTwoLevelHeader;
-        twoLevelHeader2.m = 200;
-        twoLevelHeader2.s = new LoadMoreCallback(ThemeSettingsActivity.this);
+        twoLevelHeader2.floorDuration = 200;
+        twoLevelHeader2.twoLevelListener = new LoadMoreCallback(ThemeSettingsActivity.this);
     }
 
     /**
@@ -216,7 +215,7 @@ public class ThemeSettingsActivity extends EditActivity {
                 }
 
                 // Every pick goes to the same file, so a new pick replaces the previous one.
-                File file = new File(androidx.activity.e_2.c(getFilesDir().getPath(), "/photo/supertheme.png"));
+                File file = new File(getFilesDir().getPath() + "/photo/supertheme.png");
                 // z is true when the file already exists or was just created. If creation fails,
                 // the pick is dropped.
                 boolean z = false;
@@ -283,15 +282,15 @@ public class ThemeSettingsActivity extends EditActivity {
                 if (intent != null) {
                     Uri data = intent.getData();
                     if (data != null) {
-                        int bookId = getBaseVb().id;
+                        int bookId = getViewModel().bookId;
 
                         // On upload success, hides the loading dialog and inserts the returned URL
                         // into the editor.
                         final ValueCallback<String> valueCallback = new ValueCallback<String>() {
                             @Override
-                            public final void onResult(String url) {
+                            public final void accept(String url) {
                                 ThemeSettingsActivity.this.dismissLoading();
-                                ThemeSettingsActivity.this.getEditViewUtils().getEditor().insert(-19, "", url);
+                                ThemeSettingsActivity.this.getEditViewUtils().getEditPerform().applyAction(-19, "", url);
                             }
                         };
 
@@ -309,7 +308,7 @@ public class ThemeSettingsActivity extends EditActivity {
                                 if (data.getPath() != null) {
                                     String path = data.getPath();
                                     String pathForIndex = data.getPath();
-                                    extension = path.substring(f9.m_2.y0(pathForIndex, ".", 6));
+                                    extension = path.substring(pathForIndex.lastIndexOf("."));
                                 } else {
                                     extension = ".jpg";
                                 }
@@ -317,8 +316,8 @@ public class ThemeSettingsActivity extends EditActivity {
                                 String displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
                                 if (displayName == null) {
                                     extension = ".jpg";
-                                } else if (f9.m_2.y0(displayName, ".", 6) >= 0) {
-                                    extension = displayName.substring(f9.m_2.y0(displayName, ".", 6));
+                                } else if (displayName.lastIndexOf(".") >= 0) {
+                                    extension = displayName.substring(displayName.lastIndexOf("."));
                                 } else {
                                     extension = "";
                                 }
@@ -336,7 +335,7 @@ public class ThemeSettingsActivity extends EditActivity {
                         String lowerExtension = extension.toLowerCase(Locale.ROOT);
                         // GIFs are copied byte for byte. Everything else is decoded to a bitmap
                         // and recompressed.
-                        if (f9.m_2.q0(lowerExtension, "gif")) {
+                        if (lowerExtension.contains("gif")) {
                             outData = FileHelper.Companion.readInputStream(ThemeSettingsActivity.this, data);
                         } else {
                             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data);
@@ -345,15 +344,15 @@ public class ThemeSettingsActivity extends EditActivity {
                         }
                         File externalFilesDir = getExternalFilesDir(null);
                         // missingPath is always null, so without external storage the first part
-                        // given to join is null.
-                        final File file2 = new File(PathUtils.join(
-                                externalFilesDir != null ? externalFilesDir.getPath() : missingPath, "/photo/", fileName));
+                        // of the path is "null".
+                        final File file2 = new File(
+                                (externalFilesDir != null ? externalFilesDir.getPath() : missingPath) + "/photo/" + fileName);
                         // Empty, "." and ".." names are skipped so that the target is never the
                         // folder itself or its parent.
                         if (!fileName.isEmpty() && !".".equals(fileName) && !"..".equals(fileName)
                                 && FileHelper.Companion.createFileIfNeeded(file2)) {
                             if (FileHelper.Companion.writeBytes(file2, outData)) {
-                                SettingsStore uploaderSettings = CloudUploader.settingsStore;
+                                SettingsStore uploaderSettings = CloudUploader.configStore;
                                 SettingsStore store = SettingsStore.instance;
                                 if (store == null) {
                                     store = new SettingsStore();
@@ -369,8 +368,8 @@ public class ThemeSettingsActivity extends EditActivity {
                                 String cloudPath = new SimpleDateFormat("yyyyMMddHH").format(Long.valueOf(currentTimeMillis))
                                         + "/" + bookId + "/" + fileName;
                                 String absolutePath = file2.getAbsolutePath();
-                                CloudUploader.Companion.upload(photoType, cloudPath, absolutePath,
-                                        new UploadCallback(ThemeSettingsActivity.this, valueCallback));
+                                CloudUploader.UploadDispatcher.upload(photoType, cloudPath, absolutePath,
+                                        new MessageUiCallback(ThemeSettingsActivity.this, valueCallback));
                             }
                         }
                     }
@@ -423,7 +422,7 @@ public class ThemeSettingsActivity extends EditActivity {
             refreshBackupStatus();
         } else if (messBean.getType() == 1) {
             this.getSettingBinding().highlightText.setTextColor(
-                    f9.m_2.q0(ApplicationHolder.languageCode, "hi") ? getColor(R.color.tip5) : getColor(R.color.text_lightgrey));
+                    BaseApplication.keys.contains("hi") ? getColor(R.color.tip5) : getColor(R.color.text_lightgrey));
         } else {
             super.onMessageEvent(messBean);
         }

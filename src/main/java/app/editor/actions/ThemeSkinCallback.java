@@ -20,7 +20,7 @@ public final class ThemeSkinCallback implements ValueCallback<String> {
     }
 
     @Override
-    public final void onResult(String str) {
+    public final void accept(String str) {
         Intent intent;
         String str2 = str;
         boolean isBlack = "superThemeblack".equals(str2);

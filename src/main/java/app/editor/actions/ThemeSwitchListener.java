@@ -45,7 +45,7 @@ public final class ThemeSwitchListener implements View.OnClickListener {
                 SharedPreferences.Editor editor2 = store2.editor;
                 editor2.putInt("super_theme", 0);
                 editor2.commit();
-                skinCallback.onResult("night");
+                skinCallback.accept("night");
                 return;
             default:
                 SettingsStore store3 = SettingsStore.instance;
@@ -64,7 +64,7 @@ public final class ThemeSwitchListener implements View.OnClickListener {
                 SharedPreferences.Editor editor4 = store4.editor;
                 editor4.putInt("super_theme", 4);
                 editor4.commit();
-                skinCallback.onResult("day");
+                skinCallback.accept("day");
                 return;
         }
     }

@@ -17,7 +17,7 @@ public final class ThemeWhiteAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.callback.onResult("superThemewhite");
+        this.callback.accept("superThemewhite");
         return Unit.INSTANCE;
     }
 }

@@ -19,10 +19,10 @@ public final class ToolbarActionCallback implements ValueCallback {
     }
 
     @Override
-    public void onChanged(Object o) {
+    public void accept(Object o) {
         int i = ((Number) o).intValue();
         // Every choice first rotates the more button back over 500 ms and closes the tools dialog.
-        editor.getBinding().toolbar.moreButton.animate().rotation(0).setDuration(500).start();
+        editor.getBinding().tabIconView.btnMd.animate().rotation(0).setDuration(500).start();
         if (editor.toolsDialog != null) editor.toolsDialog.dismiss();
 
         switch (i) {
@@ -33,8 +33,8 @@ public final class ToolbarActionCallback implements ValueCallback {
                 if (showing) {
                     if (editor.formatDialog != null) editor.formatDialog.dismiss();
                 } else {
-                    // For example, a window height of 2400 with a top inset of 100 gives 2300.
-                    int fixedHeight = editor.windowHeight - editor.topInset;
+                    // For example, a window height of 2400 with a keyboard offset of 100 gives 2300.
+                    int fixedHeight = editor.resolvedScreenH - editor.keyboardOffset;
                     boolean isCurrent = ThemeBackground.orientationMode == Configuration.ORIENTATION_LANDSCAPE;
                     TextFormatCallback listener = new TextFormatCallback(editor);
                     FormatMenuDialog dialog = new FormatMenuDialog();
@@ -49,7 +49,7 @@ public final class ToolbarActionCallback implements ValueCallback {
             }
             case 7 -> SearchReplaceDialog.show(editor, editor.getBinding().contentEdit.getText().toString(), new TextSetCallback(editor));
             // Every value except 6 and 7 goes to the action handler.
-            default -> editor.getActionHandler().handleAction(i);
+            default -> editor.getEditViewUtils().handleAction(i);
         }
     }
 }

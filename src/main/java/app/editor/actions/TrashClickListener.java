@@ -30,13 +30,13 @@ public final class TrashClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, TrashActivity.class));
             }
             default -> {
-                activity.getBinding().drawerLayout.d(false);
+                activity.getBinding().drawerLayout.closeDrawers();
                 // When isOriginalEnabled is true, the folder is synced directly; otherwise
                 // requestFolder is called with getFileResult().
                 if (AppGlobals.Companion.isOriginalEnabled(activity)) {
-                    activity.syncFolder();
+                    activity.restore();
                 } else {
-                    activity.requestFolder(activity.getFileResult());
+                    activity.requestTreePermission(activity.getFileResult());
                 }
             }
         }

@@ -7,8 +7,8 @@ import com.zallazo.writer.modules.edit.LeftEditActivity;
 
 import java.util.UUID;
 
-import x8.IntRef;
-import x8.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads long text aloud by queueing the next chunk each time an utterance finishes. progress is
@@ -39,7 +39,7 @@ public final class TtsProgressListener extends UtteranceProgressListener {
         // calls stop.
         if (this.progress.element < this.content.length()) {
             if (this.content.length() - this.progress.element > 0x7D0) {
-                TextToSpeech tts = this.activity.tts;
+                TextToSpeech tts = this.activity.getTts();
                 if (tts != null) {
                     Intrinsics.checkNotNullExpressionValue(this.content,
                             "content");
@@ -53,7 +53,7 @@ public final class TtsProgressListener extends UtteranceProgressListener {
                 // loop.
                 this.progress.element += 0x7d0;
             } else {
-                TextToSpeech tts = this.activity.tts;
+                TextToSpeech tts = this.activity.getTts();
                 if (tts != null) {
                     Intrinsics.checkNotNullExpressionValue(this.content,
                             "content");

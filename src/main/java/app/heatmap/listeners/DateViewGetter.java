@@ -5,7 +5,7 @@ import com.zallazo.writer.weight.calendarheatmap.framework.CalHeatMapView;
 /**
  * Reads dateView at each invoke, not a value captured at construction.
  */
-public final class DateViewGetter extends x8.h_2 implements w8.a_2 {
+public final class DateViewGetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final CalHeatMapView heatMapView;
 
     public DateViewGetter(CalHeatMapView heatMapView) {

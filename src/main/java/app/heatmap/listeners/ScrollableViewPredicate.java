@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
  * True for NestedScrollView or ScrollView, including subclasses; false for anything else,
  * including null.
  */
-public final class ScrollableViewPredicate extends x8.h_2 implements w8.l_2 {
+public final class ScrollableViewPredicate extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final ScrollableViewPredicate INSTANCE = new ScrollableViewPredicate();
 
     public ScrollableViewPredicate() {

@@ -5,7 +5,7 @@ import com.zallazo.writer.weight.calendarheatmap.framework.CalHeatMapView;
 /**
  * Returns the live viewBounds Rect, not a copy.
  */
-public final class ViewBoundsGetter extends x8.h_2 implements w8.a_2 {
+public final class ViewBoundsGetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final CalHeatMapView heatMapView;
 
     public ViewBoundsGetter(CalHeatMapView heatMapView) {

@@ -1,5 +1,7 @@
 package app.reader.adapters;
 
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -35,14 +37,14 @@ public final class BookListAdapter extends BaseListAdapter<BookBean, EditorHolde
     public ValueCallback<BookBean> books;
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_artical_left, parent, false);
         // id tracks the lookup in progress, so the exception names the first missing view.
         int id = R.id.img_tip;
-        ImageView imgTip = (ImageView) a1.b_2.s(view, R.id.img_tip);
+        ImageView imgTip = (ImageView) ViewBindings.findChildViewById(view, R.id.img_tip);
         if (imgTip != null) {
             id = R.id.tv_idea;
-            TextView tvIdea = (TextView) a1.b_2.s(view, R.id.tv_idea);
+            TextView tvIdea = (TextView) ViewBindings.findChildViewById(view, R.id.tv_idea);
             if (tvIdea != null) {
                 // The inflated root must be a LinearLayout.
                 EditorHolder binding = new EditorHolder((LinearLayout) view, imgTip, tvIdea);
@@ -69,7 +71,7 @@ public final class BookListAdapter extends BaseListAdapter<BookBean, EditorHolde
         binding.tvIdea.setOnClickListener((view)->{
             // The callback runs 200 ms after the click, with the bean bound at that time.
             view.postDelayed(()->{
-                books.onCallback(bean);
+                books.accept(bean);
             },200);
         });
         binding.imgTip.setOnClickListener((view)->{

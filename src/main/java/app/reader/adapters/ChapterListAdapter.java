@@ -1,5 +1,7 @@
 package app.reader.adapters;
 
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,14 +28,14 @@ public final class ChapterListAdapter extends BaseListAdapter<ChapterBean, Linea
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_artical_right, parent, false);
         // id tracks the lookup in progress, so the exception names the first missing view.
         int id = R.id.line;
         // The line view only has to exist; it is not kept in the binding.
-        if (a1.b_2.s(view, R.id.line) != null) {
+        if (ViewBindings.findChildViewById(view, R.id.line) != null) {
             id = R.id.tv_idea;
-            TextView tvIdea = (TextView) a1.b_2.s(view, R.id.tv_idea);
+            TextView tvIdea = (TextView) ViewBindings.findChildViewById(view, R.id.tv_idea);
             if (tvIdea != null) {
                 // The inflated root must be a LinearLayout.
                 LinearTextBinding binding = new LinearTextBinding((LinearLayout) view, tvIdea);
@@ -45,12 +47,12 @@ public final class ChapterListAdapter extends BaseListAdapter<ChapterBean, Linea
     
     @Override
     public void bindItem(BindingViewHolder holder, int position, LinearTextBinding binding, ChapterBean bean) {
-        binding.tvIdea.setText(bean.getChapterName());
-        binding.tvIdea.setOnClickListener((v)->{
+        binding.textView.setText(bean.getChapterName());
+        binding.textView.setOnClickListener((v)->{
             // The callback runs 150 ms after the click and reads chapters then, so chapters must
             // be set before any click.
             v.postDelayed(()->{
-                chapters.onCallback(bean);
+                chapters.accept(bean);
             },150);
         });
     }

@@ -11,6 +11,10 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 
+import androidx.documentfile.provider.DocumentFile;
+
+import com.google.android.material.textfield.TextInputLayout;
+
 import binding.ArticleShareBinding;
 import binding.BaseHolder;
 import app.binding.CloudBinding;
@@ -18,12 +22,10 @@ import app.dialog.DialogUtils;
 import app.account.ShareResultCallback;
 import app.editor.actions.ThemeSettingsActivity;
 import app.media.MediaStoreHelper;
-import app.textinput.f_2;
-import app.textinput.w;
 import app.util.ViewUtils;
 import app.adapter.FileListAdapter;
 
-import lists.ByteArrayUtil;
+import kotlin.collections.CollectionsKt;
 
 import com.zallazo.writer.R;
 import com.zallazo.writer.bean.db.PageBean;
@@ -31,20 +33,20 @@ import com.zallazo.writer.modules.others.ArticleShareActivity;
 import com.zallazo.writer.modules.others.BookManagerActivity;
 import com.zallazo.writer.modules.others.CloudActivity;
 import com.zallazo.writer.modules.others.PhotoLinkActivity;
+import com.zallazo.writer.modules.others.ClearTrashAction;
+import com.zallazo.writer.modules.others.EmptyTrashAction;
+import com.zallazo.writer.modules.others.EmptyTrashCallback;
 import com.zallazo.writer.modules.others.TrashActivity;
 import com.zallazo.writer.modules.others.WebActivity;
+import com.zallazo.writer.weight.imgcrop.ColorPickListener;
 import com.zallazo.writer.weight.imgcrop.CropActivity;
 import com.zallalin.now.modules.insert.InputActivity;
-
-import d9.e_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import p0.a_2;
-
-import x8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves several screens. The action picks the branch, and target must be the type
@@ -68,18 +70,18 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 ThemeSettingsActivity themeActivity = (ThemeSettingsActivity) this.target;
                 int defaultMode = ThemeSettingsActivity.DEFAULT_MODE;
-                g_2.e(themeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(themeActivity, "this$0");
                 themeActivity.startActivity(new Intent(themeActivity, PhotoLinkActivity.class));
                 return;
             case 4:
                 ArticleShareActivity shareActivity = (ArticleShareActivity) this.target;
                 int defaultFlags = ArticleShareActivity.DEFAULT_FLAGS;
-                g_2.e(shareActivity, "this$0");
+                Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 // pendingUpdate stops repeated taps from starting a second save while one is
                 // running.
                 if (!shareActivity.pendingUpdate) {
                     shareActivity.pendingUpdate = true;
-                    ((ArticleShareBinding) shareActivity.getActBinding()).saveButton.setText(shareActivity.getString(R.string.share_saving));
+                    ((ArticleShareBinding) shareActivity.getActBinding()).tvSave.setText(shareActivity.getString(R.string.share_saving));
                     try {
                         Bitmap createShareBitmap = shareActivity.createShareBitmap();
                         PageBean pageBean = shareActivity.page;
@@ -92,7 +94,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         String fileTitle;
                         if (matched) {
                             PageBean currentPage = shareActivity.page;
-                            g_2.b(currentPage);
+                            Intrinsics.checkNotNull(currentPage);
                             fileTitle = currentPage.getTitle();
                         } else {
                             fileTitle = "未命名";
@@ -101,79 +103,79 @@ public final class ActionClickListener implements View.OnClickListener {
                         // "Notes.png".
                         String fileName = fileTitle + ".png";
                         ContentResolver contentResolver = shareActivity.getContentResolver();
-                        g_2.d(contentResolver, "contentResolver");
+                        Intrinsics.checkNotNullExpressionValue(contentResolver, "contentResolver");
                         MediaStoreHelper.StorageUtils.saveBitmap(contentResolver, createShareBitmap, fileName, new ShareResultCallback(shareActivity));
                     } catch (Exception e) {
                         ViewUtils.showToast(shareActivity, shareActivity.getString(R.string.save) + shareActivity.getString(R.string.fail) + ": " + e.getMessage());
                     } finally {
                         shareActivity.pendingUpdate = false;
-                        ((ArticleShareBinding) shareActivity.getActBinding()).saveButton.setText(shareActivity.getString(R.string.share_save));
+                        ((ArticleShareBinding) shareActivity.getActBinding()).tvSave.setText(shareActivity.getString(R.string.share_save));
                     }
                 }
                 return;
             default:
                 InputActivity inputActivity = (InputActivity) this.target;
-                e_2<Object>[] inputProperties = InputActivity.propertyDelegates;
-                g_2.e(inputActivity, "this$0");
+                Intrinsics.checkNotNullParameter(inputActivity, "this$0");
                 // Each tap flips selectMode and the view's selected state together.
-                if (inputActivity.selectMode) {
-                    inputActivity.selectMode = false;
-                    ((BaseHolder) inputActivity.getActBinding()).selectView.setSelected(false);
+                if (inputActivity.getSelectMode()) {
+                    inputActivity.setSelectMode(false);
+                    ((BaseHolder) inputActivity.getActBinding()).tbAll.setSelected(false);
                 } else {
-                    inputActivity.selectMode = true;
-                    ((BaseHolder) inputActivity.getActBinding()).selectView.setSelected(true);
+                    inputActivity.setSelectMode(true);
+                    ((BaseHolder) inputActivity.getActBinding()).tbAll.setSelected(true);
                 }
-                FileListAdapter adapter = inputActivity.getRvAdapter3();
-                boolean selectMode = inputActivity.selectMode;
-                ArrayList filteredFiles = adapter.filteredFiles;
+                FileListAdapter adapter = inputActivity.getRvAdapter();
+                boolean selectMode = inputActivity.getSelectMode();
+                ArrayList filteredFiles = adapter.selectedItems;
                 // The list is cleared on every tap, so after leaving select mode the filtered list
                 // stays empty.
                 filteredFiles.clear();
                 // in select mode only .md and .txt files are listed
                 if (selectMode) {
-                    for (int index = 0; index < adapter.files.size(); index++) {
-                        a_2 file = adapter.files.get(index);
-                        if (file.g().endsWith(".md") || file.g().endsWith(".txt")) {
+                    for (int index = 0; index < adapter.items.size(); index++) {
+                        DocumentFile file = (DocumentFile) adapter.items.get(index);
+                        if (file.getName().endsWith(".md") || file.getName().endsWith(".txt")) {
                             filteredFiles.add(file);
                         }
                     }
                 }
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 return;
             case 5:
                 BookManagerActivity bookActivity = (BookManagerActivity) this.target;
-                e_2<Object>[] bookProperties = BookManagerActivity.delegatedProperties;
-                g_2.e(bookActivity, "this$0");
-                // Inside a folder, back opens previousFolder. At the top level the activity
-                // closes.
-                if (bookActivity.currentFolder != null) {
-                    bookActivity.openFolder(bookActivity.previousFolder);
+                Intrinsics.checkNotNullParameter(bookActivity, "this$0");
+                // Inside a folder, back opens the folder above (the back handling walks the
+                // title trail). At the top level the activity closes.
+                if (bookActivity.getTitles().size() > 1) {
+                    bookActivity.onBackPressed();
                     return;
                 } else {
                     bookActivity.finish();
                     return;
                 }
             case 1:
-                f_2 clearDelegate = (f_2) this.target;
-                EditText editText = clearDelegate.i;
-                // With no EditText attached the tap does nothing, and q() is not called either.
+                // 1 and 2 serve the end icons of a TextInputLayout (clear text, password toggle).
+                TextInputLayout clearLayout = (TextInputLayout) this.target;
+                EditText editText = clearLayout.getEditText();
+                // With no EditText attached the tap does nothing, and the icon state is not refreshed
+                // either.
                 if (editText != null) {
                     Editable text = editText.getText();
                     if (text != null) {
                         text.clear();
                     }
-                    clearDelegate.q();
+                    clearLayout.refreshEndIconDrawableState();
                     return;
                 }
                 return;
             case 6:
                 CloudActivity cloudActivity = (CloudActivity) this.target;
                 int defaultCode = CloudActivity.DEFAULT_CODE;
-                g_2.e(cloudActivity, "this$0");
+                Intrinsics.checkNotNullParameter(cloudActivity, "this$0");
                 // A checked switch is only turned off. The sign-in page opens only when the switch
                 // was unchecked.
-                if (((CloudBinding) cloudActivity.getActBinding()).switchItem.isChecked) {
-                    ((CloudBinding) cloudActivity.getActBinding()).switchItem.setSwitch(false);
+                if (((CloudBinding) cloudActivity.getActBinding()).baidupanBackup.switchOn) {
+                    ((CloudBinding) cloudActivity.getActBinding()).baidupanBackup.setSwitch(false);
                     return;
                 }
                 ActivityResultLauncher<Intent> launcher = cloudActivity.resultLauncher;
@@ -182,61 +184,60 @@ public final class ActionClickListener implements View.OnClickListener {
                     launcher.launch(new Intent(cloudActivity, WebActivity.class).putExtra("url", "http://openapi.baidu.com/oauth/2.0/authorize?response_type=token&client_id=YOUR_CLIENT_ID&redirect_uri=oob&scope=basic,netdisk&display=mobile"));
                     return;
                 } else {
-                    g_2.i("result");
+                    Intrinsics.throwUninitializedPropertyAccessException("result");
                     throw null;
                 }
             case 2:
-                w toggleDelegate = (w) this.target;
-                TextView textView = toggleDelegate.f;
+                TextInputLayout toggleLayout = (TextInputLayout) this.target;
+                EditText textView = toggleLayout.getEditText();
                 if (textView != null) {
                     // The caret position is read before the switch and set again afterwards. A
                     // value of -1, meaning no selection, is skipped.
                     int selectionEnd = textView.getSelectionEnd();
-                    TextView currentView = toggleDelegate.f;
+                    EditText currentView = textView;
                     // If password masking is on, the text is shown plain. Any other transformation
                     // method, including none, switches to masking.
                     if (currentView != null && (currentView.getTransformationMethod() instanceof PasswordTransformationMethod)) {
                         matched = true;
                     }
                     if (matched) {
-                        toggleDelegate.f.setTransformationMethod(null);
+                        textView.setTransformationMethod(null);
                     } else {
-                        toggleDelegate.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        textView.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
                     if (selectionEnd >= 0) {
-                        toggleDelegate.f.setSelection(selectionEnd);
+                        textView.setSelection(selectionEnd);
                     }
-                    toggleDelegate.q();
+                    toggleLayout.refreshEndIconDrawableState();
                     return;
                 }
                 return;
             case 7:
                 TrashActivity trashActivity = (TrashActivity) this.target;
-                e_2<Object>[] trashProperties = TrashActivity.delegatedProperties;
-                g_2.e(trashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(trashActivity, "this$0");
                 SimpleDateFormat dateFormat = DialogUtils.DATE_FORMAT;
                 String hintTitle = trashActivity.getString(R.string.warm_hint);
-                g_2.d(hintTitle, "getString(R.string.warm_hint)");
+                Intrinsics.checkNotNullExpressionValue(hintTitle, "getString(R.string.warm_hint)");
                 String hintMessage = trashActivity.getString(R.string.want_clear_trash);
-                g_2.d(hintMessage, "getString(R.string.want_clear_trash)");
+                Intrinsics.checkNotNullExpressionValue(hintMessage, "getString(R.string.want_clear_trash)");
                 String confirmText = trashActivity.getString(R.string.confirm);
-                g_2.d(confirmText, "getString(R.string.confirm)");
+                Intrinsics.checkNotNullExpressionValue(confirmText, "getString(R.string.confirm)");
                 String cancelText = trashActivity.getString(R.string.cancel);
-                g_2.d(cancelText, "getString(R.string.cancel)");
+                Intrinsics.checkNotNullExpressionValue(cancelText, "getString(R.string.cancel)");
                 // The labels go in as a two-item list with confirm first.
-                DialogUtils.Dialogs.showListDialog(trashActivity, hintTitle, hintMessage, ByteArrayUtil.toList(confirmText, cancelText), new TrashActivity.ClearTrashAction(trashActivity), TrashActivity.EmptyTrashAction.INSTANCE, TrashActivity.EmptyTrashCallback.INSTANCE);
+                DialogUtils.Dialogs.showListDialog(trashActivity, hintTitle, hintMessage, CollectionsKt.arrayListOf(confirmText, cancelText), new ClearTrashAction(trashActivity), EmptyTrashAction.INSTANCE, EmptyTrashCallback.INSTANCE);
                 return;
             case 8:
                 CropActivity cropActivity = (CropActivity) this.target;
-                g_2.e(cropActivity, "this$0");
+                Intrinsics.checkNotNullParameter(cropActivity, "this$0");
                 // The mask keeps the low 24 bits and drops alpha. For example, 0xFF3366CC formats
                 // as "#3366CC", and %06X pads with leading zeros.
-                String format = String.format("#%06X", Arrays.copyOf(new Object[]{Integer.valueOf(cropActivity.tintColor & 16777215)}, 1));
-                g_2.d(format, "format(format, *args)");
+                String format = String.format("#%06X", Arrays.copyOf(new Object[]{Integer.valueOf(cropActivity.textColor & 16777215)}, 1));
+                Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                 SimpleDateFormat cropDateFormat = DialogUtils.DATE_FORMAT;
                 String colorTitle = cropActivity.getString(R.string.text_color);
-                g_2.d(colorTitle, "getString(R.string.text_color)");
-                DialogUtils.Dialogs.showEditDialog(cropActivity, colorTitle, format, new CropActivity.TextColorHandler.ColorPickListener(cropActivity));
+                Intrinsics.checkNotNullExpressionValue(colorTitle, "getString(R.string.text_color)");
+                DialogUtils.Dialogs.showEditDialog(cropActivity, colorTitle, format, new ColorPickListener(cropActivity));
                 return;
         }
     }

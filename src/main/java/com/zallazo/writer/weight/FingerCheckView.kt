@@ -15,7 +15,7 @@ import com.zallazo.writer.R
 import java.security.KeyStore
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
-import widget.RootClickListener
+import app.editor.actions.PlaceholderClickListener
 
 /**
  * Shows the fingerprint layout and starts fingerprint authentication as soon as it is constructed.
@@ -32,7 +32,7 @@ class FingerCheckView(
     init {
         root = LayoutInflater.from(context).inflate(R.layout.act_main_fingerprint, null, true) as LinearLayout
         root.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
-        root.setOnClickListener(RootClickListener())
+        root.setOnClickListener(PlaceholderClickListener(0))
         addView(root)
 
         // Each construction generates a new AES/CBC/PKCS7 key under the alias "DEFAULT_KEY_NAME".

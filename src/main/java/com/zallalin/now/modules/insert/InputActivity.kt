@@ -24,25 +24,24 @@ import app.base.BaseVbActivity
 import binding.BaseHolder
 import app.writer.click.ActionClickListener
 import com.zallazo.writer.R
-import com.zallazo.writer.adapter.FolderAdapter
+import app.adapter.FileListAdapter
 import com.zallazo.writer.db.AppDataBase
 import app.database.dao.BookDao
 import app.database.dao.ChapterDao
 import app.database.dao.PageDao
 import decoration.SpaceItemDecoration
-import dialog.DialogActionListener
+import app.dialog.MultiClickListener
 import app.dialog.DialogUtils
 import event.EventClickListener
-import files.FileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util.PermissionChecker
-import app.insert.SearchKeyWordCoroutine
+import app.insert.searchKeyWord
 import app.media.MediaStoreHelper
 import app.media.SettingsStore
-import storage.BackupFile
+import androidx.documentfile.provider.DocumentFile
 import java.io.File
 import java.util.ArrayList
 import kotlin.properties.ReadOnlyProperty
@@ -59,15 +58,15 @@ class InputActivity : BaseVbActivity<BaseHolder>() {
 
     var selectMode = false
 
-    lateinit var currentFolder: BackupFile
+    lateinit var currentFolder: DocumentFile
 
-    val fileList: ArrayList<BackupFile> by AutoCleanValue(this) { ArrayList() }
+    val fileList: ArrayList<DocumentFile> by AutoCleanValue(this) { ArrayList() }
 
     /**
      * Stack of folders visited, with the start folder at the bottom. The last entry is the folder
      * being shown.
      */
-    val filePaths: ArrayList<BackupFile> by AutoCleanValue(this) { ArrayList() }
+    val filePaths: ArrayList<DocumentFile> by AutoCleanValue(this) { ArrayList() }
 
     val cacheDao: BookDao = AppDataBase.getInstance().bookDao()
     val recentDao: ChapterDao = AppDataBase.getInstance().chapterDao()
@@ -77,12 +76,12 @@ class InputActivity : BaseVbActivity<BaseHolder>() {
      * The adapter gets this exact fileList instance. Lists are refreshed by clearing and refilling
      * fileList and then notifying the adapter, never by swapping in a new list.
      */
-    val rvAdapter: FolderAdapter by AutoCleanValue(this) {
-        FolderAdapter(this, fileList, FolderClickListener(this))
+    val rvAdapter: FileListAdapter by AutoCleanValue(this) {
+        FileListAdapter(this, fileList, InputItemCallback(this))
     }
 
     override fun createActBinding(): BaseHolder {
-        val parent = baseBinding.contentLayout
+        val parent = baseBinding.content
         val view = layoutInflater.inflate(R.layout.act_files, parent, false)
         parent.addView(view)
         // Bind the children of the inflated layout, reporting the first one that is missing
@@ -132,7 +131,7 @@ class InputActivity : BaseVbActivity<BaseHolder>() {
             SettingsStore.instance = SettingsStore()
         }
         val uriStr =
-            SettingsStore.instance!!.getString(MediaStoreHelper.FOLDER_URI)
+            SettingsStore.instance!!.getString(MediaStoreHelper.treeUriKey)
 
         // A stored folder URI is used only on Android R and above. A null or empty value, or an
         // older system, falls back to the Documents folder under external storage.
@@ -140,9 +139,9 @@ class InputActivity : BaseVbActivity<BaseHolder>() {
                 uriStr
             )
         ) {
-            BackupFile.fromUri(this, Uri.parse(uriStr))
+            DocumentFile.fromTreeUri(this, Uri.parse(uriStr))!!
         } else {
-            BackupFile.Local(
+            DocumentFile.fromFile(
                 File(
                     Environment.getExternalStorageDirectory().absolutePath + "/Documents/"
                 )
@@ -192,11 +191,11 @@ class InputActivity : BaseVbActivity<BaseHolder>() {
                 // view never mix with matches.
                 this@InputActivity.fileList.clear()
                 this@InputActivity.showLoading(this@InputActivity.getString(R.string.refresh), false)
-                GlobalScope.launch(block = SearchKeyWordCoroutine(this@InputActivity, keyword, null))
+                GlobalScope.launch { searchKeyWord(this@InputActivity, keyword) }
             }
         })
         actBinding.tbBack.setOnClickListener(IndexedClickAction(9, this))
-        this.actBinding.ivClose.setOnClickListener(DialogActionListener(5, this))
+        this.actBinding.ivClose.setOnClickListener(MultiClickListener(5, this))
 
         actBinding.recyclerview.itemAnimator = DefaultItemAnimator()
         // The 3 dp gap is converted to pixels and truncated. Density 2.0 gives 6 px, and density
@@ -230,19 +229,19 @@ class InputActivity : BaseVbActivity<BaseHolder>() {
         // notified only once back on Main.
         GlobalScope.launch {
             fileList.clear()
-            fileList.addAll(FileUtils.listFiles(currentFolder))
+            fileList.addAll(currentFolder.listFiles())
             withContext(Dispatchers.Main) {
-                hideLoading()
+                dismissLoading()
                 rvAdapter.notifyDataSetChanged()
             }
         }
     }
 
-    fun goBackLastFolder(localItem: BackupFile) {
+    fun goBackLastFolder(localItem: DocumentFile) {
         showLoading(getString(R.string.refresh), false)
         GlobalScope.launch {
             try {
-                val files = FileUtils.listFiles(localItem)
+                val files = localItem.listFiles()
                 fileList.clear()
                 fileList.addAll(files)
                 // Returning to a folder always leaves select mode and unselects the select-all
@@ -250,7 +249,7 @@ class InputActivity : BaseVbActivity<BaseHolder>() {
                 selectMode = false
                 actBinding.tbAll.isSelected = false
                 withContext(Dispatchers.Main) {
-                    hideLoading()
+                    dismissLoading()
                     rvAdapter.notifyDataSetChanged()
                 }
             } catch (e: Exception) {
@@ -263,7 +262,7 @@ class InputActivity : BaseVbActivity<BaseHolder>() {
         // The start folder is never popped. With only it left, back leaves the activity instead of
         // reloading.
         if (filePaths.size > 1) {
-            filePaths.removeLast()
+            filePaths.removeAt(filePaths.lastIndex)
             goBackLastFolder(filePaths.last())
         } else {
             super.onBackPressed()

@@ -1,8 +1,8 @@
 package com.zallalin.now.modules.insert;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lang.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared action with nothing to do; it always returns null.

@@ -11,7 +11,7 @@ import java.io.Serializable
 data class BookBean(
     @PrimaryKey(autoGenerate = true)
     var id:Int,
-    @ColumnInfo(name = "bookName ")
+    @ColumnInfo(name = "bookName")
     var bookName:String,
     @ColumnInfo(name = "parentBookId")
     var parentBookId:Int,

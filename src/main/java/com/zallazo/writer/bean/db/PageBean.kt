@@ -21,7 +21,7 @@ data class PageBean(
     var createTime:Long,
     @ColumnInfo(name = "editTime")
     var editTime:Long,
-    @ColumnInfo(name = "isPreview")
+    @ColumnInfo(name = "isdelete")
     var isPreview:Boolean,
     @ColumnInfo(name = "deleteTime")
     var deleteTime:Long,

@@ -33,10 +33,10 @@ public final class AddChapterAfterCallback implements ValueCallback {
         // count: 3 chapters give "4".
         if (TextUtils.isEmpty(chapter)) {
             chapter = this.activity.getString(R.string.default_chapter, String
-                    .valueOf(this.activity.chapters.size() + 1));
+                    .valueOf(this.activity.getChapters().size() + 1));
         }
         session.addChapter(bean1, chapter, 2);
-        this.activity.refreshChapterList(false, false);
+        this.activity.onMenuToggled(false, false);
     }
 
 }

@@ -28,10 +28,10 @@ public final class AddFirstChapterCallback implements ValueCallback {
         // An empty name gets the default numbered name. With no chapters yet, that number is "1".
         if (TextUtils.isEmpty(chapter)) {
             chapter = this.activity.getString(R.string.default_chapter, String
-                    .valueOf(this.activity.chapters.size() + 1));
+                    .valueOf(this.activity.getChapters().size() + 1));
         }
         session.addChapter(null, chapter, 0);
-        this.activity.refreshChapterList(false, false);
+        this.activity.onMenuToggled(false, false);
 
     }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 public final class CenterEditActivity$special$$inlined$autoCleans$1$1 implements DefaultLifecycleObserver
 {
 
-    public CenterEditActivity$special$$inlined$autoCleans$1$1(LifecycleOwner lifecycleOwner, AutoCleanDelegate.MarkwonLazyHolder holder)
+    public CenterEditActivity$special$$inlined$autoCleans$1$1(LifecycleOwner lifecycleOwner, MarkwonLazyHolder holder)
     {
         super();
         this.lifecycleOwner = lifecycleOwner;
@@ -29,33 +29,33 @@ public final class CenterEditActivity$special$$inlined$autoCleans$1$1 implements
     }
 
     /**
-     * c, e, f, g and h have empty bodies. Only onDestroy acts.
+     * onCreate, onStart, onResume, onPause and onStop have empty bodies. Only onDestroy acts.
      */
     @Override
-    public final void c()
+    public final void onCreate(LifecycleOwner owner)
     {
     }
 
     @Override
-    public final void e()
+    public final void onStart(LifecycleOwner owner)
     {
     }
 
     @Override
-    public final void f()
+    public final void onResume(LifecycleOwner owner)
     {
     }
 
     @Override
-    public final void g()
+    public final void onPause(LifecycleOwner owner)
     {
     }
 
     @Override
-    public final void h(LifecycleOwner owner)
+    public final void onStop(LifecycleOwner owner)
     {
     }
 
     public final LifecycleOwner             lifecycleOwner;
-    public final AutoCleanDelegate.MarkwonLazyHolder holder;
+    public final MarkwonLazyHolder holder;
 }

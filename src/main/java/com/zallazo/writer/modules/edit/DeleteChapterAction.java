@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Deletes a chapter and its pages. If the open page belonged to that chapter, the page view is
  * hidden behind the empty view.
  */
-public final class DeleteChapterAction extends Lambda implements Function0 {
+public final class DeleteChapterAction extends Lambda<Unit> implements Function0<Unit> {
     public final ChapterBean chapterBean;
 
     public final LeftEditActivity activity;
@@ -23,11 +23,11 @@ public final class DeleteChapterAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // Remove the chapter's pages before the chapter itself
-        this.activity.getViewModel().getPageDao().deleteByChapterId(this.chapterBean.getId());
-        this.activity.getViewModel().getChapterDao().delete(this.chapterBean);
-        this.activity.refreshChapterList(false, false);
+        this.activity.getViewModel().getPageDao().deletePageById(this.chapterBean.getId());
+        this.activity.getViewModel().getChapterDao().deleteChapter(this.chapterBean);
+        this.activity.onMenuToggled(false, false);
         PageBean page = this.activity.getViewModel().currentPage;
         // Returns null when no page is open and Unit.INSTANCE otherwise.
         if (page == null) {
@@ -35,8 +35,8 @@ public final class DeleteChapterAction extends Lambda implements Function0 {
         }
         if (page.getChapterId() == this.chapterBean.getId()) {
             // 0 is VISIBLE and 8 is GONE.
-            this.activity.getContentBinding().emptyView.setVisibility(0);
-            this.activity.getPageBinding().pageContainer.setVisibility(8);
+            this.activity.getEmptyBinding().first.setVisibility(0);
+            this.activity.getBinding().editPanel.setVisibility(8);
             this.activity.getViewModel().pendingRefresh = true;
         }
         return Unit.INSTANCE;

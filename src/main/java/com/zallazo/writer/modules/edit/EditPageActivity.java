@@ -27,7 +27,7 @@ import app.editor.actions.EditToolbarClickListener;
 import app.editor.actions.EditTouchDownListener;
 import app.editor.actions.EditTouchUpListener;
 import app.editor.actions.EditorEnterListener;
-import app.editor.actions.InputMenuCallback;
+import app.editor.actions.ToolbarActionCallback;
 import app.editor.actions.PageTextWatcher;
 import app.editor.actions.SoftKeyboardListener;
 import app.editor.actions.ThemeSettingsActivity;
@@ -39,7 +39,7 @@ import app.media.SettingsStore;
 import app.textinput.ClickHandler;
 import app.writer.theme.ThemeBackground;
 
-import base.ApplicationHolder;
+import app.core.BaseApplication;
 
 import callback.ValueCallback;
 
@@ -80,6 +80,9 @@ public class EditPageActivity extends ThemeSettingsActivity {
 
     public int pendingPosition;
 
+    /** Text changes since a page was loaded; PageTextWatcher saves from the third on. */
+    public int scrollOffset;
+
     public ScrollSeekbarSync scrollSyncThread;
 
     public ScrollSeekbarSync scrollSyncRendered;
@@ -105,13 +108,13 @@ public class EditPageActivity extends ThemeSettingsActivity {
         // Each scroll view is paired with its seekbar through one ScrollSeekbarSync that listens
         // to both. Scrolling the text moves the bar, and dragging the bar scrolls the text.
         VerticalSeekbar sbSource = getBinding().sbEdit;
-        NotAutoNestedScrollView svSource = getBinding().svEdit;
+        NotAutoNestedScrollView svSource = getBinding().scrollView;
         scrollSyncThread = new ScrollSeekbarSync(svSource, sbSource);
         svSource.setScrollViewListener(scrollSyncThread);
         sbSource.setOnSeekBarChangeListener(scrollSyncThread);
 
         VerticalSeekbar sbPreview = getBinding().sbPreview;
-        NotAutoNestedScrollView svPreview = getBinding().svPreview;
+        NotAutoNestedScrollView svPreview = getBinding().contentScroll;
         scrollSyncRendered = new ScrollSeekbarSync(svPreview, sbPreview);
         svPreview.setScrollViewListener(scrollSyncRendered);
         sbPreview.setOnSeekBarChangeListener(scrollSyncRendered);
@@ -125,12 +128,12 @@ public class EditPageActivity extends ThemeSettingsActivity {
                 if (event != null) {
 
                     if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
-                        getBinding().drawerLayout.setScrollLock(getSettingBinding().getRoot(), 1);
+                        getBinding().drawerLayout.setDrawerLockMode(1, getSettingBinding().getRoot());
                         if (scrollSyncThread != null) scrollSyncThread.setDragging(true);
                     }
 
                     if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                        getBinding().drawerLayout.setScrollLock(getSettingBinding().getRoot(), 0);
+                        getBinding().drawerLayout.setDrawerLockMode(0, getSettingBinding().getRoot());
                         if (scrollSyncThread != null) scrollSyncThread.setDragging(false);
                     }
                 }
@@ -143,12 +146,12 @@ public class EditPageActivity extends ThemeSettingsActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event != null) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        getBinding().drawerLayout.setScrollLock(getSettingBinding().getRoot(), 1);
+                        getBinding().drawerLayout.setDrawerLockMode(1, getSettingBinding().getRoot());
                         if (scrollSyncRendered != null) scrollSyncRendered.setDragging(true);
                     }
 
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        getBinding().drawerLayout.setScrollLock(getSettingBinding().getRoot(), 0);
+                        getBinding().drawerLayout.setDrawerLockMode(0, getSettingBinding().getRoot());
                         if (scrollSyncRendered != null) scrollSyncRendered.setDragging(false);
                     }
                 }
@@ -161,7 +164,7 @@ public class EditPageActivity extends ThemeSettingsActivity {
         // opens search and replace, and every other id goes to the action handler.
         ValueCallback valueCallback = new ValueCallback() {
             @Override
-            public void onCallback(Object obj) {
+            public void accept(Object obj) {
                 MenuBean bean = (MenuBean) obj;
                 if (bean.getId() == 0) {
                     // The tools dialog is built once and then only shown or dismissed. Its arrow
@@ -169,7 +172,7 @@ public class EditPageActivity extends ThemeSettingsActivity {
                     if (toolsDialog != null) {
                         Dialog dialog = toolsDialog.getDialog();
                         boolean isVisible = dialog != null && dialog.isShowing();
-                        ViewPropertyAnimator animator = getBinding().tabIconView.arrowView.animate();
+                        ViewPropertyAnimator animator = getBinding().tabIconView.btnMd.animate();
                         if (isVisible) {
                             animator.rotation(0f).setDuration(500).start();
                             if (toolsDialog != null) {
@@ -178,28 +181,28 @@ public class EditPageActivity extends ThemeSettingsActivity {
                         } else {
                             animator.rotation(180f).setDuration(500).start();
                             if (toolsDialog != null) {
-                                toolsDialog.showDialog(getSupportFragmentManager());
+                                toolsDialog.show(getSupportFragmentManager());
                             }
                         }
                     } else {
                         // The dialog height is capped at resolvedScreenH minus keyboardOffset,
                         // e.g. 2000 - 800 = 1200 px.
                         int dialogHeight = resolvedScreenH - keyboardOffset;
-                        boolean isDark = ThemeBackground.themeMode == 2;
-                        InputMenuCallback inputCallback = new InputMenuCallback(EditPageActivity.this);
+                        boolean isDark = ThemeBackground.orientationMode == 2;
+                        ToolbarActionCallback inputCallback = new ToolbarActionCallback(EditPageActivity.this);
                         InputMenuDialog inputDialog = new InputMenuDialog();
-                        inputDialog.darkMode = isDark;
+                        inputDialog.isCurrent = isDark;
                         inputDialog.dimAmount = 0f;
-                        inputDialog.maxHeight = dialogHeight;
-                        inputDialog.callback = inputCallback;
+                        inputDialog.fixedHeight = dialogHeight;
+                        inputDialog.listener = inputCallback;
                         // When bgDirty is set, the offset is 34 dp in pixels, e.g. 34 × 2.75 = 93
                         // px; otherwise it is a fixed -100.
                         inputDialog.offsetY = ThemeBackground.bgDirty
-                                ? (int) (34 * ApplicationHolder.Companion.getApp().getResources().getDisplayMetrics().density)
+                                ? (int) (34 * BaseApplication.getInstance().getResources().getDisplayMetrics().density)
                                 : -100;
                         toolsDialog = inputDialog;
-                        inputDialog.showDialog(getSupportFragmentManager());
-                        getBinding().tabIconView.arrowView.animate().rotation(180f).setDuration(500).start();
+                        inputDialog.show(getSupportFragmentManager());
+                        getBinding().tabIconView.btnMd.animate().rotation(180f).setDuration(500).start();
                     }
 
 
@@ -215,56 +218,56 @@ public class EditPageActivity extends ThemeSettingsActivity {
                         }
                     } else {
                         int dialogHeight = resolvedScreenH - keyboardOffset;
-                        boolean isDark = ThemeBackground.themeMode == 2;
+                        boolean isDark = ThemeBackground.orientationMode == 2;
                         EditMenuActionListener actionListener = new EditMenuActionListener(EditPageActivity.this);
                         FormatMenuDialog menuDialog = new FormatMenuDialog();
-                        menuDialog.darkMode = isDark;
+                        menuDialog.isCurrent = isDark;
                         menuDialog.dimAmount = 0f;
-                        menuDialog.maxHeight = dialogHeight;
-                        menuDialog.callback = actionListener;
+                        menuDialog.fixedHeight = dialogHeight;
+                        menuDialog.listener = actionListener;
                         menuDialog.offsetY = -100;
                         formatDialog = menuDialog;
-                        menuDialog.showDialog(getSupportFragmentManager());
+                        menuDialog.show(getSupportFragmentManager());
                     }
 
                 } else if (bean.getId() == 7) {
                     // Search and replace works on a snapshot of the content. TextSetterListener
                     // writes its result back as the whole text.
-                    SearchReplaceDialog.show(EditPageActivity.this, getBinding().etContent.getText().toString(), new TextSetterListener(EditPageActivity.this));
+                    SearchReplaceDialog.show(EditPageActivity.this, getBinding().contentEdit.getText().toString(), new TextSetterListener(EditPageActivity.this));
                 } else {
-                    getActionHandler().performAction(bean.getId());
+                    getEditViewUtils().handleAction(bean.getId());
                 }
             }
         };
         // Icons are tinted white in the dark theme (themeMode 2) and black otherwise. Each click
         // listener gets its child index.
-        boolean isDark = ThemeBackground.themeMode == 2;
-        for (int i = 0; i < tabIconView.iconContainer.getChildCount(); i++) {
-            ((ImageView) tabIconView.iconContainer.getChildAt(i)).setColorFilter(isDark ? Color.WHITE : Color.BLACK);
-            ((ImageView) tabIconView.iconContainer.getChildAt(i)).setOnClickListener(new EditMenuClickListener(tabIconView, i, valueCallback));
+        boolean isDark = ThemeBackground.orientationMode == 2;
+        for (int i = 0; i < tabIconView.rootLayout.getChildCount(); i++) {
+            ((ImageView) tabIconView.rootLayout.getChildAt(i)).setColorFilter(isDark ? Color.WHITE : Color.BLACK);
+            ((ImageView) tabIconView.rootLayout.getChildAt(i)).setOnClickListener(new EditMenuClickListener(tabIconView, i, valueCallback));
         }
 
         // The handler must exist before go() below first builds Markwon, because MarkwonFactory
-        // reads getActionHandler().
-        actionHandler = new EditorActionHandler();
-        EditorActionHandler handler = getActionHandler();
+        // reads getEditViewUtils().
+        editViewUtils = new EditorActionHandler();
+        EditorActionHandler handler = getEditViewUtils();
         EditBinding binding2 = getBinding();
         handler.activity = this;
         handler.binding = binding2;
-        EditText et         = binding2.etContent;
+        EditText et         = binding2.contentEdit;
 
         // Both helpers wrap the same content EditText.
         handler.editHistory = new NoOpTextWatcher(et);
         handler.editPerform = new MarkdownEditor(et);
 
         getBinding().btnMenu.setOnClickListener(new ClickHandler(3, EditPageActivity.this));
-        getBinding().btnBack.setOnClickListener(new EditToolbarClickListener(EditPageActivity.this,0));
+        getBinding().bottomBar.setOnClickListener(new EditToolbarClickListener(EditPageActivity.this,0));
 
         int screenHeight= ScreenUtils.getScreenHeight(this);
         Ref.IntRef keyboardHeight = new Ref.IntRef();
-        getBinding().etTitle.setOnTouchListener(new EditTouchUpListener(this));
+        getBinding().titleEdit.setOnTouchListener(new EditTouchUpListener(this));
 
-        getBinding().etContent.setOnTouchListener(new EditTouchDownListener(this));
+        getBinding().contentEdit.setOnTouchListener(new EditTouchDownListener(this));
 
 
         // Keyboard state starts as shown. The Ref holders let the global layout listener update
@@ -288,8 +291,8 @@ public class EditPageActivity extends ThemeSettingsActivity {
         // text is loaded.
         PageBean currentPage = getViewModel().currentPage;
         if (currentPage != null) {
-            getBinding().etTitle.setText(currentPage.getTitle());
-            getBinding().etContent.setText(currentPage.getContent());
+            getBinding().titleEdit.setText(currentPage.getTitle());
+            getBinding().contentEdit.setText(currentPage.getContent());
             // Preview pages open in the rendered view. The first time, guarded by the "delelte"
             // flag, the stored content is cleared and saved, and the flag is set so this runs only
             // once.
@@ -316,7 +319,7 @@ public class EditPageActivity extends ThemeSettingsActivity {
 
             getBinding().btnMenu.setVisibility(View.VISIBLE);
         } else {
-            getEmptyBinding().emptyView.setVisibility(View.VISIBLE);
+            getEmptyBinding().first.setVisibility(View.VISIBLE);
             getBinding().btnMenu.setVisibility(View.GONE);
         }
 
@@ -324,11 +327,11 @@ public class EditPageActivity extends ThemeSettingsActivity {
 
         // The watchers are added after the initial setText calls, so loading the page does not
         // trigger them.
-        getBinding().etTitle.addTextChangedListener(new PageTextWatcher(EditPageActivity.this,0));
+        getBinding().titleEdit.addTextChangedListener(new PageTextWatcher(EditPageActivity.this,0));
 
-        getBinding().etContent.addTextChangedListener(new PageTextWatcher(EditPageActivity.this,1));
+        getBinding().contentEdit.addTextChangedListener(new PageTextWatcher(EditPageActivity.this,1));
 
-        getBinding().etContent.setOnEditorActionListener(createEditorActionListener());
+        getBinding().contentEdit.setOnEditorActionListener(createEditorActionListener());
 
         applyTextSettings();
     }
@@ -344,9 +347,9 @@ public class EditPageActivity extends ThemeSettingsActivity {
         }
         getBinding().btnMenu.setImageResource(R.drawable.menu);
         getBinding().btnAdd.setImageResource(R.drawable.add);
-        getBinding().svPreview.setVisibility(View.GONE);
+        getBinding().contentScroll.setVisibility(View.GONE);
         getBinding().previewPanel.setVisibility(View.GONE);
-        getBinding().svEdit.setVisibility(View.VISIBLE);
+        getBinding().scrollView.setVisibility(View.VISIBLE);
         getBinding().editPanel.setVisibility(View.VISIBLE);
         updateSeekbarVisibility();
 
@@ -363,18 +366,18 @@ public class EditPageActivity extends ThemeSettingsActivity {
         }
         getBinding().btnMenu.setImageResource(R.drawable.edit);
         getBinding().btnAdd.setImageResource(R.drawable.more);
-        getBinding().svEdit.setVisibility(View.GONE);
+        getBinding().scrollView.setVisibility(View.GONE);
         getBinding().editPanel.setVisibility(View.GONE);
-        getBinding().svPreview.setVisibility(View.VISIBLE);
+        getBinding().contentScroll.setVisibility(View.VISIBLE);
         getBinding().previewPanel.setVisibility(View.VISIBLE);
 
 
-        getBinding().tvTitle.setText(getBinding().etTitle.getText().toString());
+        getBinding().tvTitle.setText(getBinding().titleEdit.getText().toString());
 
 
         PageBean pageData = getViewModel().currentPage;
         if (pageData != null) {
-            String text = getBinding().etContent.getText().toString();
+            String text = getBinding().contentEdit.getText().toString();
             CharSequence content = text;
             
             // Markdown goes through Markwon, with each case-sensitive match wrapped in a bgfont
@@ -415,7 +418,7 @@ public class EditPageActivity extends ThemeSettingsActivity {
                             );
                         } else {
                             // 0xFF0000FF in the dark theme, 0xFFFFFF00 otherwise.
-                            int color = ThemeBackground.themeMode == 2 ? -16776961 : -256;
+                            int color = ThemeBackground.orientationMode == 2 ? -16776961 : -256;
                             spannableString.setSpan(new BackgroundColorSpan(color),
                                     first,
                                     end,
@@ -450,7 +453,7 @@ public class EditPageActivity extends ThemeSettingsActivity {
     @SuppressLint("ClickableViewAccessibility")
     public final void updateSeekbarVisibility() {
         // Only the seekbar of the visible scroll view is shown; the other is GONE.
-        boolean isSourceMode = getBinding().svEdit.getVisibility() == View.VISIBLE;
+        boolean isSourceMode = getBinding().scrollView.getVisibility() == View.VISIBLE;
 
 
         getBinding().sbEdit.setVisibility(isSourceMode ? View.VISIBLE : View.GONE);
@@ -465,11 +468,11 @@ public class EditPageActivity extends ThemeSettingsActivity {
      */
     public final void applyTextSettings() {
         int titleSize = SettingsStore.Companion.getInstance().prefs.getInt("title_size", 18);
-        getBinding().etTitle.setTextSize(2, titleSize);
+        getBinding().titleEdit.setTextSize(2, titleSize);
         getBinding().tvTitle.setTextSize(2, SettingsStore.Companion.getInstance().prefs.getInt("title_size", 18));
 
         int contentSize = SettingsStore.Companion.getInstance().prefs.getInt("content_size", 16);
-        EditText editText = getBinding().etContent;
+        EditText editText = getBinding().contentEdit;
         editText.setTextSize(2, contentSize);
 
         int padding = (int) FileUtils.dpToPx(this,SettingsStore.Companion.getInstance().prefs.getInt("content_padding", 20));
@@ -512,7 +515,7 @@ public class EditPageActivity extends ThemeSettingsActivity {
         pageContent.setLineSpacing(FileUtils.dpToPx(this,contentLinespace), 1.0f);
 
         // The listener is rebuilt here so that changed input settings take effect after event 6.
-        getBinding().etContent.setOnEditorActionListener(createEditorActionListener());
+        getBinding().contentEdit.setOnEditorActionListener(createEditorActionListener());
     }
 
     /**
@@ -555,10 +558,10 @@ public class EditPageActivity extends ThemeSettingsActivity {
      * fades 0..3 and 5..8. Empty text gives a 0..0 highlight and no fades.
      */
     public final void highlightCurrentLine() {
-        Editable editable = getBinding().etContent.getText();
+        Editable editable = getBinding().contentEdit.getText();
         if (editable == null) return;
         
-        int cursorPos = getBinding().etContent.getSelectionStart();
+        int cursorPos = getBinding().contentEdit.getSelectionStart();
         if (cursorPos < 0) cursorPos = 0;
         
         // 查找当前行的开始和结束位置（以换行符为分隔）
@@ -576,7 +579,7 @@ public class EditPageActivity extends ThemeSettingsActivity {
         clearSpans(editable);
         
         // The highlight uses the title's current text colour, so it follows the theme.
-        HighlightSpan highlightSpan = new HighlightSpan(getBinding().etTitle.getCurrentTextColor()); 
+        HighlightSpan highlightSpan = new HighlightSpan(getBinding().titleEdit.getCurrentTextColor()); 
         editable.setSpan(highlightSpan, lineStart, lineEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         
         if (lineStart > 0) {
@@ -611,8 +614,8 @@ public class EditPageActivity extends ThemeSettingsActivity {
     public final void onStop() {
         PageBean pageBean2 = getViewModel().currentPage;
         if (pageBean2 != null) {
-            pageBean2.setTitle(getBinding().etTitle.getText().toString());
-            pageBean2.setContent(getBinding().etContent.getText().toString());
+            pageBean2.setTitle(getBinding().titleEdit.getText().toString());
+            pageBean2.setContent(getBinding().contentEdit.getText().toString());
             pageBean2.setEditTime(System.currentTimeMillis());
             getViewModel().savePage(pageBean2);
             onPageSaved(pageBean2);

@@ -13,7 +13,7 @@ import java.io.File
 
 /**
  * Writes every chapter of the activity's book in the format chosen by the number passed to
- * exportByFormat.
+ * accept.
  */
 class ExportCallback(
 	val activity: LeftEditActivity,
@@ -23,7 +23,7 @@ class ExportCallback(
 	 * format must be a Number, or the cast below throws ClassCastException. Values outside 0..5
 	 * match no branch and export nothing.
 	 */
-	override fun exportByFormat(format: Any) {
+	override fun accept(format: Any) {
 		val chapters = activity.chapters
 		val chapterPages = activity.chapterPages
 		var content = ""
@@ -65,16 +65,16 @@ class ExportCallback(
 			}
 			2 -> {
 				try {
-					val holder = AppGlobals.holder
-					val state = AppGlobals.state
-					// The page title comes from AppGlobals.state, not from bookName. The head is
+					val holder = AppGlobals.lazyInstance
+					val state = AppGlobals.storage
+					// The page title is the app's folder name, not bookName. The head is
 					// written before any chapter.
 					content =
 						(("<!DOCTYPE html>\n"
 								+ "<html>\n"
 								+ "\t<head>\n"
 								+ "\t\t<meta charset=\"utf-8\">\n"
-								+ "\t\t<title>" + state.title()) + "</title>\n"
+								+ "\t\t<title>" + state.getFolderName()) + "</title>\n"
 								+ "\t</head>\n"
 								+ "\t<body>")
 
@@ -100,11 +100,11 @@ class ExportCallback(
 				chapters.forEach {
 						chapterBean: ChapterBean ->
 					val chapterFile = activity.filesDir.getPath() + "/output/" + bookName + "/" + chapterBean.chapterName
-					val exporter = MarkdownExporter(chapterPages, chapterBean)
+					val exporter = MarkdownExporter(chapterPages as HashMap<ChapterBean?, ArrayList<PageBean?>?>, chapterBean)
 					val home = File(chapterFile)
 					// The folder must exist before the exporter writes into it.
 					if (!home.exists()) home.mkdirs()
-					exporter.exportTo(chapterFile)
+					exporter.accept(chapterFile)
 				}
 				// Zips the whole book folder, named with a format suffix such as "MyBook-md".
 				DocumentExporter.zipDirectory(activity, activity.filesDir.getPath() + "/output/" + bookName, "$bookName-md")
@@ -113,10 +113,10 @@ class ExportCallback(
 				chapters.forEach {
 						chapterBean: ChapterBean ->
 					val chapterFile = activity.filesDir.getPath() + "/output/" + bookName + "/" + chapterBean.chapterName
-					val exporter = TxtExporter(chapterPages, chapterBean)
+					val exporter = TxtExporter(chapterPages as HashMap<ChapterBean?, ArrayList<PageBean?>?>, chapterBean)
 					val home = File(chapterFile)
 					if (!home.exists()) home.mkdirs()
-					exporter.exportTo(chapterFile)
+					exporter.accept(chapterFile)
 				}
 				DocumentExporter.zipDirectory(activity, activity.filesDir.getPath() + "/output/" + bookName, "$bookName-txt")
 			}
@@ -124,10 +124,10 @@ class ExportCallback(
 				chapters.forEach {
 						chapterBean: ChapterBean ->
 					val chapterFile = activity.filesDir.getPath() + "/output/" + bookName + "/" + chapterBean.chapterName
-					val exporter = HtmlExporter(chapterPages, chapterBean)
+					val exporter = HtmlExporter(chapterPages as HashMap<ChapterBean?, ArrayList<PageBean?>?>, chapterBean)
 					val home = File(chapterFile)
 					if (!home.exists()) home.mkdirs()
-					exporter.exportTo(chapterFile)
+					exporter.accept(chapterFile)
 				}
 				DocumentExporter.zipDirectory(activity, activity.filesDir.getPath() + "/output/" + bookName, "$bookName-html")
 			}

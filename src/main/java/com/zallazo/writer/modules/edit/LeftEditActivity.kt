@@ -10,6 +10,7 @@ import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.n1_2
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -18,19 +19,18 @@ import app.adapter.ActionClickListener2
 import app.adapter.DispatchingClickListener
 import app.adapter.PageListAdapter
 import app.adapter.PageListAdapter2
-import app.alert.DialogBuilder
 import app.binding.HeatMapBinding
 import callback.ValueCallback
 import app.click.IndexedClickAction
 import app.cloud.upload.AppGlobals
 import app.cloud.upload.DateFormatUtils
 import app.common.IndexedAction
-import app.config.AppConfig
 import app.dialog.DialogUtils
 import app.dialog.DismissListener
 import app.dialog.MenuItemClick
 import app.dialog.SortOptionListener
-import app.dialog.ViewClickAction
+import app.dialog.MultiClickListener
+import app.dialog.pageMenuDialogCoroutine
 import app.util.ScreenUtils
 import app.editor.actions.PageMenuHandler
 import app.editor.actions.PlaceholderClickListener
@@ -42,9 +42,10 @@ import app.editor.actions.TtsProgressListener
 import app.export2.DocumentExporter
 import app.listener.PageActionListener
 import app.media.SettingsStore
-import app.sheet.BottomDialog
+import app.dialog.ExpandedSheetDialog
 import app.util.ClipboardUtils
 import app.util.ViewUtils
+import app.writer.theme.ThemeBackground
 import com.zallazo.writer.R
 import com.zallazo.writer.bean.MessBean
 import com.zallazo.writer.bean.db.BookBean
@@ -111,8 +112,8 @@ class LeftEditActivity : EditPageActivity() {
                 activity.getString(R.string.export_page),
                 activity.getString(R.string.output_page)
             )
-            val builder = DialogBuilder(activity)
-            builder.params.title = title
+            val builder = AlertDialog.Builder(activity)
+            builder.setTitle(title)
             builder.setItems(items, SortOptionListener(0, handler))
             builder.show()
         }
@@ -137,7 +138,7 @@ class LeftEditActivity : EditPageActivity() {
                 getString(R.string.page_list),
                 getString(R.string.pagel_list_hint),
                 listOf(getString(R.string.know)),
-                { binding.drawer.q(Gravity.LEFT) },
+                { binding.drawerLayout.openDrawer(Gravity.LEFT) },
                 { null },
                 { null }
             )
@@ -148,16 +149,16 @@ class LeftEditActivity : EditPageActivity() {
         pageBinding.root.setOnClickListener(PlaceholderClickListener(0))
 
         // A scrim color of 0 leaves the editor undimmed while the drawer is open.
-        binding.drawer.setScrimColor(0)
-        val drawer = binding.drawer
+        binding.drawerLayout.setScrimColor(0)
+        val drawer = binding.drawerLayout
         // One callback drops focus from both edit fields and hides the keyboard when the search
         // bar is visible. Another shows the page-setting hint once, only for the view with id
         // drawer_pagelist.
-        val drawerListener = object : DrawerLayout.d {
-            override fun c(drawerView: View) {
+        val drawerListener = object : DrawerLayout.DrawerListener {
+            override fun onDrawerOpened(drawerView: View) {
                 binding.contentEdit.clearFocus()
                 binding.titleEdit.clearFocus()
-                if (binding.searchBar.visibility == View.VISIBLE) {
+                if (pageBinding.searchBar.visibility == View.VISIBLE) {
                     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     // peekDecorView returns null until the window has a decor view, so the
                     // keyboard call is skipped in that case.
@@ -168,7 +169,7 @@ class LeftEditActivity : EditPageActivity() {
                 }
             }
 
-            override fun d(drawerView: View) {
+            override fun onDrawerClosed(drawerView: View) {
                 val id = drawerView.id
                 if (SettingsStore.instance == null) {
                     SettingsStore.instance = SettingsStore()
@@ -193,16 +194,13 @@ class LeftEditActivity : EditPageActivity() {
                 }
             }
 
-            override fun a() {
+            override fun onDrawerStateChanged(newState: Int) {
             }
 
-            override fun b(drawerView: View) {
+            override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
             }
         }
-        if (drawer.v == null) {
-            drawer.v = ArrayList()
-        }
-        drawer.v.add(drawerListener)
+        drawer.addDrawerListener(drawerListener)
 
         // The first fill passes openDrawer so the current page is scrolled into view in the
         // chapter list.
@@ -220,7 +218,7 @@ class LeftEditActivity : EditPageActivity() {
 
         pageBinding.actionButton.setOnClickListener(IndexedClickAction(2, this))
 
-        pageBinding.doneButton.setOnClickListener(ViewClickAction(1, this))
+        pageBinding.doneButton.setOnClickListener(MultiClickListener(1, this))
 
         pageBinding.searchButton.setOnClickListener(IndexedAction(4, this))
 
@@ -230,7 +228,7 @@ class LeftEditActivity : EditPageActivity() {
     }
 
     /**
-     * Reloads baseVb and rebuilds the drawer from it. isSearch picks the keyword search over all
+     * Reloads the view model and rebuilds the drawer from it. isSearch picks the keyword search over all
      * chapters instead of the chapter tree. openDrawer makes the list scroll to the current page.
      * In search mode the method returns early only after that scroll step.
      */
@@ -246,10 +244,10 @@ class LeftEditActivity : EditPageActivity() {
         } else {
             chapterPages.clear()
         }
-        baseVb.reload()
-        // Chapters are copied after reload, so group positions match baseVb.chapterList and the
+        viewModel.reload()
+        // Chapters are copied after reload, so group positions match viewModel.chapters and the
         // adapter built below.
-        chapters.addAll(baseVb.chapterList)
+        chapters.addAll(viewModel.chapters)
         var listSelectedGroup = 0
         var listSelectedChild = 0
         for (c in chapters) {
@@ -264,9 +262,9 @@ class LeftEditActivity : EditPageActivity() {
             }
 
             val pages = if (isSearch) {
-                baseVb.pageDao().searchPages(c.id, keyword) as ArrayList<PageBean>
+                viewModel.pageDao.findPageByTitle(c.id, keyword) as ArrayList<PageBean>
             } else {
-                baseVb.pagesOf(c.id)
+                viewModel.pagesOf(c.id)
             }
 
             // At dragMode 4 each chapter's list stays empty and no words are counted, but
@@ -289,7 +287,7 @@ class LeftEditActivity : EditPageActivity() {
                     // Example: content "ab c" plus title "d" gives "ab cd", which counts as 4.
                     // Blank text counts as 0.
                     wordCount += if (text.isBlank()) 0 else Regex("[\\s\\n]").replace(text, "").length
-                    if (p.pageId == baseVb.currentPageId) {
+                    if (p.pageId == viewModel.pageId) {
                         listSelectedChild = pageIdx
                         listSelectedGroup = chapters.indexOf(c)
                     }
@@ -298,11 +296,11 @@ class LeftEditActivity : EditPageActivity() {
             pageCount += pages.size
         }
 
-        val y = baseVb
+        val y = viewModel
 
         // With no book for bookId, noPages is set and the title and page total keep their old
         // text.
-        val books = y.bookDao().queryBooks(y.bookId)
+        val books = y.bookDao.getBookById(y.bookId)
         val book = if (books.isNotEmpty()) {
             books[0] as BookBean
         } else {
@@ -326,30 +324,30 @@ class LeftEditActivity : EditPageActivity() {
                 // page_only_title hides page content in the list. Event 9 changes the same flag
                 // live.
                 it.hideContent = SettingsStore.instance!!.prefs.getBoolean("page_only_title", false)
-                it.c()
+                it.notifyDataSetChanged()
             }
             val adapter = pageAdapter
             if (adapter != null) {
                 adapter.onPageSelected = object : ValueCallback<PageBean> {
                     override fun accept(bean: PageBean) {
-                        // isSearching makes onPageSaved update searchPages instead of the chapter
+                        // searchMode makes onPageSaved update searchPages instead of the chapter
                         // lists. The bean is flagged as preview and the keyword is highlighted in
                         // the opened page.
-                        this@LeftEditActivity.isSearching = true
+                        this@LeftEditActivity.searchMode = true
                         this@LeftEditActivity.scrollOffset = 0
-                        binding.editorContainer.visibility = View.VISIBLE
-                        emptyBinding.emptyView.visibility = View.GONE
-                        baseVb.openPage(bean)
+                        binding.editPanel.visibility = View.VISIBLE
+                        emptyBinding.first.visibility = View.GONE
+                        viewModel.openPage(bean)
                         binding.scrollView.scrollTo(0, 0)
                         binding.contentScroll.scrollTo(0, 0)
                         binding.titleEdit.setText(bean.title)
                         binding.contentEdit.setText(bean.content)
                         bean.isPreview = true
-                        highlightKeyword(keyword)
-                        binding.drawer.b(Gravity.LEFT)
+                        go(keyword)
+                        binding.drawerLayout.closeDrawer(Gravity.LEFT)
 
                         adapter.currentPageId = bean.pageId
-                        adapter.c()
+                        adapter.notifyDataSetChanged()
                     }
                 }
 
@@ -358,9 +356,9 @@ class LeftEditActivity : EditPageActivity() {
                         showPageOperations(bean, this@LeftEditActivity, true)
                     }
                 }
-                adapter.currentPageId = baseVb.currentPageId
-                adapter.c()
-                pageBinding.searchList.setLayoutManager(LinearLayoutManager(1))
+                adapter.currentPageId = viewModel.pageId
+                adapter.notifyDataSetChanged()
+                pageBinding.searchList.setLayoutManager(LinearLayoutManager(this))
                 pageBinding.searchList.setAdapter(adapter)
                 if (openDrawer) {
                     // sp1 stays -1 when the current page is not among the hits, and then no scroll
@@ -368,14 +366,14 @@ class LeftEditActivity : EditPageActivity() {
                     var sp1 = -1
                     var spStart = 0
                     for (sp in searchPages) {
-                        if (sp.pageId == baseVb.currentPageId) {
+                        if (sp.pageId == viewModel.pageId) {
                             sp1 = spStart
                             break
                         }
                         spStart++
                     }
                     if (sp1 >= 0) {
-                        pageBinding.searchList.c0(sp1)
+                        pageBinding.searchList.scrollToPosition(sp1)
                     }
                     return
                 }
@@ -398,12 +396,12 @@ class LeftEditActivity : EditPageActivity() {
                         showPreview()
                         showChapterList()
                         this@LeftEditActivity.scrollOffset = 0
-                        binding.editorContainer.visibility = View.VISIBLE
-                        emptyBinding.emptyView.visibility = View.GONE
+                        binding.editPanel.visibility = View.VISIBLE
+                        emptyBinding.first.visibility = View.GONE
                         val id = c.id
                         // Example: with a position setting of 2 and a chapter holding 5 pages, the
                         // new page gets index 5. With 0 or 1 it gets index 0.
-                        val position = AppConfig.newPagePosition
+                        val position = ThemeBackground.bgVariant
                         // New pages go to the end of the chapter unless the setting puts them on top
                         val size = if (position != 0 && position != 1 && chapterPages.containsKey(c)) {
                             chapterPages[c]!!.size
@@ -412,34 +410,34 @@ class LeftEditActivity : EditPageActivity() {
                         }
                         // The page is added before the rebuild, so the refreshed list already
                         // contains it. The editor is then emptied and focused for typing.
-                        baseVb.addPage("", "", id, false, size)
+                        viewModel.addPage("", "", id, false, size)
                         onMenuToggled(true, false)
                         binding.scrollView.scrollTo(0, 0)
                         binding.contentScroll.scrollTo(0, 0)
                         binding.titleEdit.setText("")
                         binding.contentEdit.setText("")
                         binding.contentEdit.requestFocus()
-                        binding.drawer.b(Gravity.LEFT)
+                        binding.drawerLayout.closeDrawer(Gravity.LEFT)
                     }
 
                     override fun onPageClick(p: PageBean) {
-                        // Clearing isSearching sends later saves to the chapter lists in
+                        // Clearing searchMode sends later saves to the chapter lists in
                         // onPageSaved.
-                        this@LeftEditActivity.isSearching = false
+                        this@LeftEditActivity.searchMode = false
                         this@LeftEditActivity.scrollOffset = 0
-                        emptyBinding.emptyView.visibility = View.GONE
-                        binding.editorContainer.visibility = View.VISIBLE
-                        baseVb.openPage(p)
+                        emptyBinding.first.visibility = View.GONE
+                        binding.editPanel.visibility = View.VISIBLE
+                        viewModel.openPage(p)
                         binding.scrollView.scrollTo(0, 0)
                         binding.contentScroll.scrollTo(0, 0)
                         binding.titleEdit.setText(p.title)
                         binding.contentEdit.setText(p.content)
                         if (p.isPreview) {
-                            highlightKeyword("")
+                            go("")
                         } else {
                             showPreview()
                         }
-                        binding.drawer.b(Gravity.LEFT)
+                        binding.drawerLayout.closeDrawer(Gravity.LEFT)
                         adapter.selectedPageId = p.pageId
                         adapter.notifyDataSetChanged()
                     }
@@ -452,7 +450,7 @@ class LeftEditActivity : EditPageActivity() {
                         for (p in modified) {
                             p.chapterId = c.id
                             p.orderNum = oIndex
-                            baseVb.savePage(p)
+                            viewModel.savePage(p)
                             oIndex++
                         }
                     }
@@ -463,7 +461,7 @@ class LeftEditActivity : EditPageActivity() {
                         var oIndex = 0
                         for (c in modified) {
                             c.orderNum = oIndex
-                            baseVb.chapterDao().update(c)
+                            viewModel.chapterDao.updateChapter(c)
                             oIndex++
                         }
                     }
@@ -532,13 +530,13 @@ class LeftEditActivity : EditPageActivity() {
                             getString(R.string.add_chapter_top),
                             getString(R.string.add_chapter_bottom)
                         )
-                        val builder = DialogBuilder(this@LeftEditActivity)
-                        builder.params.title = chapterName
+                        val builder = AlertDialog.Builder(this@LeftEditActivity)
+                        builder.setTitle(chapterName)
                         builder.setItems(items, SortOptionListener(0, callback))
                         builder.show()
                     }
                 }
-                adapter.selectedPageId = baseVb.currentPageId
+                adapter.selectedPageId = viewModel.pageId
                 adapter.notifyDataSetChanged()
                 pageBinding.chapterList.setAdapter(adapter)
                 val groupCount = adapter.groupCount
@@ -547,7 +545,7 @@ class LeftEditActivity : EditPageActivity() {
                 // when dragMode is 3.
                 for (i in 0..groupCount) {
                     if (i < adapter.groupCount) {
-                        if (adapter.chapterList[i].id != baseVb.chapterId && dragMode != 3) {
+                        if (adapter.chapters[i].id != viewModel.chapterId && dragMode != 3) {
                             pageBinding.chapterList.collapseGroup(i)
                         } else {
                             pageBinding.chapterList.expandGroup(i)
@@ -570,18 +568,18 @@ class LeftEditActivity : EditPageActivity() {
      * clock, not taken from p. In chapter mode only the selected group's pages are searched.
      */
     override fun onPageSaved(p: PageBean) {
-        if (isSearching) {
+        if (searchMode) {
             val adapter = pageAdapter
             if (adapter != null) {
                 for (cc in searchPages) {
-                    if (cc.pageId == baseVb.currentPageId) {
+                    if (cc.pageId == viewModel.pageId) {
                         cc.title = p.title
                         cc.content = p.content
                         cc.editTime = System.currentTimeMillis()
                         cc.isPreview = p.isPreview
                     }
                 }
-                adapter.c()
+                adapter.notifyDataSetChanged()
             }
         } else {
             val adapter = chapterAdapter
@@ -589,7 +587,7 @@ class LeftEditActivity : EditPageActivity() {
                 val listTmp = chapterPages[adapter.getGroup(adapter.selectedGroup)]
                 if (listTmp != null) {
                     for (cc in listTmp) {
-                        if (cc.pageId == baseVb.currentPageId) {
+                        if (cc.pageId == viewModel.pageId) {
                             cc.title = p.title
                             cc.content = p.content
                             cc.editTime = System.currentTimeMillis()
@@ -607,7 +605,7 @@ class LeftEditActivity : EditPageActivity() {
      * export actions. Without a current page nothing is shown.
      */
     override fun onEditHidden() {
-        val curr = baseVb.currentPage
+        val curr = viewModel.currentPage
         curr ?: return
         val height = ScreenUtils.dialogHeight(this)
         // Book statistics come from the last rebuild, so after a search they describe only the
@@ -638,7 +636,7 @@ class LeftEditActivity : EditPageActivity() {
                 }
 
                 2 -> {
-                    val payload = binding.ttsText.text
+                    val payload = binding.contentEdit.text
                     // At most 2000 characters are read aloud
                     val length = Ref.IntRef()
                     length.element = payload.length
@@ -712,7 +710,7 @@ class LeftEditActivity : EditPageActivity() {
                 }
             }
         }
-        val bindingContainer = BottomDialog(this)
+        val bindingContainer = ExpandedSheetDialog(this)
         val view = layoutInflater.inflate(R.layout.dialog_pagemenu, null, false)
 
         // Every view of the menu layout is required
@@ -788,13 +786,10 @@ class LeftEditActivity : EditPageActivity() {
             setShowMonthLabels(true)
             setShowCellDayText(false)
         }
-        // Moving to the main dispatcher from the main thread defers showing the sheet until this
-        // method returns. By then the click and dismiss listeners below are attached.
+        // The year's pages are counted off the main thread; the heat map and tv_tj2 are filled and
+        // the sheet shown back on Main, after the click and dismiss listeners below are attached.
         GlobalScope.launch {
-            withContext(Dispatchers.Main) {
-                bindingContainer.setContentView(binding1.root)
-                bindingContainer.show()
-            }
+            pageMenuDialogCoroutine(binding1, this@LeftEditActivity, bindingContainer)
         }
         bindingSave.setOnClickListener(ActionClickListener2(3, bindingContainer, onItemClick))
         bindingCopy.setOnClickListener(IndexedClickAction(1, onItemClick))
@@ -830,7 +825,7 @@ class LeftEditActivity : EditPageActivity() {
         if (mode > 0) {
             pageBinding.searchButton.visibility = View.GONE
             pageBinding.doneButton.visibility = View.VISIBLE
-            binding.drawer.s(
+            binding.drawerLayout.setDrawerLockMode(
                 DrawerLayout.LOCK_MODE_LOCKED_OPEN,
                 Gravity.LEFT
             )
@@ -841,7 +836,7 @@ class LeftEditActivity : EditPageActivity() {
             list.removeDragView(
                 list.dragPosition
             )
-            binding.drawer.setDrawerLockMode(
+            binding.drawerLayout.setDrawerLockMode(
                 DrawerLayout.LOCK_MODE_UNLOCKED
             )
         }
@@ -858,62 +853,62 @@ class LeftEditActivity : EditPageActivity() {
         if (requestCode == 3) {
             data?.let {
                 val id = it.getIntExtra("bookId", 0)
-                val books = baseVb.bookDao().queryBooks(id)
+                val books = viewModel.bookDao.getBookById(id)
                 if (books.isNotEmpty()) {
                     val book = books[0] as BookBean
-                    baseVb.bookId = book.id
+                    viewModel.bookId = book.id
                     if (SettingsStore.instance == null) {
                         SettingsStore.instance = SettingsStore()
                     }
                     SettingsStore.instance!!.editor.putInt(
                         "book_id",
-                        baseVb.bookId
+                        viewModel.bookId
                     )
                     SettingsStore.instance!!.editor.commit()
-                    baseVb.reload()
-                    if (baseVb.chapterList.isNotEmpty()) {
-                        baseVb.chapterId = baseVb.chapterList[0].id
+                    viewModel.reload()
+                    if (viewModel.chapters.isNotEmpty()) {
+                        viewModel.chapterId = viewModel.chapters[0].id
                         if (SettingsStore.instance == null) {
                             SettingsStore.instance = SettingsStore()
                         }
                         SettingsStore.instance!!.editor.putInt(
                             "chapter_id",
-                            baseVb.chapterId
+                            viewModel.chapterId
                         )
                         SettingsStore.instance!!.editor.commit()
                         val pages =
-                            baseVb.pagesOf(baseVb.chapterId)
+                            viewModel.pagesOf(viewModel.chapterId)
                         if (pages.isNotEmpty()) {
-                            baseVb.currentPage = pages[0]
-                            baseVb.currentPageId = pages[0].pageId
+                            viewModel.currentPage = pages[0]
+                            viewModel.pageId = pages[0].pageId
                             if (SettingsStore.instance == null) {
                                 SettingsStore.instance = SettingsStore()
                             }
                             SettingsStore.instance!!.editor.putInt(
                                 "page_id",
-                                baseVb.currentPageId
+                                viewModel.pageId
                             )
                             SettingsStore.instance!!.editor.commit()
-                            baseVb.noPages = false
+                            viewModel.noPages = false
                         } else {
-                            baseVb.noPages = true
+                            viewModel.noPages = true
                         }
                     } else {
-                        baseVb.noPages = true
+                        viewModel.noPages = true
                     }
-                    if (baseVb.noPages) {
-                        emptyBinding.emptyView.visibility = View.VISIBLE
-                        binding.editorContainer.visibility = View.GONE
+                    if (viewModel.noPages) {
+                        emptyBinding.first.visibility = View.VISIBLE
+                        binding.editPanel.visibility = View.GONE
                     } else {
                         scrollOffset = 0
-                        val pageBean = baseVb.currentPage
+                        val pageBean = viewModel.currentPage
                         if (pageBean != null) {
                             binding.scrollView.scrollTo(0, 0)
                             binding.contentScroll.scrollTo(0, 0)
                             binding.titleEdit.setText(pageBean.title)
                             binding.contentEdit.setText(pageBean.content)
-                            emptyBinding.emptyView.visibility = View.GONE
-                            binding.editorContainer.visibility = View.VISIBLE
+                            emptyBinding.first.visibility = View.GONE
+                            binding.editPanel.visibility = View.VISIBLE
                         }
                     }
                     onMenuToggled(false, false)
@@ -932,7 +927,7 @@ class LeftEditActivity : EditPageActivity() {
         when (event.type) {
             3 -> {
                 val book = event.data as BookBean
-                if (baseVb.bookId == book.id) {
+                if (viewModel.bookId == book.id) {
                     pageBinding.bookTitle.text = book.bookName
                 }
             }
@@ -946,7 +941,7 @@ class LeftEditActivity : EditPageActivity() {
             }
             8 -> {
                 val data = event.data
-                if (data is ChapterBean && data.bookId == baseVb.bookId) {
+                if (data is ChapterBean && data.bookId == viewModel.bookId) {
                     onMenuToggled(true, false)
                 }
             }
@@ -958,7 +953,7 @@ class LeftEditActivity : EditPageActivity() {
                 }
                 pageAdapter?.let {
                     it.hideContent = hide
-                    it.c()
+                    it.notifyDataSetChanged()
                 }
             }
         }
@@ -998,7 +993,7 @@ class LeftEditActivity : EditPageActivity() {
                         for (j in 0 until groupCount) {
                             // chapters and the adapter's groups come from the same list, so group
                             // j is chapters[j].
-                            if (activity.chapters[j].id != activity.baseVb.chapterId) {
+                            if (activity.chapters[j].id != activity.viewModel.chapterId) {
                                 if (activity.pageBinding.chapterList.isGroupExpanded(j)) {
                                     activity.pageBinding.chapterList.collapseGroup(j)
                                 }
@@ -1007,14 +1002,14 @@ class LeftEditActivity : EditPageActivity() {
                     }
                 }
                 3 -> {
-                    if (AppGlobals.permissionChecker.check(activity)) {
+                    if (AppGlobals.storage.check(activity)) {
                         activity.startActivity(Intent(activity, InputActivity::class.java))
                     } else {
                         activity.requestTreePermission(activity.fileResult)
                     }
                 }
                 4 -> {
-                    if (AppGlobals.permissionChecker.check(activity)) {
+                    if (AppGlobals.storage.check(activity)) {
                         val cb = ExportCallback(activity, bookName)
                         val items = arrayOf<CharSequence>(
                             activity.getString(R.string.export_book_one),
@@ -1026,8 +1021,8 @@ class LeftEditActivity : EditPageActivity() {
                         )
                         val title = activity.getString(R.string.export_book)
 
-                        val builder = DialogBuilder(activity)
-                        builder.params.title = title
+                        val builder = AlertDialog.Builder(activity)
+                        builder.setTitle(title)
                         builder.setItems(items, SortOptionListener(0, cb))
                         builder.show()
                     } else {
@@ -1055,7 +1050,7 @@ class LeftEditActivity : EditPageActivity() {
     /**
      * Switches the drawer back from search to the chapter tree without rebuilding either list.
      */
-    override fun showChapterList() {
+    fun showChapterList() {
         pageBinding.searchButton.setImageResource(R.drawable.search)
         pageBinding.searchBar.visibility = View.GONE
         pageBinding.searchList.visibility = View.GONE

@@ -25,7 +25,7 @@ public final class MarkwonFactory extends Lambda<Markwon> implements Function0<M
     @Override
     public final Markwon invoke() {
         EditPageActivity activity = this.owner;
-        EditorActionHandler handler = activity.getActionHandler();
+        EditorActionHandler handler = activity.getEditViewUtils();
         int bgType = ThemeBackground.bgType;
         RefreshListener refreshListener = new RefreshListener(activity);
         Markwon editorFactory = EditorFactory.createEditor(handler.getActivity(), bgType, new CheckboxToggleHandler(handler, refreshListener), null, 24);

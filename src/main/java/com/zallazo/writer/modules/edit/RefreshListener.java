@@ -18,7 +18,7 @@ public final class RefreshListener implements ValueCallback {
     }
 
     @Override
-    public void onCallback(Object obj) {
+    public void accept(Object obj) {
         refresh(((Number) obj).intValue());
     }
 }

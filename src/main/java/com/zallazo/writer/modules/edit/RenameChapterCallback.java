@@ -29,8 +29,8 @@ public final class RenameChapterCallback implements ValueCallback {
         if (!TextUtils.isEmpty(chapter)) {
             this.bean.setChapterName(chapter);
             // The name is stored before the chapter list is refreshed.
-            this.activity.getViewModel().getChapterDao().update(this.bean);
-            this.activity.refreshChapterList(false, false);
+            this.activity.getViewModel().getChapterDao().updateChapter(this.bean);
+            this.activity.onMenuToggled(false, false);
         }
     }
 }

@@ -14,11 +14,11 @@ public final class TextSetterListener implements ValueCallback {
     }
 
     public final void setText(String text) {
-        this.editActivity.getBinding().etContent.setText(text);
+        this.editActivity.getBinding().contentEdit.setText(text);
     }
 
     @Override
-    public void onCallback(Object obj) {
+    public void accept(Object obj) {
         setText((String) obj);
     }
 }

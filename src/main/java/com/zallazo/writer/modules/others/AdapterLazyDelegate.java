@@ -2,11 +2,9 @@ package com.zallazo.writer.modules.others;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import reflect.KProperty;
+import kotlin.jvm.functions.Function0;
 
-import functions.Function0;
-
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Caches the adapter made on the first getValue; once the observer clears it, the next access
@@ -19,13 +17,12 @@ public final class AdapterLazyDelegate {
 
 	public AdapterLazyDelegate(LifecycleOwner owner, AdapterSupplier initializer) {
 		this.initializer = initializer;
-		owner.getLifecycle().a(new AdapterLifecycleObserver(owner, this));
+		owner.getLifecycle().addObserver(new AdapterLifecycleObserver(owner, this));
 	}
 
-	public final Object getValue(Object thisRef, KProperty property) {
+	public final Object getValue(Object thisRef) {
 		// thisRef must be a LifecycleOwner, otherwise the cast throws ClassCastException.
 		Intrinsics.checkNotNullParameter((LifecycleOwner)thisRef, "thisRef");
-		Intrinsics.checkNotNullParameter(property, "property");
 
 		Object current = value;
 		// Null means not yet created or already released, so the initializer runs again.

@@ -36,8 +36,6 @@ import app.cloud.upload.MarkdownUtils;
 
 import app.export2.EditorFactory;
 
-import app.util.ScreenUtils;
-
 import app.writer.click.ActionClickListener;
 import action.IndexedClickAction;
 
@@ -52,8 +50,6 @@ public final class ArticleShareActivity extends BaseVbActivity {
     public TemplateAdapter templateAdapter;
     public PageBean page;
     public ArticleShareTemplate colorTheme = ShareTemplates.CLASSIC_WHITE;
-
-    public final ScreenUtils mathHelper = new ScreenUtils();
 
     public ArticleShareActivity() {
     }
@@ -75,8 +71,7 @@ public final class ArticleShareActivity extends BaseVbActivity {
 
         // The page is built from the two extras alone; every other argument is zero or false.
         this.page = new PageBean(0, 0, stringExtra, contentExtra, 0L, 0L, false, 0L, 0);
-        this.getBaseVb().progressBar.setVisibility(0);
-        TextView titleView = this.getBaseVb().titleView;
+        TextView titleView = this.getBaseVb().tbTitle;
         String str = this.getString(R.string.share_article);
         titleView.setText(str);
         this.templateAdapter = new TemplateAdapter(this, ShareTemplates.TEMPLATES);
@@ -213,7 +208,7 @@ public final class ArticleShareActivity extends BaseVbActivity {
                         isDark ? 1 : 0,
                         null,
                         isDark,
-                        8).render(((ArticleShareBinding) this.getActBinding()).tvContent, (String) content);
+                        8).setMarkdown(((ArticleShareBinding) this.getActBinding()).tvContent, (String) content);
                 rendered = true;
             } catch (Exception ignored) {
             }
@@ -228,12 +223,12 @@ public final class ArticleShareActivity extends BaseVbActivity {
 
     /**
      * Scales the color's existing alpha rather than replacing it, keeping RGB. The product is
-     * truncated: alpha 128 at 0.6 gives 76. It then goes through ScreenUtils.coerceAtMost with
+     * truncated: alpha 128 at 0.6 gives 76. It then goes through RangesKt.coerceAtMost with
      * 255.
      */
     public static int withAlpha(int color, float alpha) {
         int alphaInt = (int) ((float) Color.alpha(color) * alpha);
-        int maxValue = ScreenUtils.coerceAtMost(alphaInt, 255);
+        int maxValue = kotlin.ranges.RangesKt.coerceAtMost(alphaInt, 255);
         int red = Color.red(color);
         int green = Color.green(color);
         int blue = Color.blue(color);
@@ -244,7 +239,7 @@ public final class ArticleShareActivity extends BaseVbActivity {
     @Override
     public final ViewBinding createActBinding() {
         LayoutInflater layoutInflater = this.getLayoutInflater();
-        ViewGroup contentContainer = this.getBaseVb().contentContainer;
+        ViewGroup contentContainer = this.getBaseVb().content;
         // attachToRoot is false because the view is added to the container explicitly on the next
         // line.
         View inflateView = layoutInflater.inflate(

@@ -8,25 +8,24 @@ import app.database.dao.PageDao;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public final class BookDeleteAction extends x8.h_2 implements w8.a_2 {
+public final class BookDeleteAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final BookManagerActivity activity;
     public final Serializable book;
 
     @Override 
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         // The book is removed first. Its chapters are still found afterwards because the lookup
         // uses the book's id.
-        activity.getBookDao().deleteBook((BookBean) book);
+        activity.getBookdbDao().deleteBook((BookBean) book);
         ArrayList<ChapterBean> chapters = (ArrayList<ChapterBean>) activity.getChapterDao().getChaptersByBookId(((BookBean) book).getId());
-        // Each chapter's pages go before the chapter itself. Index 2 of delegatedProperties is the
-        // page DAO delegate.
+        // Each chapter's pages go before the chapter itself.
         for (ChapterBean chapter : chapters) {
-            ((PageDao) activity.pageDaoDelegate.getValue(activity, BookManagerActivity.delegatedProperties[2])).deletePageById(chapter.getId());
+            activity.getPageDao().deletePageById(chapter.getId());
             activity.getChapterDao().deleteChapter(chapter);
         }
         // Selects the last title. An empty title list gives index -1, which throws.
-        activity.selectBook((BookBean) activity.getTitles().get(activity.getTitles().size() - 1));
-        return k8.i_2.a;
+        activity.openRoot((BookBean) activity.getTitles().get(activity.getTitles().size() - 1));
+        return kotlin.Unit.INSTANCE;
     }
 
     public BookDeleteAction(BookManagerActivity activity, Serializable book) {

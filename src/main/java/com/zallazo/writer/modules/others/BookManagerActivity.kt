@@ -23,13 +23,14 @@ import com.zallazo.writer.bean.db.ChapterBean
 import com.zallazo.writer.db.AppDataBase
 import app.database.dao.BookDao
 import app.database.dao.ChapterDao
-import com.zallazo.writer.db.PageDao
+import app.database.dao.PageDao
 import decoration.SpaceItemDecoration
 import app.dialog.DialogUtils
 import listener.AddClickListener
 import app.media.SettingsStore
-import tasks.SwapBookUpAction
-import util.ToastUtils
+import app.action.BookSwapTask
+import app.util.ViewUtils
+import androidx.viewbinding.ViewBindings
 import java.io.Serializable
 import java.util.Collections
 
@@ -39,15 +40,15 @@ import java.util.Collections
  */
 class BookManagerActivity : BaseVbActivity<ActBookManagerBinding>() {
     val bookdbDao: BookDao by BookDaoDelegate(this) {
-        AppDataBase.getInstance().bookDao
+        AppDataBase.getInstance().getBookDao()
     }
     val chapterDao: ChapterDao by ChapterDaoDelegate(this) {
-        AppDataBase.getInstance().chapterDao
+        AppDataBase.getInstance().getChapterDao()
     }
-    private val pageDao: PageDao by PageDaoDelegate(this) {
-        AppDataBase.getInstance().pageDao
+    val pageDao: PageDao by PageDaoDelegate(this) {
+        AppDataBase.getInstance().getPageDao()
     }
-    private var chapterAdapter: BookChapterAdapter? = null
+    var chapterAdapter: BookChapterAdapter? = null
     private var bookFolderAdapter: BookFolderAdapter? = null
     private val booklist: ArrayList<BookBean> by BookListDelegate(this) { ArrayList() }
     val list: ArrayList<Serializable> by ListDelegate(this) { ArrayList() }
@@ -78,7 +79,7 @@ class BookManagerActivity : BaseVbActivity<ActBookManagerBinding>() {
                         1 -> {
                             // The current book is refused before the delete dialog opens.
                             if (data.id == bookId) {
-                                ToastUtils.show(this, getString(R.string.connot_delete_book))
+                                ViewUtils.showToast(this, getString(R.string.connot_delete_book))
                                 return@ValueCallback
                             }
                             DialogUtils.Dialogs.showListDialog(this, getString(R.string.warm_hint), getString(R.string.delete_book_hint),
@@ -86,7 +87,7 @@ class BookManagerActivity : BaseVbActivity<ActBookManagerBinding>() {
                         }
                         // Book moves are posted 200 ms later on the chapter list instead of
                         // running inline.
-                        2 -> actBinding.rvTipmanager.postDelayed(SwapBookUpAction(1, position, this), 200)
+                        2 -> actBinding.rvTipmanager.postDelayed(BookSwapTask(1, position, this), 200)
                         3 -> actBinding.rvTipmanager.postDelayed(SwapBookDownAction(position, this, 0), 200)
                     }
                 } else {
@@ -160,12 +161,12 @@ class BookManagerActivity : BaseVbActivity<ActBookManagerBinding>() {
         openRoot(BookBean(0, getString(R.string.books), 0, 0))
 
         // Click Listeners
-        baseVb.leftButton.visibility = View.VISIBLE
-        baseVb.leftButton.setOnClickListener(ActionClickListener(5, this))
-        baseVb.titleText.text = getString(R.string.manager_book)
-        baseVb.rightButton.visibility = View.VISIBLE
-        baseVb.rightButton.setImageResource(R.drawable.add)
-        baseVb.rightButton.setOnClickListener(AddClickListener(5, this))
+        baseVb.tbBack.visibility = View.VISIBLE
+        baseVb.tbBack.setOnClickListener(ActionClickListener(5, this))
+        baseVb.tbTitle.text = getString(R.string.manager_book)
+        baseVb.tbRimg1.visibility = View.VISIBLE
+        baseVb.tbRimg1.setImageResource(R.drawable.add)
+        baseVb.tbRimg1.setOnClickListener(AddClickListener(5, this))
     }
 
     // Открываем все главы и романы для папки
@@ -197,7 +198,7 @@ class BookManagerActivity : BaseVbActivity<ActBookManagerBinding>() {
             // This scans all books, so selectedBook is found whichever folder is open.
             if (item.id == bookId) selectedBook = item
         }
-        list.addAll(chapterDao.getChaptersByBookId(book.id))
+        list.addAll(chapterDao.getChaptersByBookId(book.id) as ArrayList<ChapterBean>)
         chapterAdapter?.notifyDataSetChanged()
         // A new folder is appended to the trail. Reopening root with a two-entry trail drops the
         // second entry, so [Books, A] becomes [Books].
@@ -206,15 +207,15 @@ class BookManagerActivity : BaseVbActivity<ActBookManagerBinding>() {
     }
     
     override fun createActBinding(): ActBookManagerBinding {
-        val parent = baseVb.container
+        val parent = baseVb.content
         val view = layoutInflater.inflate(R.layout.act_book_manager, parent, false)
         parent.addView(view)
         // Находим обязательные списки разметки
         var missingId = R.id.rv_tipmanager
-        val rvTipmanager = a1.b_2.s(view, R.id.rv_tipmanager) as RecyclerView?
+        val rvTipmanager = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_tipmanager)
         if (rvTipmanager != null) {
             missingId = R.id.rv_title
-            val rvTitle = a1.b_2.s(view, R.id.rv_title) as RecyclerView?
+            val rvTitle = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_title)
             if (rvTitle != null) {
                 // The layout root must be a LinearLayout, or this cast throws.
                 return ActBookManagerBinding(view as LinearLayout, rvTipmanager, rvTitle)

@@ -8,7 +8,7 @@ import app.database.dao.PageDao;
 
 import java.io.Serializable;
 
-public final class ChapterDeleteAction extends x8.h_2 implements w8.a_2 {
+public final class ChapterDeleteAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final BookManagerActivity activity;
     public final Serializable chapter;
 
@@ -17,14 +17,14 @@ public final class ChapterDeleteAction extends x8.h_2 implements w8.a_2 {
      * or the cast throws.
      */
     @Override
-    public final Object invoke() {
-        PageDao pageDao = (PageDao) activity.pageDaoDelegate.getValue(activity, BookManagerActivity.delegatedProperties[2]);
+    public final kotlin.Unit invoke() {
+        PageDao pageDao = activity.getPageDao();
         pageDao.deletePageById(((ChapterBean) chapter).getId());
         activity.getChapterDao().deleteChapter((ChapterBean) chapter);
         // The runnable is posted on the list view and runs on the main thread 500 ms later, not at
         // once.
         LastBookRunnable runnable = new LastBookRunnable(activity, 1);
-        ((ActBookManagerBinding) activity.getActBinding()).recyclerView.postDelayed(runnable, 500);
+        ((ActBookManagerBinding) activity.getActBinding()).rvTipmanager.postDelayed(runnable, 500);
         return null;
     }
 

@@ -6,7 +6,7 @@ import com.zallazo.writer.R
 import com.zallazo.writer.bean.db.ChapterBean
 
 class ChapterEditCallback(private val bean: ChapterBean, private val activity: BookManagerActivity, private val isAdd: Boolean) : ValueCallback<Any> {
-    override fun onTextInput(value: Any) {
+    override fun accept(value: Any) {
         var name = value as String
         // list counts child books as well as chapters, so 2 books and 3 chapters give default
         // number 6.

@@ -2,21 +2,21 @@ package com.zallazo.writer.modules.others;
 
 import com.zallazo.writer.bean.db.PageBean;
 
-public final class ClearTrashAction extends x8.h_2 implements w8.a_2 {
+public final class ClearTrashAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final TrashActivity activity;
 
     /**
-     * Passes every listed page to insertPage, then empties the list. With an empty list only the
+     * Deletes every listed page for good, then empties the list. With an empty list only the
      * refresh runs.
      */
     @Override 
     public final Object invoke() {
         for (PageBean page : this.activity.pageList) {
-            this.activity.pageDao.insertPage(page);
+            this.activity.pageDao.deletePage(page);
         }
         this.activity.pageList.clear();
-        this.activity.getAdapter().refresh();
-        return k8.i_2.a;
+        this.activity.getAdapter().notifyDataSetChanged();
+        return kotlin.Unit.INSTANCE;
     }
 
     public ClearTrashAction(TrashActivity activity) {

@@ -13,19 +13,17 @@ import app.adapter.ActionClickListener3;
 import app.adapter.ActionListener;
 import app.base.BaseVbActivity;
 import app.binding.CloudBinding;
-import app.context.TaskContext;
-import app.contract.ResultContract;
+import kotlin.coroutines.CoroutineContext;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.dialog.ClickActionHandler;
 import app.dialog.MultiClickListener;
 import androidx.viewbinding.ViewBinding;
 import app.restore.WebDavConfig;
 import app.result.ResultHandler;
-import app.scheduler.ContextScope;
-import app.scheduler.DefaultJob;
-import app.scheduler.JobContext;
-import app.scheduler.Schedulers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CompletableJob;
 import app.textinput.ClickHandler;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.writer.click.ActionClickListener;
 
 import base.weight.preference.SwitchPreference;
@@ -35,32 +33,31 @@ import com.zallazo.writer.R;
 
 /**
  * Cloud backup settings screen. It shows the WebDAV url, user and password entries and the backup
- * switches, and serves its own coroutine context through ContextScope.
+ * switches, and serves its own coroutine context as a CoroutineScope.
  */
-public final class CloudActivity extends BaseVbActivity implements ContextScope {
+public final class CloudActivity extends BaseVbActivity implements CoroutineScope {
 
     public static final int DEFAULT_CODE = 0;
     
     /**
-     * Built once in the constructor. getContext hands out its context, so every caller shares the
-     * same job.
+     * Built once in the constructor. getCoroutineContext hands out its context, so every caller
+     * shares the same job.
      */
-    public final kotlinx.coroutines.internal.c_2 scope;
+    public final CoroutineScope scope;
 
     /**
      * Assigned in initView, so it is null until initView has run.
      */
-    public androidx.activity.result.c_2<Intent> resultLauncher;
+    public androidx.activity.result.ActivityResultLauncher<Intent> resultLauncher;
 
     public String serverUrl;
 
 
     public CloudActivity() {
         // Scope made of a fresh job on the main dispatcher
-        JobContext job = new DefaultJob(null);
-        kotlinx.coroutines.scheduling.c_2 defaultScheduler = Schedulers.defaultScheduler;
-        TaskContext context = job.plus(kotlinx.coroutines.internal.k_2.a);
-        scope = new kotlinx.coroutines.internal.c_2(context);
+        CompletableJob job = kotlinx.coroutines.JobKt.Job(null);
+        CoroutineContext context = job.plus(kotlinx.coroutines.Dispatchers.getMain());
+        scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(context);
     }
 
     @Override
@@ -68,46 +65,46 @@ public final class CloudActivity extends BaseVbActivity implements ContextScope 
         // Passing false and then calling addView makes inflate return the inflated root rather
         // than the container, which the ScrollView cast below relies on.
         LayoutInflater inflater = getLayoutInflater();
-        ViewGroup parent = getBaseVb().container;
+        ViewGroup parent = getBaseVb().content;
         View itemView = inflater.inflate(R.layout.act_cloud, parent, false);
         parent.addView(itemView);
 
         // id always holds the last view looked up, so a failed lookup reports the first missing
         // view. For example, if baidupan_backup is absent, the message names baidupan_backup.
         int id = R.id.aliyunpan_backup;
-        SwitchPreference aliyunpanBackup = (SwitchPreference) ViewFinder.findChildViewById(itemView,
+        SwitchPreference aliyunpanBackup = (SwitchPreference) ViewBindings.findChildViewById(itemView,
                 R.id.aliyunpan_backup);
         if (aliyunpanBackup != null) {
             id = R.id.baidupan_backup;
-            SwitchPreference baidupanBackup = (SwitchPreference) ViewFinder.findChildViewById(itemView,
+            SwitchPreference baidupanBackup = (SwitchPreference) ViewBindings.findChildViewById(itemView,
                     R.id.baidupan_backup);
             if (baidupanBackup != null) {
                 id = R.id.cloud_backup;
-                SwitchPreference cloudBackup = (SwitchPreference) ViewFinder.findChildViewById(itemView,
+                SwitchPreference cloudBackup = (SwitchPreference) ViewBindings.findChildViewById(itemView,
                         R.id.cloud_backup);
                 if (cloudBackup != null) {
                     id = R.id.ly_aliyunpan;
-                    LinearLayout lyAliyunpan = (LinearLayout) ViewFinder.findChildViewById(itemView,
+                    LinearLayout lyAliyunpan = (LinearLayout) ViewBindings.findChildViewById(itemView,
                             R.id.ly_aliyunpan);
                     if (lyAliyunpan != null) {
                         id = R.id.ly_baiduyunpan;
-                        LinearLayout lyBaiduyunpan = (LinearLayout) ViewFinder.findChildViewById(itemView,
+                        LinearLayout lyBaiduyunpan = (LinearLayout) ViewBindings.findChildViewById(itemView,
                                 R.id.ly_baiduyunpan);
                         if (lyBaiduyunpan != null) {
                             id = R.id.ly_cloud;
-                            LinearLayout lyCloud = (LinearLayout) ViewFinder.findChildViewById(itemView,
+                            LinearLayout lyCloud = (LinearLayout) ViewBindings.findChildViewById(itemView,
                                     R.id.ly_cloud);
                             if (lyCloud != null) {
                                 id = R.id.webdavurl;
-                                TextPreference webdavurl = (TextPreference) ViewFinder.findChildViewById(itemView,
+                                TextPreference webdavurl = (TextPreference) ViewBindings.findChildViewById(itemView,
                                         R.id.webdavurl);
                                 if (webdavurl != null) {
                                     id = R.id.wevdavpsd;
-                                    TextPreference wevdavpsd = (TextPreference) ViewFinder.findChildViewById(
+                                    TextPreference wevdavpsd = (TextPreference) ViewBindings.findChildViewById(
                                             itemView, R.id.wevdavpsd);
                                     if (wevdavpsd != null) {
                                         id = R.id.wevdavuser;
-                                        TextPreference wevdavuser = (TextPreference) ViewFinder.findChildViewById(
+                                        TextPreference wevdavuser = (TextPreference) ViewBindings.findChildViewById(
                                                 itemView, R.id.wevdavuser);
                                         if (wevdavuser != null) {
                                             // The layout root must be a ScrollView, otherwise this
@@ -149,22 +146,22 @@ public final class CloudActivity extends BaseVbActivity implements ContextScope 
         ((CloudBinding) getActBinding()).lyBaiduyunpan.setBackgroundResource(bgRes);
     }
 
-    private androidx.activity.result.c_2<Intent> registerForActivityResult() {
-        ResultContract contract = new ResultContract();
+    private androidx.activity.result.ActivityResultLauncher<Intent> registerForActivityResult() {
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
 
-        return (androidx.activity.result.c_2) o(new ResultHandler(4, this), contract);
+        return registerForActivityResult(contract, new ResultHandler(4, this));
     }
 
     /**
      * Fills the title bar and shows the stored WebDAV values.
      */
     private void initWebDav() {
-        getBaseVb().actionLayout.setVisibility( View.VISIBLE);
-        getBaseVb().titleText.setText( getString(R.string.cloud_backup));
+        getBaseVb().toolbar.setVisibility( View.VISIBLE);
+        getBaseVb().tbTitle.setText( getString(R.string.cloud_backup));
 
-        getBaseVb().actionText.setVisibility( View.VISIBLE);
-        getBaseVb().actionText.setText( getString(R.string.help_document));
-        getBaseVb().actionText.setOnClickListener(new MultiClickListener(3, this));
+        getBaseVb().tbRtv1.setVisibility( View.VISIBLE);
+        getBaseVb().tbRtv1.setText( getString(R.string.help_document));
+        getBaseVb().tbRtv1.setOnClickListener(new MultiClickListener(3, this));
 
         // One config instance is shared by the three WebDAV entry listeners and the cloud backup
         // switch.
@@ -204,8 +201,8 @@ public final class CloudActivity extends BaseVbActivity implements ContextScope 
     }
     
     @Override
-    public final TaskContext getContext() {
+    public final CoroutineContext getCoroutineContext() {
         // Returns the context of the scope built in the constructor.
-        return scope.c;
+        return scope.getCoroutineContext();
     }
 }

@@ -21,7 +21,7 @@ public final class CosAddressListener implements ValueCallback {
     public final PhotoLinkActivity activity;
 
     @Override
-    public final void onValue(Object p1) {
+    public final void accept(Object p1) {
         String size = (String) p1;
         ((PhotoLinkBinding) this.activity.getActBinding()).cosaddress.setContent(TextUtils.isEmpty(size)
                 ? this.activity.getString(R.string.not_setting) : size);
@@ -30,6 +30,6 @@ public final class CosAddressListener implements ValueCallback {
         }
         SettingsStore settings = SettingsStore.instance;
         // An empty value is stored as is and replaces the previous address.
-        settings.put("cos_address", size);
+        settings.putString("cos_address", size);
     }
 }

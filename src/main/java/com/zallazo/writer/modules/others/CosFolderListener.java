@@ -20,7 +20,7 @@ public final class CosFolderListener implements ValueCallback {
     public final PhotoLinkActivity activity;
 
     @Override
-    public final void onValue(Object p1) {
+    public final void accept(Object p1) {
         String size = (String) p1;
         ((PhotoLinkBinding) this.activity.getActBinding()).cosname.setContent(TextUtils.isEmpty(size)
                 ? this.activity.getString(R.string.not_setting) : size);
@@ -29,6 +29,6 @@ public final class CosFolderListener implements ValueCallback {
         }
         SettingsStore settings = SettingsStore.instance;
         // An empty value is stored as is and replaces the previous folder.
-        settings.put("cos_folder", size);
+        settings.putString("cos_folder", size);
     }
 }

@@ -21,7 +21,7 @@ public final class CosSecretListener implements ValueCallback {
     public final PhotoLinkActivity activity;
 
     @Override
-    public final void onValue(Object size) {
+    public final void accept(Object size) {
         String s = (String) size;
         ((PhotoLinkBinding) this.activity.getActBinding()).cossccret.setContent(
                 TextUtils.isEmpty(s) ? this.activity.getString(R.string.not_setting) : "******");
@@ -31,7 +31,7 @@ public final class CosSecretListener implements ValueCallback {
         }
         SettingsStore settings = SettingsStore.instance;
         // The value is stored even when empty, which overwrites any earlier secret.
-        settings.put("cos_secret", s);
+        settings.putString("cos_secret", s);
     }
 
 }

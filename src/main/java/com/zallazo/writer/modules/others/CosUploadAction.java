@@ -39,14 +39,14 @@ public final class CosUploadAction extends Lambda implements Function0 {
             ((PhotoLinkBinding) this.activity.getActBinding()).opencos.setSwitch(false);
         } else {
             // Decodes the embedded logo, compresses it to a fixed file under the app files
-            // directory, and passes the result to CosBitmapCallback.
+            // directory, and passes the result to PhotoLinkCallbackMode2.
             byte[] decodedString = Base64.decode(activity.logoData, Base64.DEFAULT);
             Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
             // All three targets use this same path, so each test overwrites the previous temp
             // file.
             final String tempImgPath = activity.getFilesDir().getPath() + "/photo/upload.jpg";
             BitmapCompressor.compressor.compress(decodedByte, tempImgPath,
-                    new CosBitmapCallback(activity));
+                    new PhotoLinkCallbackMode2(activity));
         }
         // Returns Unit as required for a Function0 that yields nothing.
         return Unit.INSTANCE;

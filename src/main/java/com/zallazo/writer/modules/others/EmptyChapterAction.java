@@ -1,6 +1,6 @@
 package com.zallazo.writer.modules.others;
 
-public final class EmptyChapterAction extends x8.h_2 implements w8.a_2 {
+public final class EmptyChapterAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final EmptyChapterAction INSTANCE = new EmptyChapterAction();
 
     /**

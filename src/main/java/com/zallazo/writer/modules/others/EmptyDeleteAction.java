@@ -1,6 +1,6 @@
 package com.zallazo.writer.modules.others;
 
-public final class EmptyDeleteAction extends x8.h_2 implements w8.a_2 {
+public final class EmptyDeleteAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final EmptyDeleteAction INSTANCE = new EmptyDeleteAction();
 
     /**

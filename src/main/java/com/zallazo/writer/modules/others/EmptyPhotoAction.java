@@ -1,6 +1,6 @@
 package com.zallazo.writer.modules.others;
 
-public final class EmptyPhotoAction extends x8.h_2 implements w8.a_2 {
+public final class EmptyPhotoAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final EmptyPhotoAction INSTANCE = new EmptyPhotoAction();
 
     /**

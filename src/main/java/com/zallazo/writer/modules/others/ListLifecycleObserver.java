@@ -1,40 +1,40 @@
 package com.zallazo.writer.modules.others;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.d;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 /**
- * Bound to one list delegate; only callback a does anything, and every other callback is ignored.
+ * Bound to one list delegate; only onDestroy does anything, and every other callback is ignored.
  */
-public final class ListLifecycleObserver implements d {
+public final class ListLifecycleObserver implements DefaultLifecycleObserver {
 	public final LifecycleOwner owner;
 	public final ListLazyDelegate delegate;
 
 	@Override
-	public final void h(LifecycleOwner owner){
+	public final void onCreate(LifecycleOwner owner){
 	}
 
 	@Override
-	public final void e(){
+	public final void onResume(LifecycleOwner owner){
 	}
 
 	@Override
-	public final void f(){
+	public final void onPause(LifecycleOwner owner){
 	}
 
 	@Override
-	public final void g(){
+	public final void onStop(LifecycleOwner owner){
 	}
 
 	@Override
-	public final void c(){
+	public final void onStart(LifecycleOwner owner){
 	}
 
 	// releases the cached value and stops observing
 	@Override
-	public final void a(LifecycleOwner owner){
+	public final void onDestroy(LifecycleOwner owner){
 		// Unregisters before clearing, so this runs at most once and the delegate is left empty.
-		this.owner.getLifecycle().c(this);
+		this.owner.getLifecycle().removeObserver(this);
 		this.delegate.value = null;
 	}
 

@@ -1,7 +1,7 @@
 package com.zallazo.writer.modules.others;
 
-import internal.Lambda;
-import functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 

@@ -21,7 +21,7 @@ public final class OssSecretListener implements ValueCallback {
     public final PhotoLinkActivity activity;
 
     @Override
-    public final void onValue(Object p1) {
+    public final void accept(Object p1) {
         String size = (String) p1;
         ((PhotoLinkBinding) this.activity.getActBinding()).osssccret.setContent(TextUtils.isEmpty(size)
                 ? this.activity.getString(R.string.not_setting) : "******");
@@ -30,6 +30,6 @@ public final class OssSecretListener implements ValueCallback {
         }
         SettingsStore settings = SettingsStore.instance;
         // An empty value is stored as is and clears the previous secret.
-        settings.put("oss_secret", size);
+        settings.putString("oss_secret", size);
     }
 }

@@ -39,11 +39,11 @@ public final class OssUploadAction extends Lambda implements Function0 {
             ((PhotoLinkBinding) this.activity.getActBinding()).openoss.setSwitch(false);
         } else {
             // Decodes the embedded logo, compresses it to the shared temp file, and passes the
-            // result to OssBitmapCallback.
+            // result to PhotoLinkCallbackMode1.
             byte[] decodedString = Base64.decode(this.activity.logoData, Base64.DEFAULT);
             Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
             final String tempImgPath = activity.getFilesDir().getPath() + "/photo/upload.jpg";
-            BitmapCompressor.compressor.compress(decodedByte, tempImgPath, new OssBitmapCallback(this.activity));
+            BitmapCompressor.compressor.compress(decodedByte, tempImgPath, new PhotoLinkCallbackMode1(this.activity));
         }
         // Returns Unit as required for a Function0 that yields nothing.
         return Unit.INSTANCE;

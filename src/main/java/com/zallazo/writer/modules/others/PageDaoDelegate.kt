@@ -2,7 +2,7 @@ package com.zallazo.writer.modules.others
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.zallazo.writer.db.PageDao
+import app.database.dao.PageDao
 import kotlin.reflect.KProperty
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import app.base.BaseVbActivity;
 import binding.GestureBinding;
@@ -24,7 +24,7 @@ import com.zallazo.writer.weight.lockpattern.PatternUtils;
 
 import androidx.viewbinding.ViewBinding;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +135,7 @@ public final class PatternActivity extends BaseVbActivity {
 		}
 
 		@Override
-		public void onPatternDetected(ArrayList<Cell> pattern) {
+		public void onPatternDetected(ArrayList pattern) {
 			Intrinsics.checkNotNullParameter(pattern, "pattern");
 			PatternStatus status;
 			// Reloads the stored pattern from settings first, so matching always uses the current
@@ -194,7 +194,7 @@ public final class PatternActivity extends BaseVbActivity {
 	@Override
 	public ViewBinding createActBinding() {
 		LayoutInflater layoutInflater = getLayoutInflater();
-		ViewGroup container = getBaseVb().contentContainer;
+		ViewGroup container = getBaseVb().content;
 		View view = layoutInflater.inflate(R.layout.act_gesture, container, false);
 		container.addView(view);
 		// id follows each lookup, so the exception names the first missing view.
@@ -226,8 +226,8 @@ public final class PatternActivity extends BaseVbActivity {
 		super.initView();
 		// Defaults to 0 when the caller passes no type.
 		this.type = getIntent().getIntExtra("type", 0);
-		getBaseVb().leftView.setVisibility(View.VISIBLE);
-		getBaseVb().titleView.setText(getString(R.string.pattern_encrypt));
+		getBaseVb().tbBack.setVisibility(View.VISIBLE);
+		getBaseVb().tbTitle.setText(getString(R.string.pattern_encrypt));
 		((GestureBinding) getActBinding()).resetView.setOnClickListener(new ClickHandler(8, this));
 		((GestureBinding) getActBinding()).patternView.setOnPatternListener(listener);
 	}

@@ -25,7 +25,7 @@ import androidx.viewbinding.ViewBinding;
 import app.media.SettingsStore;
 import app.cloud.upload.CloudUploader;
 import app.util.ViewUtils;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Settings screen for the three upload targets, shown as the cos, oss and qny card groups. Each
@@ -57,7 +57,7 @@ public final class PhotoLinkActivity extends BaseVbActivity {
 
             // The name only changes once per second, so two uploads within the same second get the
             // same remote name.
-            CloudUploader.dispatcher.upload(uploadType, "logo_" + timeParams + ".png", path, new PhotoLinkResultCallback(activity, uploadType));
+            CloudUploader.UploadDispatcher.upload(uploadType, "logo_" + timeParams + ".png", path, new PhotoLinkResultCallback(activity, uploadType));
         } catch (Exception e) {
             e.printStackTrace();
             ViewUtils.showToast(activity, e.toString());
@@ -69,9 +69,9 @@ public final class PhotoLinkActivity extends BaseVbActivity {
      * absent view aborts with an exception that names it.
      */
     @Override
-    public final ViewBinding createBinding() {
+    public final ViewBinding createActBinding() {
         LayoutInflater inflater = getLayoutInflater();
-        ViewGroup container = getBaseVb().container;
+        ViewGroup container = getBaseVb().content;
         // attachToParent is false and the view is added by hand on the next line, so it is
         // attached exactly once.
         View view = inflater.inflate(R.layout.act_photo, container, false);
@@ -82,64 +82,64 @@ public final class PhotoLinkActivity extends BaseVbActivity {
         missing:
         {
             id = R.id.cosaddress;
-            TextPreference cosAddress = (TextPreference) ViewFinder.findChildView(view, id);
+            TextPreference cosAddress = (TextPreference) ViewBindings.findChildViewById(view, id);
             if (cosAddress == null) break missing;
             id = R.id.cosid;
-            TextPreference cosId = (TextPreference) ViewFinder.findChildView(view, id);
+            TextPreference cosId = (TextPreference) ViewBindings.findChildViewById(view, id);
             if (cosId == null) break missing;
             id = R.id.cosname;
-            TextPreference cosName = (TextPreference) ViewFinder.findChildView(view, id);
+            TextPreference cosName = (TextPreference) ViewBindings.findChildViewById(view, id);
             if (cosName == null) break missing;
             id = R.id.cossccret;
-            TextPreference cosSecret = (TextPreference) ViewFinder.findChildView(view, id);
+            TextPreference cosSecret = (TextPreference) ViewBindings.findChildViewById(view, id);
             if (cosSecret == null) break missing;
             id = R.id.ly_cos;
-            LinearLayout lyCos = (LinearLayout) ViewFinder.findChildView(view, id);
+            LinearLayout lyCos = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (lyCos == null) break missing;
             id = R.id.ly_menu;
-            LinearLayout lyMenu = (LinearLayout) ViewFinder.findChildView(view, id);
+            LinearLayout lyMenu = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (lyMenu == null) break missing;
             id = R.id.ly_oss;
-            LinearLayout lyOss = (LinearLayout) ViewFinder.findChildView(view, id);
+            LinearLayout lyOss = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (lyOss == null) break missing;
             id = R.id.ly_qiniuyun;
-            LinearLayout lyQiniuyun = (LinearLayout) ViewFinder.findChildView(view, id);
+            LinearLayout lyQiniuyun = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (lyQiniuyun == null) break missing;
             id = R.id.opencos;
-            SwitchPreference openCos = (SwitchPreference) ViewFinder.findChildView(view, id);
+            SwitchPreference openCos = (SwitchPreference) ViewBindings.findChildViewById(view, id);
             if (openCos == null) break missing;
             id = R.id.openoss;
-            SwitchPreference openOss = (SwitchPreference) ViewFinder.findChildView(view, id);
+            SwitchPreference openOss = (SwitchPreference) ViewBindings.findChildViewById(view, id);
             if (openOss == null) break missing;
             id = R.id.openqny;
-            SwitchPreference openQny = (SwitchPreference) ViewFinder.findChildView(view, id);
+            SwitchPreference openQny = (SwitchPreference) ViewBindings.findChildViewById(view, id);
             if (openQny == null) break missing;
             id = R.id.ossaddress;
-            TextPreference ossAddress = (TextPreference) ViewFinder.findChildView(view, id);
+            TextPreference ossAddress = (TextPreference) ViewBindings.findChildViewById(view, id);
             if (ossAddress == null) break missing;
             id = R.id.ossid;
-            TextPreference ossId = (TextPreference) ViewFinder.findChildView(view, id);
+            TextPreference ossId = (TextPreference) ViewBindings.findChildViewById(view, id);
             if (ossId == null) break missing;
             id = R.id.ossname;
-            TextPreference ossName = (TextPreference) ViewFinder.findChildView(view, id);
+            TextPreference ossName = (TextPreference) ViewBindings.findChildViewById(view, id);
             if (ossName == null) break missing;
             id = R.id.osssccret;
-            TextPreference ossSecret = (TextPreference) ViewFinder.findChildView(view, id);
+            TextPreference ossSecret = (TextPreference) ViewBindings.findChildViewById(view, id);
             if (ossSecret == null) break missing;
             id = R.id.qny_address_domain;
-            TextPreference qnyAddressDomain = (TextPreference) ViewFinder.findChildView(view, id);
+            TextPreference qnyAddressDomain = (TextPreference) ViewBindings.findChildViewById(view, id);
             if (qnyAddressDomain == null) break missing;
             id = R.id.qny_system_domain;
-            TextPreference qnySystemDomain = (TextPreference) ViewFinder.findChildView(view, id);
+            TextPreference qnySystemDomain = (TextPreference) ViewBindings.findChildViewById(view, id);
             if (qnySystemDomain == null) break missing;
             id = R.id.qnyid;
-            TextPreference qnyId = (TextPreference) ViewFinder.findChildView(view, id);
+            TextPreference qnyId = (TextPreference) ViewBindings.findChildViewById(view, id);
             if (qnyId == null) break missing;
             id = R.id.qnyname;
-            TextPreference qnyName = (TextPreference) ViewFinder.findChildView(view, id);
+            TextPreference qnyName = (TextPreference) ViewBindings.findChildViewById(view, id);
             if (qnyName == null) break missing;
             id = R.id.qnysccret;
-            TextPreference qnySecret = (TextPreference) ViewFinder.findChildView(view, id);
+            TextPreference qnySecret = (TextPreference) ViewBindings.findChildViewById(view, id);
             if (qnySecret == null) break missing;
             // The layout root must be the ScrollView, or this cast throws ClassCastException.
             return new PhotoLinkBinding((ScrollView) view, cosAddress, cosId, cosName, cosSecret,
@@ -183,13 +183,13 @@ public final class PhotoLinkActivity extends BaseVbActivity {
     @Override
     public final void initView() {
         super.initView();
-        getBaseVb().titleBar.setVisibility(View.VISIBLE);
-        getBaseVb().titleText.setText(getString(R.string.photo_service));
-        getBaseVb().actionText.setVisibility(View.VISIBLE);
-        getBaseVb().actionText.setText(getString(R.string.help_document));
+        getBaseVb().toolbar.setVisibility(View.VISIBLE);
+        getBaseVb().tbTitle.setText(getString(R.string.photo_service));
+        getBaseVb().tbRtv1.setVisibility(View.VISIBLE);
+        getBaseVb().tbRtv1.setText(getString(R.string.help_document));
         // Every listener class here takes this activity plus an integer. The same class is reused
         // with different integers, so the pair decides what a tap does.
-        getBaseVb().actionText.setOnClickListener(new PhotoLinkSettingsClickListener(this, 0));
+        getBaseVb().tbRtv1.setOnClickListener(new PhotoLinkSettingsClickListener(this, 0));
 
         String ossAddress = SettingsStore.Companion.getInstance().getString("oss_address");
         ((PhotoLinkBinding) getActBinding()).ossaddress.setContent(TextUtils.isEmpty(ossAddress) ?

@@ -13,9 +13,9 @@ public final class PhotoLinkCallbackMode2 implements ValueCallback {
     @Override 
     public final void accept(Object obj) {
         File bean = (File) obj;
-        x8.g_2.e(bean, "bean");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bean, "bean");
         String absolutePath = bean.getAbsolutePath();
-        x8.g_2.d(absolutePath, "bean.absolutePath");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(absolutePath, "bean.absolutePath");
         PhotoLinkActivity.uploadLogo(activity, 2, absolutePath);
     }
 

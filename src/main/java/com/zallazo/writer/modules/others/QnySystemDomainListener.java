@@ -20,7 +20,7 @@ public final class QnySystemDomainListener implements ValueCallback {
     public final PhotoLinkActivity activity;
 
     @Override
-    public final void onValue(Object p1) {
+    public final void accept(Object p1) {
         String size = (String) p1;
         // Keep only the part between ".s3." and ".qiniucs.com"
         if (size.contains(".s3.")) {
@@ -35,6 +35,6 @@ public final class QnySystemDomainListener implements ValueCallback {
         }
         SettingsStore settings = SettingsStore.instance;
         // The trimmed form is what gets stored, not the text as typed.
-        settings.put("qny_system_domain", size);
+        settings.putString("qny_system_domain", size);
     }
 }

@@ -43,13 +43,13 @@ public final class QnyUploadAction extends Lambda implements Function0 {
             ((PhotoLinkBinding) activity.getActBinding()).openqny.setSwitch(false);
         } else {
             // Decodes the embedded logo, compresses it to the shared temp file, and passes the
-            // result to QnyBitmapCallback.
+            // result to PhotoLinkCallbackMode3.
             byte[] decodedString = Base64.decode(activity.logoData, Base64.DEFAULT);
             Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
             // This is the same path the cos and oss actions use, so the last test run overwrites
             // the file.
             final String tempImgPath = activity.getFilesDir().getPath() + "/photo/upload.jpg";
-            BitmapCompressor.compressor.compress(decodedByte, tempImgPath, new QnyBitmapCallback(this.activity));
+            BitmapCompressor.compressor.compress(decodedByte, tempImgPath, new PhotoLinkCallbackMode3(this.activity));
         }
         // Returns Unit as required for a Function0 that yields nothing.
         return Unit.INSTANCE;

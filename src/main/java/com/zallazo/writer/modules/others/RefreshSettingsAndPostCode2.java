@@ -9,7 +9,7 @@ import databinding.SettingsBinding;
 /**
  * Reloads every value row from the settings store, then posts code 6 with 2.
  */
-public final class RefreshSettingsAndPostCode2 extends x8.h_2 implements w8.a_2 {
+public final class RefreshSettingsAndPostCode2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final SettingsActivity activity;
     
     public RefreshSettingsAndPostCode2(SettingsActivity activity) {
@@ -41,7 +41,7 @@ public final class RefreshSettingsAndPostCode2 extends x8.h_2 implements w8.a_2 
         }
         // The posted payload 2 is the only difference from the other RefreshSettingsAndPostCode
         // classes.
-        z9.c_2.b().e(new MessBean<Integer>(6, java.lang.Integer.valueOf(2)));
-        return k8.i_2.a;
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessBean<Integer>(6, java.lang.Integer.valueOf(2)));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import databinding.SettingsBinding;
 /**
  * Reloads every value row from the settings store, then posts code 6 with 5.
  */
-public final class RefreshSettingsAndPostCode5 extends x8.h_2 implements w8.a_2 {
+public final class RefreshSettingsAndPostCode5 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final SettingsActivity activity;
     
     public RefreshSettingsAndPostCode5(SettingsActivity activity) {
@@ -41,7 +41,7 @@ public final class RefreshSettingsAndPostCode5 extends x8.h_2 implements w8.a_2 
         }
         // The posted payload 5 is the only difference from the other RefreshSettingsAndPostCode
         // classes.
-        z9.c_2.b().e(new MessBean<Integer>(6, java.lang.Integer.valueOf(5)));
-        return k8.i_2.a;
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessBean<Integer>(6, java.lang.Integer.valueOf(5)));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package com.zallazo.writer.modules.others;
 
+import androidx.viewbinding.ViewBindings;
 import android.app.KeyguardManager;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
@@ -10,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import action.IndexedClickAction;
-import app.ApplicationHolder;
+import app.core.BaseApplication;
 import callback.ValueCallback;
 import app.media.CustomToast;
 import app.media.SettingsStore;
@@ -31,7 +32,7 @@ import com.zallazo.writer.bean.MessBean;
 
 /**
  * Settings screen. Each row shows a stored value and gets its own click listener; switch changes
- * update other switches, the settings store, or post a MessBean through z9.c_2.b().e.
+ * update other switches, the settings store, or post a MessBean through EventBus.
  */
 public final class SettingsActivity extends BaseVbActivity {
     public static final int DEFAULT_MODE = 0;
@@ -39,7 +40,7 @@ public final class SettingsActivity extends BaseVbActivity {
      * Assigned in initView and launched by the pattern lock switch, so it is null until initView
      * has run.
      */
-    public androidx.activity.result.c_2<Intent> patternResult;
+    public androidx.activity.result.ActivityResultLauncher<Intent> patternResult;
     /**
      * Set when the pattern switch launches PatternActivity: true for type 1 (switch turned on),
      * false for type 2 (switch turned off).
@@ -49,7 +50,7 @@ public final class SettingsActivity extends BaseVbActivity {
     @Override
     public final androidx.viewbinding.ViewBinding createActBinding() {
         LayoutInflater layoutInflater = this.getLayoutInflater();
-        ViewGroup container = this.getBaseVb().container;
+        ViewGroup container = this.getBaseVb().content;
 
         // Inflating with attachToRoot false returns the layout's own root rather than the
         // container, which the ScrollView cast below relies on; the view is then added to the
@@ -60,58 +61,58 @@ public final class SettingsActivity extends BaseVbActivity {
         // id is updated before each lookup, so after the first null result it still names the view
         // that was missing.
         int id = R.id.auto_shit;
-        SwitchPreference autoShit = (SwitchPreference) a1.b_2.s(view, R.id.auto_shit);
+        SwitchPreference autoShit = (SwitchPreference) ViewBindings.findChildViewById(view, R.id.auto_shit);
         if (autoShit != null) {
             id = R.id.auto_shit_suojin;
-            SwitchPreference autoShitSuojin = (SwitchPreference) a1.b_2.s(view, R.id.auto_shit_suojin);
+            SwitchPreference autoShitSuojin = (SwitchPreference) ViewBindings.findChildViewById(view, R.id.auto_shit_suojin);
             if (autoShitSuojin != null) {
                 id = R.id.auto_shit_two;
-                SwitchPreference autoShitTwo = (SwitchPreference) a1.b_2.s(view, R.id.auto_shit_two);
+                SwitchPreference autoShitTwo = (SwitchPreference) ViewBindings.findChildViewById(view, R.id.auto_shit_two);
                 if (autoShitTwo != null) {
                     id = R.id.content_algin;
-                    TextPreference contentAlgin = (TextPreference) a1.b_2.s(view, R.id.content_algin);
+                    TextPreference contentAlgin = (TextPreference) ViewBindings.findChildViewById(view, R.id.content_algin);
                     if (contentAlgin != null) {
                         id = R.id.content_linspace;
-                        TextPreference contentLinspace = (TextPreference) a1.b_2.s(view, R.id.content_linspace);
+                        TextPreference contentLinspace = (TextPreference) ViewBindings.findChildViewById(view, R.id.content_linspace);
                         if (contentLinspace != null) {
                             id = R.id.content_padding;
-                            TextPreference contentPadding = (TextPreference) a1.b_2.s(view, R.id.content_padding);
+                            TextPreference contentPadding = (TextPreference) ViewBindings.findChildViewById(view, R.id.content_padding);
                             if (contentPadding != null) {
                                 id = R.id.content_size;
-                                TextPreference contentSize = (TextPreference) a1.b_2.s(view, R.id.content_size);
+                                TextPreference contentSize = (TextPreference) ViewBindings.findChildViewById(view, R.id.content_size);
                                 if (contentSize != null) {
                                     id = R.id.finger_check;
-                                    SwitchPreference fingerCheck = (SwitchPreference) a1.b_2.s(view, R.id.finger_check);
+                                    SwitchPreference fingerCheck = (SwitchPreference) ViewBindings.findChildViewById(view, R.id.finger_check);
                                     if (fingerCheck != null) {
                                         id = R.id.focus_model;
-                                        SwitchPreference focusModel = (SwitchPreference) a1.b_2.s(view, R.id.focus_model);
+                                        SwitchPreference focusModel = (SwitchPreference) ViewBindings.findChildViewById(view, R.id.focus_model);
                                         if (focusModel != null) {
                                             id = R.id.input_menu_settings;
-                                            TextPreference inputMenuSettings = (TextPreference) a1.b_2.s(view, R.id.input_menu_settings);
+                                            TextPreference inputMenuSettings = (TextPreference) ViewBindings.findChildViewById(view, R.id.input_menu_settings);
                                             if (inputMenuSettings != null) {
                                                 id = R.id.ly_edit;
-                                                LinearLayout lyEdit = (LinearLayout) a1.b_2.s(view, R.id.ly_edit);
+                                                LinearLayout lyEdit = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ly_edit);
                                                 if (lyEdit != null) {
                                                     id = R.id.ly_menu;
-                                                    LinearLayout lyMenu = (LinearLayout) a1.b_2.s(view, R.id.ly_menu);
+                                                    LinearLayout lyMenu = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ly_menu);
                                                     if (lyMenu != null) {
                                                         id = R.id.ly_settings;
-                                                        LinearLayout lySettings = (LinearLayout) a1.b_2.s(view, R.id.ly_settings);
+                                                        LinearLayout lySettings = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ly_settings);
                                                         if (lySettings != null) {
                                                             id = R.id.page_only_title;
-                                                            SwitchPreference pageOnlyTitle = (SwitchPreference) a1.b_2.s(view, R.id.page_only_title);
+                                                            SwitchPreference pageOnlyTitle = (SwitchPreference) ViewBindings.findChildViewById(view, R.id.page_only_title);
                                                             if (pageOnlyTitle != null) {
                                                                 id = R.id.pattern_lock;
-                                                                SwitchPreference patternLock = (SwitchPreference) a1.b_2.s(view, R.id.pattern_lock);
+                                                                SwitchPreference patternLock = (SwitchPreference) ViewBindings.findChildViewById(view, R.id.pattern_lock);
                                                                 if (patternLock != null) {
                                                                     id = R.id.select_font;
-                                                                    TextPreference selectFont = (TextPreference) a1.b_2.s(view, R.id.select_font);
+                                                                    TextPreference selectFont = (TextPreference) ViewBindings.findChildViewById(view, R.id.select_font);
                                                                     if (selectFont != null) {
                                                                         id = R.id.title_size;
-                                                                        TextPreference titleSize = (TextPreference) a1.b_2.s(view, R.id.title_size);
+                                                                        TextPreference titleSize = (TextPreference) ViewBindings.findChildViewById(view, R.id.title_size);
                                                                         if (titleSize != null) {
                                                                             id = R.id.txt_linspace;
-                                                                            TextPreference txtLinspace = (TextPreference) a1.b_2.s(view, R.id.txt_linspace);
+                                                                            TextPreference txtLinspace = (TextPreference) ViewBindings.findChildViewById(view, R.id.txt_linspace);
                                                                             if (txtLinspace != null) {
                                                                                 // The layout root must be a ScrollView, or this cast
                                                                                 // throws ClassCastException.
@@ -156,10 +157,10 @@ public final class SettingsActivity extends BaseVbActivity {
     public final void initView() {
         super.initView();
         // 0 is View.VISIBLE.
-        this.getBaseVb().backIcon.setVisibility(0);
+        this.getBaseVb().tbBack.setVisibility(0);
         BaseActivityBinding baseBinding = this.getBaseVb();
         String text = this.getString(R.string.app_setting);
-        baseBinding.titleText.setText(text);
+        baseBinding.tbTitle.setText(text);
         
         SettingsBinding titleSizeSettings = (SettingsBinding) this.getActBinding();
         // The defaults 18, 16, 20 and 10 are shown when a key was never stored. The
@@ -236,18 +237,18 @@ public final class SettingsActivity extends BaseVbActivity {
         // This one then posts code 6 with 6, and autoShitTwo posts 6 with 7.
         ValueCallback autoShitListener = new ValueCallback() {
             @Override
-            public final void onValue(Object o) {
+            public final void accept(Object o) {
                 ((SettingsBinding) SettingsActivity.this.getActBinding()).autoShitTwo.setSwitch(false);
-                z9.c_2.b().e(new MessBean<>(6, 6));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessBean<>(6, 6));
             }
         };
         (settings4_1.autoShit).setSwitchListener(autoShitListener);
         SettingsBinding settings5_1 = (SettingsBinding) this.getActBinding();
         ValueCallback autoShitTwoListener = new ValueCallback() {
             @Override
-            public final void onValue(Object o) {
+            public final void accept(Object o) {
                 ((SettingsBinding) SettingsActivity.this.getActBinding()).autoShit.setSwitch(false);
-                z9.c_2.b().e(new MessBean<>(6, 7));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessBean<>(6, 7));
             }
         };
         (settings5_1.autoShitTwo).setSwitchListener(autoShitTwoListener);
@@ -270,22 +271,22 @@ public final class SettingsActivity extends BaseVbActivity {
         FontFolderClickListener fontFolderListener = new FontFolderClickListener(this, 1);
         (settings1_1.selectFont).setOnClickListener(fontFolderListener);
 
-        c.c_2 patternContract = new c.c_2();
+        androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult patternContract = new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult();
         // The pattern lock listener below launches through patternResult, so it must be assigned
         // before that switch can fire.
-        androidx.activity.result.c_2 patternResult1 = (androidx.activity.result.c_2) this.o(new IndexedResultCallback(5, this), patternContract);
-        this.patternResult = (androidx.activity.result.c_2<Intent>) patternResult1;
+        androidx.activity.result.ActivityResultLauncher patternResult1 = this.registerForActivityResult(patternContract, new IndexedResultCallback(5, this));
+        this.patternResult = (androidx.activity.result.ActivityResultLauncher<Intent>) patternResult1;
 
         SettingsBinding settings13 = (SettingsBinding) this.getActBinding();
         ValueCallback patternLockListener = new ValueCallback() {
             @Override
-            public final void onValue(Object o) {
+            public final void accept(Object o) {
                 // The switch is always reset to off at the end of this callback. Its on state
                 // never comes from this listener; it only starts PatternActivity.
                 boolean booleanValue = (Boolean) o;
                 // The pattern and finger listeners use the same check. When it fails, only a toast
                 // is shown and nothing is stored.
-                boolean active = f9.m_2.q0(ApplicationHolder.activeState, "hi");
+                boolean active = kotlin.text.StringsKt.contains(BaseApplication.keys, "hi", false);
                 SettingsActivity activity = SettingsActivity.this;
                 if (active) {
                     ((SettingsBinding) activity.getActBinding()).fingerCheck.setSwitch(false);
@@ -297,7 +298,7 @@ public final class SettingsActivity extends BaseVbActivity {
                     // The pattern lock and the finger lock exclude each other. Starting the
                     // pattern flow turns off the finger switch and clears finger_lock_open.
                     store.putBoolean("finger_lock_open", false);
-                    androidx.activity.result.c_2<Intent> launcher = activity.patternResult;
+                    androidx.activity.result.ActivityResultLauncher<Intent> launcher = activity.patternResult;
                     Intent intent = new Intent(activity, PatternActivity.class);
                     int type;
                     if (booleanValue) {
@@ -309,7 +310,7 @@ public final class SettingsActivity extends BaseVbActivity {
                     }
                     // The type extra is 1 to set a pattern and 2 to clear it.
                     intent.putExtra("type", type);
-                    launcher.a(intent);
+                    launcher.launch(intent);
                 } else {
                     String string = activity.getString(R.string.should_active);
                     new CustomToast(activity, string).show();
@@ -319,8 +320,8 @@ public final class SettingsActivity extends BaseVbActivity {
         };
         (settings13.patternLock).setSwitchListener(patternLockListener);
         
-        c.c_2 fingerContract = new c.c_2();
-        this.o(new FingerLockResultCallback(this), fingerContract);
+        androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult fingerContract = new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult();
+        this.registerForActivityResult(fingerContract, new FingerLockResultCallback(this));
         
         SettingsBinding settings14 = (SettingsBinding) this.getActBinding();
         // The finger switch starts from finger_lock_open, which is false when the key has never
@@ -331,11 +332,11 @@ public final class SettingsActivity extends BaseVbActivity {
         SettingsBinding settings15 = (SettingsBinding) this.getActBinding();
         ValueCallback fingerCheckListener = new ValueCallback() {
             @Override
-            public final void onValue(Object o) {
+            public final void accept(Object o) {
                 // enabled becomes true only when the check passes and the switch was turned on.
                 // The switch is then set to enabled, so after a failed check it goes back to off.
                 boolean booleanValue = (Boolean) o;
-                boolean active = f9.m_2.q0(ApplicationHolder.activeState, "hi");
+                boolean active = kotlin.text.StringsKt.contains(BaseApplication.keys, "hi", false);
                 boolean enabled = false;
                 SettingsActivity activity = SettingsActivity.this;
                 if (active) {

@@ -12,7 +12,7 @@ public final class SwitchCodeEightListener implements ValueCallback {
     }
 
     @Override
-    public void onValue(java.lang.Object it) {
-        z9.c_2.b().e(new MessBean(6, 8));
+    public void accept(java.lang.Object it) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessBean(6, 8));
     }
 }

@@ -13,7 +13,7 @@ public final class SwitchCodeSender implements ValueCallback {
     }
 
     @Override
-    public void onValue(java.lang.Object it) {
-        z9.c_2.b().e(new MessBean(9, java.lang.Boolean.valueOf(((java.lang.Boolean) it).booleanValue())));
+    public void accept(java.lang.Object it) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessBean(9, java.lang.Boolean.valueOf(((java.lang.Boolean) it).booleanValue())));
     }
 }

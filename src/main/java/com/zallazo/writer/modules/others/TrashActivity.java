@@ -1,5 +1,6 @@
 package com.zallazo.writer.modules.others;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,6 @@ import app.writer.click.ActionClickListener;
 import app.database.dao.PageDao;
 import decoration.SpaceItemDecoration;
 import app.dialog.DialogUtils;
-import x8.u;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,10 +30,6 @@ import java.util.ArrayList;
  */
 
 public final class TrashActivity extends BaseVbActivity {
-    /**
-     * One entry per delegated property; index 0 is the one getAdapter passes to adapterLazy.
-     */
-    public static final d9.e_2<Object>[] delegatedProperties;
     public final PageDao pageDao = AppDataBase.DatabaseProvider.getInstance().getPageDao();
     public final ArrayList<PageBean> pageList = new ArrayList<>();
     public final AdapterLazy adapterLazy;
@@ -45,10 +41,10 @@ public final class TrashActivity extends BaseVbActivity {
     @Override
     public final androidx.viewbinding.ViewBinding createActBinding() {
         LayoutInflater layoutInflater = getLayoutInflater();
-        ViewGroup container = getBaseVb().container;
+        ViewGroup container = getBaseVb().content;
         View view = layoutInflater.inflate(R.layout.act_delete, container, false);
         container.addView(view);
-        RecyclerView recyclerView = (RecyclerView) a1.b_2.s(view, R.id.rv_delete);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_delete);
         if (recyclerView == null) {
             String resourceName = view.getResources().getResourceName(R.id.rv_delete);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -61,13 +57,13 @@ public final class TrashActivity extends BaseVbActivity {
         super.initView();
         // Both header buttons are shown only on this screen. The clear button also gets its own
         // icon.
-        getBaseVb().emptyButton.setVisibility(View.VISIBLE);
-        getBaseVb().title.setText(getString(R.string.trash));
-        getBaseVb().clearButton.setVisibility(View.VISIBLE);
-        getBaseVb().clearButton.setImageResource(R.drawable.clear);
-        ((RelativeRecyclerBinding) getActBinding()).recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
-        ((RelativeRecyclerBinding) getActBinding()).recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        ((RelativeRecyclerBinding) getActBinding()).recyclerView.g(new SpaceItemDecoration((int) (3 * getResources().getDisplayMetrics().density)));
+        getBaseVb().tbBack.setVisibility(View.VISIBLE);
+        getBaseVb().tbTitle.setText(getString(R.string.trash));
+        getBaseVb().tbRimg1.setVisibility(View.VISIBLE);
+        getBaseVb().tbRimg1.setImageResource(R.drawable.clear);
+        ((RelativeRecyclerBinding) getActBinding()).recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+        ((RelativeRecyclerBinding) getActBinding()).recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        ((RelativeRecyclerBinding) getActBinding()).recyclerView.addItemDecoration(new SpaceItemDecoration((int) (3 * getResources().getDisplayMetrics().density)));
         // The tapped position is fixed when the dialog opens. Restore and delete remove by that
         // index, so it must still be within pageList when the user chooses.
         getAdapter().onItemClick = item -> {
@@ -78,36 +74,27 @@ public final class TrashActivity extends BaseVbActivity {
             DialogUtils.Dialogs.showListDialog(this,
                     getString(R.string.warm_hint),
                     getString(R.string.want_page_trash),
-                    a.a_2.i(new String[]{getString(R.string.restore), getString(R.string.delete), getString(R.string.cancel)}),
+                    kotlin.collections.CollectionsKt.arrayListOf(new String[]{getString(R.string.restore), getString(R.string.delete), getString(R.string.cancel)}),
                     new TrashRestoreAction(this, position),
                     new TrashDeleteAction(this, position),
                     EmptyDeleteAction.INSTANCE);
         };
         ((RelativeRecyclerBinding) getActBinding()).recyclerView.setAdapter(getAdapter());
-        getBaseVb().clearButton.setOnClickListener(new ActionClickListener(7, this));
-        getBaseVb().emptyButton.setOnClickListener(new IndexedClickAction(8, this));
+        getBaseVb().tbRimg1.setOnClickListener(new ActionClickListener(7, this));
+        getBaseVb().tbBack.setOnClickListener(new IndexedClickAction(8, this));
         // Each initView replaces the list contents from the DAO rather than appending, so repeated
         // calls leave no duplicates.
         ArrayList<PageBean> pages = pageDao.getAllPages();
         pageList.clear();
         pageList.addAll(pages);
-        getAdapter().refresh();
+        getAdapter().notifyDataSetChanged();
     }
 
     /**
-     * Built on first use over pageList. Callers change pageList and then call refresh.
+     * Built on first use over pageList. Callers change pageList and then call notifyDataSetChanged.
      */
     public final TrashAdapter getAdapter() {
-        return (TrashAdapter) adapterLazy.getValue(this, delegatedProperties[0]);
-    }
-
-    static {
-        d9.e_2[] properties = new d9.e_2[1];
-        x8.j_2 adapterProperty = new x8.j_2(TrashActivity.class, "rvAdapter",
-                "getRvAdapter()Lcom/zallazo/writer/adapter/TrashPageAdapter;");
-        u.a.getClass();
-        properties[0] = adapterProperty;
-        delegatedProperties = properties;
+        return (TrashAdapter) adapterLazy.getValue(this);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.zallazo.writer.modules.others;
 
 import app.adapter.TrashAdapter;
 
-public final class TrashAdapterFactory extends x8.h_2 implements w8.a_2 {
+public final class TrashAdapterFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final TrashActivity activity;
 
     /**

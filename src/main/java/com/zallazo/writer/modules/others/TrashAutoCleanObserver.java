@@ -1,38 +1,39 @@
 package com.zallazo.writer.modules.others;
 
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Only a acts. The other callbacks are deliberately empty.
+ * Only onDestroy acts. The other callbacks are deliberately empty.
  */
-public final class TrashAutoCleanObserver implements androidx.lifecycle.d {
-    public final m_2 owner;
+public final class TrashAutoCleanObserver implements DefaultLifecycleObserver {
+    public final LifecycleOwner owner;
     public final AdapterLazy lazy;
 
     @Override
-    public final void c() {}
+    public final void onStart(LifecycleOwner owner) {}
 
     @Override
-    public final void e() {}
+    public final void onResume(LifecycleOwner owner) {}
 
     @Override
-    public final void f() {}
+    public final void onPause(LifecycleOwner owner) {}
 
     @Override
-    public final void g() {}
+    public final void onStop(LifecycleOwner owner) {}
 
     @Override 
-    public final void h(m_2 owner) {}
+    public final void onCreate(LifecycleOwner owner) {}
 
     // stops observing and drops the cached value
     @Override
-    public final void a(m_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         // Uses the stored owner, not the parameter. A later getValue then rebuilds the adapter.
-        this.owner.E().c(this);
+        this.owner.getLifecycle().removeObserver(this);
         this.lazy.cachedValue = null;
     }
 
-    public TrashAutoCleanObserver(m_2 owner, AdapterLazy lazy) {
+    public TrashAutoCleanObserver(LifecycleOwner owner, AdapterLazy lazy) {
         this.owner = owner;
         this.lazy = lazy;
     }

@@ -1,5 +1,6 @@
 package com.zallazo.writer.modules.others;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,7 +15,7 @@ import android.widget.ProgressBar;
 
 import app.base.BaseActivity;
 import app.binding.SwitchableLinearBinding;
-import text.search.m_2;
+import kotlin.text.StringsKt;
 import app.writer.theme.ThemeBackground;
 import app.util.WebViewUtils;
 
@@ -37,10 +38,10 @@ public final class WebActivity extends BaseActivity {
         // Holds the id of the view currently being looked up, so the exception below names
         // whichever one is missing.
         int missingId = R.id.updatewv;
-        EasyWebView webView = (EasyWebView) a1.b_2.s(view, R.id.updatewv);
+        EasyWebView webView = (EasyWebView) ViewBindings.findChildViewById(view, R.id.updatewv);
         if (webView != null) {
             missingId = R.id.wvprogressbar;
-            ProgressBar progressBar = (ProgressBar) a1.b_2.s(view, R.id.wvprogressbar);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.wvprogressbar);
             if (progressBar != null) {
                 binding = new SwitchableLinearBinding((LinearLayout) view, webView, progressBar, 0);
                 setContentView(getBinding().layout);
@@ -68,7 +69,7 @@ public final class WebActivity extends BaseActivity {
         if (switchableLinearBinding != null) {
             return switchableLinearBinding;
         }
-        x8.g_2.i("actBinding");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("actBinding");
         throw null;
     }
 
@@ -97,28 +98,28 @@ public final class WebActivity extends BaseActivity {
                     return super.shouldOverrideUrlLoading(webView, webResourceRequest);
                 }
                 Uri url = webResourceRequest.getUrl();
-                x8.g_2.d(url, "request.url");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(url, "request.url");
                 String url2 = url.toString();
-                x8.g_2.d(url2, "uri.toString()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(url2, "uri.toString()");
                 String value = "";
-                if (m_2.q0(url2, "now://com.zallalin.aliyunpan")) {
+                if (StringsKt.contains(url2, "now://com.zallalin.aliyunpan", false)) {
                     intent = new Intent();
                     // Adds 6, the length of "?code=", so the value starts after the key. For
                     // "...?code=abc" it gives "abc".
-                    value = url2.substring(m_2.v0(url2, "?code=", 0, false, 6) + 6, url2.length());
-                    x8.g_2.d(value, "this as java.lang.String…ing(startIndex, endIndex)");
+                    value = url2.substring(url2.indexOf("?code=") + 6, url2.length());
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "this as java.lang.String…ing(startIndex, endIndex)");
                     intent.putExtra("aliyun_code", value);
-                } else if (m_2.q0(url2, "https://openapi.baidu.com/oauth/2.0/login_success") && m_2.q0(url2, "access_token")) {
+                } else if (StringsKt.contains(url2, "https://openapi.baidu.com/oauth/2.0/login_success", false) && StringsKt.contains(url2, "access_token", false)) {
                     intent = new Intent();
                     // Adds 13, the length of "access_token=", so the token starts after the key
                     // and ends before "&session_secret".
-                    value = url2.substring(m_2.v0(url2, "access_token=", 0, false, 6) + 13, m_2.v0(url2, "&session_secret", 0, false, 6));
-                    x8.g_2.d(value, "this as java.lang.String…ing(startIndex, endIndex)");
+                    value = url2.substring(url2.indexOf("access_token=") + 13, url2.indexOf("&session_secret"));
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "this as java.lang.String…ing(startIndex, endIndex)");
                     intent.putExtra("baidu_access_token", value);
                 } else {
                     // Only http and https links are loaded in place. Any other scheme is consumed
                     // and ignored.
-                    if (f9.i_2.o0(url2, "http", false)) {
+                    if (StringsKt.startsWith(url2, "http", false)) {
                         webView.loadUrl(url2);
                     }
                     return true;

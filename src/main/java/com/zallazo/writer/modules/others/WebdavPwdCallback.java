@@ -3,7 +3,7 @@ package com.zallazo.writer.modules.others;
 import android.text.TextUtils;
 
 import app.binding.CloudBinding;
-import app.input.InputCallback;
+import callback.ValueCallback;
 import app.media.SettingsStore;
 import app.restore.WebDavConfig;
 
@@ -13,7 +13,7 @@ import com.zallazo.writer.R;
  * Handles the entered WebDAV password. The label shows six asterisks for any non-empty password,
  * so its length never appears on screen.
  */
-public final class WebdavPwdCallback implements InputCallback {
+public final class WebdavPwdCallback implements ValueCallback {
     
     public final CloudActivity activity;
     public final WebDavConfig config;
@@ -24,7 +24,7 @@ public final class WebdavPwdCallback implements InputCallback {
     }
 
     @Override
-    public final void onResult(Object action) {
+    public final void accept(Object action) {
         String pwd = (String) action;
         // Empty or null input shows the placeholder instead of the mask.
         if (TextUtils.isEmpty(pwd)) {

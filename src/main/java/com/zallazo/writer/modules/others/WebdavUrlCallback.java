@@ -3,7 +3,7 @@ package com.zallazo.writer.modules.others;
 import android.text.TextUtils;
 
 import app.binding.CloudBinding;
-import app.input.InputCallback;
+import callback.ValueCallback;
 import app.media.SettingsStore;
 import app.restore.WebDavConfig;
 
@@ -13,7 +13,7 @@ import com.zallazo.writer.R;
  * Handles the entered WebDAV url. Empty or null input only resets the label to the placeholder and
  * leaves the stored url unchanged.
  */
-public final class WebdavUrlCallback implements InputCallback {
+public final class WebdavUrlCallback implements ValueCallback {
     
     public final CloudActivity activity;
     public final WebDavConfig config;
@@ -24,7 +24,7 @@ public final class WebdavUrlCallback implements InputCallback {
     }
 
     @Override
-    public final void onResult(Object action) {
+    public final void accept(Object action) {
         // The result must be a String or null, otherwise the cast throws ClassCastException.
         String size = (String) action;
         if (TextUtils.isEmpty(size)) {

@@ -3,7 +3,7 @@ package com.zallazo.writer.modules.others;
 import android.text.TextUtils;
 
 import app.binding.CloudBinding;
-import app.input.InputCallback;
+import callback.ValueCallback;
 import app.media.SettingsStore;
 import app.restore.WebDavConfig;
 
@@ -13,7 +13,7 @@ import com.zallazo.writer.R;
  * Handles the entered WebDAV user. Unlike the url callback, it writes the value in every case, so
  * empty input is saved as entered.
  */
-public final class WebdavUserCallback implements InputCallback {
+public final class WebdavUserCallback implements ValueCallback {
     
     public final CloudActivity activity;
     public final WebDavConfig config;
@@ -24,7 +24,7 @@ public final class WebdavUserCallback implements InputCallback {
     }
 
     @Override
-    public final void onResult(Object action) {
+    public final void accept(Object action) {
         String size = (String) action;
         ((CloudBinding) activity.getActBinding()).wevdavuser.setContent(
                 (TextUtils.isEmpty(size)) ?

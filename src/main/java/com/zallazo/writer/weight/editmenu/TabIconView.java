@@ -14,8 +14,6 @@ import java.util.ArrayList;
 
 import app.export2.EditorFactory;
 
-import parser.MarkdownParser;
-
 /**
  * Horizontal strip of icon buttons inflated from ly_input_menu. btnMd keeps the image from its
  * layout; the seven numbered buttons take their icons from the top menus.
@@ -58,7 +56,6 @@ public class TabIconView extends LinearLayout {
     }
 
     public final void bindMenuIcons() {
-        MarkdownParser parser = EditorFactory.parser;
         menus = EditorFactory.getTopMenus();
         // getTopMenus must hold at least seven MenuBean entries in button order. Fewer entries
         // throw IndexOutOfBoundsException, and other element types fail the cast.

@@ -1,45 +1,45 @@
 package com.zallazo.writer.weight.imgcrop;
 
-import androidx.lifecycle.d;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-public final class AutoCleanObserver implements d {
-  public final m_2 owner;
+public final class AutoCleanObserver implements DefaultLifecycleObserver {
+  public final LifecycleOwner owner;
   public final LazyMarkwon holder;
 
-  public AutoCleanObserver(final m_2 owner, final LazyMarkwon holder) {
+  public AutoCleanObserver(final LifecycleOwner owner, final LazyMarkwon holder) {
     this.owner = owner;
     this.holder = holder;
   }
 
   // Stops observing and drops the cached value
   @Override
-  public final void a(m_2 source) {
-    owner.E().c(this);
+  public final void onDestroy(LifecycleOwner source) {
+    owner.getLifecycle().removeObserver(this);
     // After this, the next getValue builds a fresh Markwon instead of returning the old one.
     this.holder.cachedValue = null;
   }
 
   /**
-   * The remaining callbacks are empty; only a changes any state.
+   * The remaining callbacks are empty; only onDestroy changes any state.
    */
   @Override
-  public final void c() {
+  public final void onCreate(LifecycleOwner source) {
   }
 
   @Override
-  public final void e() {
+  public final void onStart(LifecycleOwner source) {
   }
 
   @Override
-  public final void f() {
+  public final void onResume(LifecycleOwner source) {
   }
 
   @Override
-  public final void g() {
+  public final void onPause(LifecycleOwner source) {
   }
 
   @Override
-  public final void h(m_2 source) {
+  public final void onStop(LifecycleOwner source) {
   }
 }

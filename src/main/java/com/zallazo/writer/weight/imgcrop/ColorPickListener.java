@@ -8,7 +8,7 @@ public final class ColorPickListener implements ValueCallback {
     public final CropActivity activity;
 
     @Override
-    public void onColorPicked(Object value) {
+    public void accept(Object value) {
 
 
         // Must be a String that Color.parseColor accepts, such as "#RRGGBB". Otherwise this throws

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,14 +18,17 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+import androidx.palette.graphics.Palette;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zallazo.writer.R;
-import com.zallazo.writer.weight.imgcrop.view.GestureCropImageView;
-import com.zallazo.writer.weight.imgcrop.view.ImageTransformHelper;
-import com.zallazo.writer.weight.imgcrop.view.OverlayView;
-import com.zallazo.writer.weight.imgcrop.view.UCropView;
+import com.yalantis.ucrop.view.GestureCropImageView;
+import com.yalantis.ucrop.view.OverlayView;
+import com.yalantis.ucrop.view.TransformImageView;
+import com.yalantis.ucrop.view.UCropView;
 
 import java.io.FileNotFoundException;
 
@@ -34,12 +36,8 @@ import app.adapter.ActionClickListener3;
 import app.base.BaseVbActivity;
 import app.writer.click.ActionClickListener;
 import app.binding.BaseActivityBinding;
-import databinding.CropBinding;
-import graphics.ColorHelper;
+import app.binding.CropBinding;
 import io.noties.markwon.Markwon;
-import palette.ColorPalette;
-import palette.PaletteTask;
-import views.ViewFinder;
 
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Ref;
@@ -69,13 +67,13 @@ public final class CropActivity extends BaseVbActivity {
      * call.
      */
     public final LazyMarkwon markwonDelegate;
-    public final ImageTransformHelper.Listener transformListener;
+    public final TransformListener transformListener;
 
 
     @Override
     public final void initView() {
         super.initView();
-        UCropView ucrop = ((CropBinding) getWrapperActBinding()).weixinActUcrop;
+        UCropView ucrop = ((CropBinding) getActBinding()).weixinActUcrop;
         this.ucropView = ucrop;
         GestureCropImageView imageView = ucrop.getCropImageView();
         this.cropImageView = imageView;
@@ -89,18 +87,18 @@ public final class CropActivity extends BaseVbActivity {
         this.overlayView.setOvalDimmedLayer(false);
         this.overlayView.setShowCropFrame(true);
         this.overlayView.setShowCropGrid(false);
-        this.getBaseVb().backButton.setVisibility(View.VISIBLE);
-        this.getBaseVb().okButton.setVisibility(View.VISIBLE);
-        this.getBaseVb().moreButton.setVisibility(View.VISIBLE);
-        this.getBaseVb().okButton.setImageResource(R.drawable.ok);
-        TextView titleView = this.getBaseVb().titleView;
+        this.getBaseVb().tbBack.setVisibility(View.VISIBLE);
+        this.getBaseVb().tbRimg1.setVisibility(View.VISIBLE);
+        this.getBaseVb().tbRimg2.setVisibility(View.VISIBLE);
+        this.getBaseVb().tbRimg1.setImageResource(R.drawable.ok);
+        TextView titleView = this.getBaseVb().tbTitle;
         String title = this.getString(R.string.crop);
         titleView.setText(title);
         this.getCropImageView().setTransformImageListener(transformListener);
         KProperty<Object> property = delegateProperties[0];
 
 
-        TextView contentView = ((CropBinding) getWrapperActBinding()).tvContent;
+        TextView contentView = ((CropBinding) getActBinding()).tvContent;
 
         //支持Markdown和code
         String s = "欢迎使用**只是写作**App！\n\n一款极简风格的写作和Markdown笔记软件，支持多种主题，有丰富的功能和特性。  \n![banner](https://img2.baidu.com/it/u=1550661017,522217019&fm=253&fmt=auto&app=138&f=JPEG?w=838&h=500)\n\n### 1、作为写作软件\n\n☆ 采用**左右抽屉**的极简设计风格，一个页面内完成所有操作。  \n☆ 提供了**自动保存机制，绝不允许丢失**。  \n☆ 提供了强大的搜索功能，允许关键字**全局搜索和高亮**。  \n☆ 允许将文章**导出为 HTML、Markdown和文本**。  \n☆ 提供**写作统计**和**写作热力图**，让写作成为习惯。  \n☆ **去中心化**：用户可以通过云同步把笔记存储到私有云盘。  \n☆ 支持**Android** ，**Harmony** ，**Windows** 客户端。  \n\n### 2、对 Markdown 的支持\n\n☆ 支持 Markdown 全部语法，比如**加粗**、*倾斜*, [链接](https://notes-site.example), ~~横划线~~ 和 `符号`。\n  ☆ 此外，你可以在笔记中使用**内联的数学公式**：$$\\vec a$$, $$\\overrightarrow{xy}$$, $$\\mathbb{A}$$, $$10^10+10^{10}$$, $$\\left(\\frac{x}{y}\\right)$$；\n  ☆ 也可以使用下面这样的**块数学公式**，\n\n$$\na_1x+b_1y+c_1z=d_1\na_2x+b_2y+c_2z=d_2\n$$\n\n☆ 支持插入**表格**，\n\n| 居左 | 居中 | 居右 |\n|:------------ |:---------------:|-----:|\n| col 3 is      | some  text      | 00 |\n| col 2 is      | centered        |  2 |\n| zebra stripes | are neat      |    $1 |\n\n☆ 支持**列表和 TODO 事件**，比如，\n\n- [ ] 任务事项\n- [x] 任务事项（勾选）\n- 普通的列表\n\n☆ 支持插入**代码块**，\n\n```java \npublic static void main(String[] args, int a, int b) {\n    int c = cal(a, b);\n    System.out.println(c);\n}\n```\n\n或者**普通的文本块**，\n\n```\n使用两个 ``` 在文本中应用普通的文本块\n```\n\n☆ 你可以使用 `>` 来在文本中使用**引用**，\n\n> 这是一个引用\n> 这是一个换行的引用\n\n☆ 支持插入**网络图片** ，\n![图片](https://img1.baidu.com/it/u=3778514225,2069455570&fm=253&fmt=auto&app=138&f=JPEG?w=667&h=500)\n\n### 总结\n\n**生活需要去记录**，我们希望通过优雅的设计与强大的功能，为用户提供一个更好的写作软件！\n";
@@ -111,7 +109,7 @@ public final class CropActivity extends BaseVbActivity {
         Ref.IntRef counter = new Ref.IntRef();
         BaseActivityBinding baseVb = this.getBaseVb();
         ActionClickListener3 okListener = new ActionClickListener3(5, counter, this);
-        baseVb.okButton.setOnClickListener(okListener);
+        baseVb.tbRimg1.setOnClickListener(okListener);
         Intent intent = this.getIntent();
         this.inputUri = (Uri) intent.getParcelableExtra("com.zallazo.writer.InputUri");
         this.outputUri = (Uri) intent.getParcelableExtra("com.zallazo.writer.OutputUri");
@@ -126,6 +124,9 @@ public final class CropActivity extends BaseVbActivity {
                 throw CropActivity.<RuntimeException>sneakyThrow(e);
             }
             this.getCropImageView().setImageBitmap(this.bitmap);
+            // uCrop 1.2.3 sets the bitmap at once and reports no load event, so the load is
+            // reported here.
+            this.transformListener.onLoaded();
         } else {
             this.sendError(new NullPointerException("Both input and output Uri must be specified"));
             this.finish();
@@ -156,7 +157,7 @@ public final class CropActivity extends BaseVbActivity {
             }
         }
 
-        this.getBaseVb().rootView.setBackgroundColor(Color.BLACK);
+        this.getBaseVb().root.setBackgroundColor(Color.BLACK);
     }
 
     /**
@@ -164,20 +165,20 @@ public final class CropActivity extends BaseVbActivity {
      * only when a main swatch is found.
      */
     public final void extractPalette(Bitmap bitmap) {
-        ColorPalette.Builder builder = new ColorPalette.Builder(bitmap);
-        ColorPalette.Listener colorListener = new ColorPalette.Listener() {
+        Palette.Builder builder = new Palette.Builder(bitmap);
+        Palette.PaletteAsyncListener colorListener = new Palette.PaletteAsyncListener() {
             @Override
-            public void onGenerated(ColorPalette palette) {
-                if (palette != null && palette.mainSwatch != null) {
-                    ColorPalette.Swatch swatch = palette.mainSwatch;
-                    ((CropBinding) CropActivity.this.getWrapperActBinding()).lyContent.setVisibility(View.VISIBLE);
-                    ((CropBinding) CropActivity.this.getWrapperActBinding()).btnChange.setVisibility(View.VISIBLE);
+            public void onGenerated(Palette palette) {
+                if (palette != null && palette.getDominantSwatch() != null) {
+                    Palette.Swatch swatch = palette.getDominantSwatch();
+                    ((CropBinding) CropActivity.this.getActBinding()).lyContent.setVisibility(View.VISIBLE);
+                    ((CropBinding) CropActivity.this.getActBinding()).btnChange.setVisibility(View.VISIBLE);
                     // Luminance below 0.5 picks white text (-1, 0xFFFFFFFF); otherwise black
                     // (-16777216, 0xFF000000), so the text contrasts with the dominant colour.
-                    textColor = ColorHelper.calculateLuminance(swatch.rgb) < 0.5d ? -1 : -16777216;
+                    textColor = ColorUtils.calculateLuminance(swatch.getRgb()) < 0.5d ? -1 : -16777216;
                     applyTint(textColor);
 
-                    FloatingActionButton btnChange = ((CropBinding) getWrapperActBinding()).btnChange;
+                    FloatingActionButton btnChange = ((CropBinding) getActBinding()).btnChange;
                     ActionClickListener changeListener = new ActionClickListener(8, CropActivity.this);
 
                     btnChange.setOnClickListener(changeListener);
@@ -185,9 +186,7 @@ public final class CropActivity extends BaseVbActivity {
             }
 
         };
-        // THREAD_POOL_EXECUTOR lets this task run alongside other AsyncTasks instead of queuing on
-        // the serial default.
-        new PaletteTask(builder, colorListener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, builder.bitmap);
+        builder.generate(colorListener);
     }
 
     public final GestureCropImageView getCropImageView() {
@@ -202,32 +201,32 @@ public final class CropActivity extends BaseVbActivity {
     @Override
     public final ViewBinding createActBinding() {
         LayoutInflater inflater = this.getLayoutInflater();
-        ViewGroup container = this.getBaseVb().container;
+        ViewGroup container = this.getBaseVb().content;
         View view = inflater.inflate(R.layout.act_imgcrop, container, false);
         container.addView(view);
         int missingId = R.id.blur_seekbar;
-        SeekBar blurSeekbar = (SeekBar) ViewFinder.findChildView(view, R.id.blur_seekbar);
+        SeekBar blurSeekbar = (SeekBar) ViewBindings.findChildViewById(view, R.id.blur_seekbar);
         if (blurSeekbar != null) {
             missingId = R.id.btn_change;
-            FloatingActionButton btnChange = (FloatingActionButton) ViewFinder.findChildView(view, R.id.btn_change);
+            FloatingActionButton btnChange = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.btn_change);
             if (btnChange != null) {
                 missingId = R.id.img_blur;
-                ImageView imgBlur = (ImageView) ViewFinder.findChildView(view, R.id.img_blur);
+                ImageView imgBlur = (ImageView) ViewBindings.findChildViewById(view, R.id.img_blur);
                 if (imgBlur != null) {
                     missingId = R.id.ly_content;
-                    LinearLayout lyContent = (LinearLayout) ViewFinder.findChildView(view, R.id.ly_content);
+                    LinearLayout lyContent = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ly_content);
                     if (lyContent != null) {
                         missingId = R.id.rl_blur;
-                        LinearLayout rlBlur = (LinearLayout) ViewFinder.findChildView(view, R.id.rl_blur);
+                        LinearLayout rlBlur = (LinearLayout) ViewBindings.findChildViewById(view, R.id.rl_blur);
                         if (rlBlur != null) {
                             missingId = R.id.tv_content;
-                            TextView tvContent = (TextView) ViewFinder.findChildView(view, R.id.tv_content);
+                            TextView tvContent = (TextView) ViewBindings.findChildViewById(view, R.id.tv_content);
                             if (tvContent != null) {
                                 missingId = R.id.tv_title;
-                                TextView tvTitle = (TextView) ViewFinder.findChildView(view, R.id.tv_title);
+                                TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                                 if (tvTitle != null) {
                                     missingId = R.id.weixin_act_ucrop;
-                                    UCropView weixinActUcrop = (UCropView) ViewFinder.findChildView(view, R.id.weixin_act_ucrop);
+                                    UCropView weixinActUcrop = (UCropView) ViewBindings.findChildViewById(view, R.id.weixin_act_ucrop);
                                     if (weixinActUcrop != null) {
                                         // The layout root must be a FrameLayout, or this cast
                                         // throws ClassCastException.
@@ -251,10 +250,10 @@ public final class CropActivity extends BaseVbActivity {
      */
     public final void applyTint(int tintColor) {
 
-        ((CropBinding) CropActivity.this.getWrapperActBinding()).tvTitle.setTextColor(tintColor);
-        ((CropBinding) CropActivity.this.getWrapperActBinding()).tvContent.setTextColor(tintColor);
-        ((CropBinding) getWrapperActBinding()).btnChange.setColorFilter(-1);
-        final FloatingActionButton btnChange = ((CropBinding) getWrapperActBinding()).btnChange;
+        ((CropBinding) CropActivity.this.getActBinding()).tvTitle.setTextColor(tintColor);
+        ((CropBinding) CropActivity.this.getActBinding()).tvContent.setTextColor(tintColor);
+        ((CropBinding) getActBinding()).btnChange.setColorFilter(-1);
+        final FloatingActionButton btnChange = ((CropBinding) getActBinding()).btnChange;
         final ColorStateList tintValue = ColorStateList.valueOf(-16777216);
         btnChange.setBackgroundTintList(tintValue);
 
@@ -276,7 +275,7 @@ public final class CropActivity extends BaseVbActivity {
         MarkwonFactory factory = new MarkwonFactory(this);
         LazyMarkwon lazyMarkwon = new LazyMarkwon(this, factory);
         markwonDelegate = lazyMarkwon;
-        ImageTransformHelper.Listener listener = new ImageTransformHelper.Listener() {
+        TransformListener listener = new TransformListener() {
 
             @Override
             public void onPrepared() {
@@ -305,6 +304,28 @@ public final class CropActivity extends BaseVbActivity {
             }
         };
         transformListener = listener;
+    }
+
+    /**
+     * The crop view's listener. uCrop 1.2.3 reports only rotation and scale; initView reports the
+     * load itself.
+     */
+    public abstract static class TransformListener implements TransformImageView.TransformImageListener {
+        public abstract void onPrepared();
+
+        public abstract void onLoaded();
+
+        public abstract void onFailure(Exception e);
+
+        public abstract void onReset();
+
+        @Override
+        public void onRotate(float currentAngle) {
+        }
+
+        @Override
+        public void onScale(float currentScale) {
+        }
     }
 
     // Propagates a checked exception unchanged without declaring it

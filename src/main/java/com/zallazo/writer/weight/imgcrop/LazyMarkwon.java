@@ -1,6 +1,6 @@
 package com.zallazo.writer.weight.imgcrop;
 
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
@@ -27,13 +27,13 @@ public final class LazyMarkwon {
     public final Function0 factory;
 
 
-    public LazyMarkwon(m_2 owner, MarkwonFactory factory) {
+    public LazyMarkwon(LifecycleOwner owner, MarkwonFactory factory) {
 
         super();
 
         this.factory = factory;
         // Registers the observer that later clears cachedValue.
-        owner.E().a(new AutoCleanObserver(owner, this));
+        owner.getLifecycle().addObserver(new AutoCleanObserver(owner, this));
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.zallazo.writer.weight.imgcrop;
 
 import app.export2.EditorFactory;
 
-import parser.MarkdownParser;
-
 import app.writer.theme.ThemeBackground;
 
 import kotlin.jvm.functions.Function0;
@@ -15,7 +13,6 @@ public final class MarkwonFactory extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
 
-        MarkdownParser parser = EditorFactory.parser;
         int bgType = ThemeBackground.bgType;
 
         // The theme background type is read at call time, so the editor matches the theme active

@@ -286,7 +286,7 @@ public class DragNDropListView extends ExpandableListView {
                 toPosition[1] = ExpandableListView.getPackedPositionChild(expandableListPosition);
                 removeDragView(dragPosition);
                 if (expandableListPosition != ExpandableListView.PACKED_POSITION_VALUE_NULL && pageAdapter != null) {
-                    HashMap<ChapterBean, ArrayList<PageBean>> chapterPageMap = pageAdapter.chapterPageMap;
+                    HashMap<ChapterBean, ArrayList<PageBean>> chapterPageMap = pageAdapter.getPages();
                     if (toPosition[0] <= chapterPageMap.size() && toPosition[0] >= 0) {
                         // 放在分组上时插入到该分组的开头
                         if (toPosition[1] == -1) {
@@ -294,8 +294,8 @@ public class DragNDropListView extends ExpandableListView {
                             // start of that chapter.
                             toPosition[1] = 0;
                         }
-                        ArrayList<ChapterBean> chapters = pageAdapter.chapters;
-                        int adapterDragMode = pageAdapter.dragMode;
+                        ArrayList<ChapterBean> chapters = pageAdapter.getChapters();
+                        int adapterDragMode = pageAdapter.getMode();
                         // Uses the adapter's own dragMode, not this view's; a chapter move also
                         // needs the drag to have started on a group header.
                         if (adapterDragMode == 4 && fromPosition[1] == -1) {
@@ -308,9 +308,9 @@ public class DragNDropListView extends ExpandableListView {
                                 chapters.add(toPosition[0], group);
                             }
                             pageAdapter.notifyDataSetChanged();
-                            PageActionListener listener = pageAdapter.pageActionListener;
+                            PageActionListener listener = pageAdapter.getListener();
                             if (listener != null) {
-                                listener.onChaptersReordered(chapters);
+                                listener.onChaptersMoved(chapters);
                             }
                         } else if (adapterDragMode == 3) {
                             // 移动页面
@@ -331,9 +331,9 @@ public class DragNDropListView extends ExpandableListView {
                             }
                             ArrayList<PageBean> pages = chapterPageMap.get(chapters.get(toPosition[0]));
                             if (pages != null) {
-                                PageActionListener listener = pageAdapter.pageActionListener;
+                                PageActionListener listener = pageAdapter.getListener();
                                 if (listener != null) {
-                                    listener.onPagesReordered(chapters.get(toPosition[0]), pages);
+                                    listener.onPagesMoved(chapters.get(toPosition[0]), pages);
                                 }
                             }
                         }

@@ -27,12 +27,12 @@ class LockPatternCheckView(context: Context): LinearLayout(context) {
 		root.setLayoutParams(LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 		root.setOnClickListener(PlaceholderClickListener(1))
 		addView(root)
-		val patternLockView = root.findViewById<LockPatternView>(R.id.pattern)
+		val patternLockView = root.findViewById<LockPatternView>(R.id.pattern)!!
 		val textView = root.findViewById<TextView>(R.id.tvpattern)
 		patternLockView.setPattern(LockPatternView.DisplayMode.DEFAULT)
 		// The stored pattern goes into shared PatternUtils state before the controller is
 		// attached, so the first pattern drawn is compared with it.
-		PatternUtils.savedPattern = PatternUtils.storage.read("finger_lock")
+		PatternUtils.savedPattern = PatternUtils.helper.getString("finger_lock")
 		patternLockView.setOnPatternListener(PatternController(patternLockView, this, root, textView))
 	}
 

@@ -82,7 +82,7 @@ public class LockPatternView extends View {
     }
 
     public interface OnPatternListener {
-        void onPatternDetected(ArrayList cellArrayList2);
+        void onPatternDetected(ArrayList<Cell> cellArrayList2);
         void onPatternCleared();
     }
 

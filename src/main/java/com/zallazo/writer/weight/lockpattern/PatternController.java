@@ -18,7 +18,7 @@ public final class PatternController implements LockPatternView.OnPatternListene
     public final void onPatternDetected(ArrayList pattern) {
         // A locked mode rejects every pattern, matching or not. A release with no cells selected
         // also ends in the failure branch.
-        if (!mode.locked && PatternUtils.matchesPattern(pattern)) {
+        if (!mode.getLock() && PatternUtils.matchesPattern(pattern)) {
             layout.setVisibility(View.GONE);
             LockPatternCheckView.PatternCheckListener listener = mode.getListener();
             // The check listener is optional; outcomes are reported only when one is set.

@@ -1,6 +1,5 @@
 package com.zallazo.writer.weight.pullrefresh;
 
-import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -12,35 +11,26 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import androidx.core.view.NestedScrollingParent2;
 
-import refreshapi.RefreshHeaderPart;
-import refreshapi.RefreshKernelHandle;
-import refreshapi.RefreshLayoutHandle;
-import refreshapi.RefreshPart;
-
-import refreshheader.DefaultRefreshHeader;
-
-import refreshlistener.LoadMoreCallback;
-
-import refreshsimple.BaseRefreshComponent;
-
-import refreshstate.DimensionState;
-import refreshstate.RefreshStatus;
-import refreshstate.SpinnerMode;
-
-import app.util.ScreenUtils;
-
-import viewcompat.AddPageClickListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
+import com.zallazo.writer.R;
 
 /**
  * Wraps one inner refresh header, forwards layout callbacks to it and turns drag percent into
  * two-level states.
  */
-public class TwoLevelHeader extends BaseRefreshComponent implements RefreshHeaderPart, AddPageClickListener {
-    public RefreshPart refreshHeader;
+public class TwoLevelHeader extends SimpleComponent implements RefreshHeader, NestedScrollingParent2 {
+    public RefreshComponent refreshHeader;
     public int headerHeight;
-    public RefreshKernelHandle kernel;
+    public RefreshKernel kernel;
     public int offset = 0;
     public float lastPercent = 0;
     public float dragRate = 2.5f;
@@ -51,28 +41,27 @@ public class TwoLevelHeader extends BaseRefreshComponent implements RefreshHeade
     public boolean enablePullToRefresh = true;
     public boolean enableTwoLevel = true;
     public boolean enableFloorPull = true;
-    public LoadMoreCallback twoLevelListener;
+    public OnTwoLevelListener twoLevelListener;
     public int nestedScrollAxes = 0;
 
     public TwoLevelHeader(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, 0);
 
         // FIXED_BEHIND while detached; onAttachedToWindow switches to MATCH_LAYOUT and
         // onDetachedFromWindow switches back.
-        mSpinnerStyle = SpinnerMode.FIXED_BEHIND;
+        mSpinnerStyle = SpinnerStyle.FixedBehind;
 
 
-        // Indices refer to positions in TWO_LEVEL_HEADER, not attribute ids, so reordering that
-        // array breaks them. Absent attributes keep the field defaults.
-        TypedArray ta = context.obtainStyledAttributes(attrs, ScreenUtils.TWO_LEVEL_HEADER);
-        dragRate = ta.getFloat(6, dragRate);
-        twoLevelTriggerRate = ta.getFloat(5, twoLevelTriggerRate);
-        refreshTriggerRate = ta.getFloat(7, refreshTriggerRate);
-        floorDuration = ta.getInt(4, floorDuration);
-        enablePullToRefresh = ta.getBoolean(2, enablePullToRefresh);
-        enableTwoLevel = ta.getBoolean(3, enableTwoLevel);
-        floorRate = ta.getFloat(0, floorRate);
-        enableFloorPull = ta.getBoolean(1, enableFloorPull);
+        // Absent attributes keep the field defaults.
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TwoLevelHeader);
+        dragRate = ta.getFloat(R.styleable.TwoLevelHeader_srlMaxRage, dragRate);
+        twoLevelTriggerRate = ta.getFloat(R.styleable.TwoLevelHeader_srlFloorRage, twoLevelTriggerRate);
+        refreshTriggerRate = ta.getFloat(R.styleable.TwoLevelHeader_srlRefreshRage, refreshTriggerRate);
+        floorDuration = ta.getInt(R.styleable.TwoLevelHeader_srlFloorDuration, floorDuration);
+        enablePullToRefresh = ta.getBoolean(R.styleable.TwoLevelHeader_srlEnableRefresh, enablePullToRefresh);
+        enableTwoLevel = ta.getBoolean(R.styleable.TwoLevelHeader_srlEnableTwoLevel, enableTwoLevel);
+        floorRate = ta.getFloat(R.styleable.TwoLevelHeader_srlBottomPullUpToCloseRate, floorRate);
+        enableFloorPull = ta.getBoolean(R.styleable.TwoLevelHeader_srlEnablePullToCloseTwoLevel, enableFloorPull);
 
 
         ta.recycle();
@@ -103,12 +92,12 @@ public class TwoLevelHeader extends BaseRefreshComponent implements RefreshHeade
     }
 
     @Override
-    public final boolean onStartNestedScrollWithType(View child, @NonNull View target, int axes, int type) {
+    public final boolean onStartNestedScroll(@NonNull View child, @NonNull View target, int axes, int type) {
         return true;
     }
 
     @Override
-    public final void acceptNestedScroll(@NonNull View target, @NonNull View child, int axes, int type) {
+    public final void onNestedScrollAccepted(@NonNull View child, @NonNull View target, int axes, int type) {
         this.nestedScrollAxes = axes;
     }
 
@@ -117,7 +106,7 @@ public class TwoLevelHeader extends BaseRefreshComponent implements RefreshHeade
     }
 
     @Override
-    public final void onStopNestedScrollTouch(View target, int type) {
+    public final void onStopNestedScroll(@NonNull View target, int type) {
 
     }
 
@@ -134,7 +123,7 @@ public class TwoLevelHeader extends BaseRefreshComponent implements RefreshHeade
     }
 
     @Override
-    public final void onNestedPreScrollType(View target, int dx, int dy, int[] consumed, int type) {
+    public final void onNestedPreScroll(@NonNull View target, int dx, int dy, @NonNull int[] consumed, int type) {
 
     }
 
@@ -150,11 +139,11 @@ public class TwoLevelHeader extends BaseRefreshComponent implements RefreshHeade
 
     @Override
     @SuppressLint("RestrictedApi")
-    public final void onStateChanged(@NonNull RefreshLayoutHandle refreshLayout, @NonNull RefreshStatus oldState, @NonNull RefreshStatus newState) {
+    public final void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         if (this.refreshHeader != null) {
             // With pull-to-refresh disabled, the inner header never sees ReleaseToRefresh.
-            if (newState == RefreshStatus.ReleaseToRefresh && !this.enablePullToRefresh) {
-                newState = RefreshStatus.PullDownToRefresh;
+            if (newState == RefreshState.ReleaseToRefresh && !this.enablePullToRefresh) {
+                newState = RefreshState.PullDownToRefresh;
             }
 
             this.refreshHeader.onStateChanged(refreshLayout, oldState, newState);
@@ -178,32 +167,18 @@ public class TwoLevelHeader extends BaseRefreshComponent implements RefreshHeade
                         this.refreshHeader.getView().animate().alpha(0.0F).setDuration((long)(this.floorDuration / 2));
                     }
 
-                    // When a two-level listener is set, it handles the release. Otherwise the
-                    // delayed step is attached to the returned animator, or run at once when that
-                    // animator is null or is not the layout's current one.
-                    RefreshKernelHandle k = this.kernel;
+                    // When a two-level listener is set, it handles the release and the spinner goes
+                    // back; otherwise the layout opens the second floor.
+                    RefreshKernel k = this.kernel;
                     isAnimation = true;
                     if (k != null) {
-                        LoadMoreCallback twoLevelListener = this.twoLevelListener;
+                        OnTwoLevelListener twoLevelListener = this.twoLevelListener;
                         if (twoLevelListener != null) {
                             twoLevelListener.onTwoLevel(refreshLayout);
                             isAnimation = false;
                         }
 
-                        if (isAnimation) {
-                            SmartRefreshLayout.h_2 kernel = (SmartRefreshLayout.h_2) this.kernel;
-                            SmartRefreshLayout outer = kernel.this$0;
-                            com.scwang.smart.refresh.layout.a_2 delayed = new com.scwang.smart.refresh.layout.a_2(kernel);
-                            ValueAnimator valueAnimator = kernel.a(outer.getMeasuredHeight());
-                            if (valueAnimator != null && valueAnimator == outer.N0) {
-                                valueAnimator.setDuration((long)outer.g);
-                                valueAnimator.addListener(delayed);
-                            } else {
-                                delayed.onAnimationEnd(null);
-                            }
-                        } else if (((SmartRefreshLayout.h_2)this.kernel).a(0) == null) {
-                            ((SmartRefreshLayout.h_2)this.kernel).this$0.t(RefreshStatus.None);
-                        }
+                        k.startTwoLevel(isAnimation);
                     }
             }
         }
@@ -212,7 +187,7 @@ public class TwoLevelHeader extends BaseRefreshComponent implements RefreshHeade
 
     @SuppressLint("RestrictedApi")
     @Override
-    public final void onInitialized(@NonNull RefreshKernelHandle kernel, int height, int extendHeight) {
+    public final void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
         if (this.refreshHeader == null) {
             return;
         }
@@ -221,37 +196,20 @@ public class TwoLevelHeader extends BaseRefreshComponent implements RefreshHeade
         // dragRate. For example, height 100 with extendHeight 150 gives 2.5, which already matches
         // the default, so this is skipped.
         if ((float)(height + extendHeight) * 1.0f / height != this.dragRate && this.headerHeight == 0) {
-            RefreshPart header = this.refreshHeader;
+            RefreshComponent header = this.refreshHeader;
             this.headerHeight = height;
             // The inner header is cleared while the layout is reconfigured, so a call back into
             // this method during that step returns at the null check above; it is restored below.
             this.refreshHeader = null;
-            SmartRefreshLayout layout = ((SmartRefreshLayout.h_2)kernel).this$0;
-            layout.n0 = this.dragRate;
-            RefreshPart layoutHeader = layout.s0;
-            if (layoutHeader != null && layout.F0) {
-                // Rates below 10 are multiples of the header height, larger values are pixels
-                int maxDragHeight = (int) (this.dragRate < 10.0F ? this.dragRate * layout.h0_3 : this.dragRate);
-                layoutHeader.onInitialized(layout.x0, layout.h0_3, maxDragHeight);
-            } else {
-                // Steps the dimension state down one level when it was already notified; if that
-                // level is notified too, falls back to the unnotified default.
-                DimensionState state = layout.i0;
-                if (state.notified) {
-                    state = DimensionState.VALUES[state.level - 1];
-                    if (state.notified) {
-                        state = DimensionState.UNNOTIFIED_DEFAULT;
-                    }
-                }
-                layout.i0 = state;
-            }
+            // Rates below 10 are multiples of the header height, larger values are pixels
+            kernel.getRefreshLayout().setHeaderMaxDragRate(this.dragRate);
             this.refreshHeader = header;
         }
 
         // Only on the first initialization (kernel still null): a TRANSLATE header is lifted by
         // its own height so it starts above the content, and onMoving then moves it down by the
         // offset. Repeating this would keep shrinking the margin.
-        if (this.kernel == null && this.refreshHeader.getSpinnerStyle() == SpinnerMode.TRANSLATE && !this.isInEditMode()) {
+        if (this.kernel == null && this.refreshHeader.getSpinnerStyle() == SpinnerStyle.Translate && !this.isInEditMode()) {
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams)this.refreshHeader.getView().getLayoutParams();
             lp.topMargin -= height;
             this.refreshHeader.getView().setLayoutParams(lp);
@@ -259,18 +217,12 @@ public class TwoLevelHeader extends BaseRefreshComponent implements RefreshHeade
 
         this.headerHeight = height;
         this.kernel = kernel;
-        int duration = floorDuration;
-        SmartRefreshLayout.h_2 k = (SmartRefreshLayout.h_2) kernel;
-        k.this$0.g = duration;
-        k.this$0.r0 = this.floorRate;
+        kernel.requestFloorDuration(floorDuration);
+        kernel.requestFloorBottomPullUpToCloseRate(this.floorRate);
         boolean floorPullDisabled = !this.enableFloorPull;
         // Relies on the equals override, so the flag lands in whichever layout slot holds this
         // component or its inner header.
-        if (this.equals(k.this$0.s0)) {
-            k.this$0.D0 = floorPullDisabled;
-        } else if (this.equals(k.this$0.t0)) {
-            k.this$0.E0 = floorPullDisabled;
-        }
+        kernel.requestNeedTouchEventFor(this, floorPullDisabled);
 
         // Forwarded last, after the layout fields above are set.
         refreshHeader.onInitialized(kernel, height, extendHeight);
@@ -278,23 +230,23 @@ public class TwoLevelHeader extends BaseRefreshComponent implements RefreshHeade
 
     @SuppressLint("RestrictedApi")
     @Override
-    public final void onMoving(float percent, int offset, int height, int extendHeight, boolean isDragging) {
+    public final void onMoving(boolean isDragging, float percent, int offset, int height, int extendHeight) {
         // Layout work happens only when the offset changes. Stretching styles grow the view's
         // bottom edge, and negative offsets clamp to zero height.
         if (this.offset != offset && this.refreshHeader != null) {
             this.offset = offset;
-            SpinnerMode style = this.refreshHeader.getSpinnerStyle();
-            if (style == SpinnerMode.TRANSLATE) {
+            SpinnerStyle style = this.refreshHeader.getSpinnerStyle();
+            if (style == SpinnerStyle.Translate) {
                 this.refreshHeader.getView().setTranslationY((float)offset);
-            } else if (style.stretches) {
+            } else if (style.scale) {
                 View headerView = this.refreshHeader.getView();
                 headerView.layout(headerView.getLeft(), headerView.getTop(), headerView.getRight(), headerView.getTop() + Math.max(0, offset));
             }
         }
-        RefreshPart rh = this.refreshHeader;
-        RefreshKernelHandle k = this.kernel;
+        RefreshComponent rh = this.refreshHeader;
+        RefreshKernel k = this.kernel;
         if (rh != null) {
-            rh.onMoving(percent, offset, height, extendHeight, isDragging);
+            rh.onMoving(isDragging, percent, offset, height, extendHeight);
         }
         // Transitions and lastPercent change only while dragging, so release animations never
         // change state here. With the defaults 1.9 and 1.0, going from 2.0 to 1.5 gives
@@ -302,13 +254,13 @@ public class TwoLevelHeader extends BaseRefreshComponent implements RefreshHeade
         if (isDragging) {
             if (k != null) {
                 if (this.lastPercent < this.twoLevelTriggerRate && percent >= this.twoLevelTriggerRate && this.enableTwoLevel) {
-                    ((SmartRefreshLayout.h_2)k).d(RefreshStatus.ReleaseToTwoLevel);
+                    k.setState(RefreshState.ReleaseToTwoLevel);
                 } else if (this.lastPercent >= this.twoLevelTriggerRate && percent < this.refreshTriggerRate) {
-                    ((SmartRefreshLayout.h_2)k).d(RefreshStatus.PullDownToRefresh);
+                    k.setState(RefreshState.PullDownToRefresh);
                 } else if (this.lastPercent >= this.twoLevelTriggerRate && percent < this.twoLevelTriggerRate && this.enablePullToRefresh) {
-                    ((SmartRefreshLayout.h_2)k).d(RefreshStatus.ReleaseToRefresh);
-                } else if (!this.enablePullToRefresh && ((SmartRefreshLayout.h_2)k).this$0.getState() != RefreshStatus.ReleaseToTwoLevel) {
-                    ((SmartRefreshLayout.h_2)k).d(RefreshStatus.PullDownToRefresh);
+                    k.setState(RefreshState.ReleaseToRefresh);
+                } else if (!this.enablePullToRefresh && k.getRefreshLayout().getState() != RefreshState.ReleaseToTwoLevel) {
+                    k.setState(RefreshState.PullDownToRefresh);
                 }
             }
 
@@ -321,9 +273,9 @@ public class TwoLevelHeader extends BaseRefreshComponent implements RefreshHeade
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        this.mSpinnerStyle = SpinnerMode.MATCH_LAYOUT;
+        this.mSpinnerStyle = SpinnerStyle.MatchLayout;
         if (this.refreshHeader == null) {
-            this.setHeaderView(new DefaultRefreshHeader(this.getContext()));
+            this.setHeaderView(new ClassicsHeader(this.getContext()));
         }
 
     }
@@ -331,7 +283,7 @@ public class TwoLevelHeader extends BaseRefreshComponent implements RefreshHeade
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.mSpinnerStyle = SpinnerMode.FIXED_BEHIND;
+        this.mSpinnerStyle = SpinnerStyle.FixedBehind;
     }
 
     @Override
@@ -341,20 +293,20 @@ public class TwoLevelHeader extends BaseRefreshComponent implements RefreshHeade
         // Only the first RefreshHeaderPart child is wrapped.
         for(int i = 0; i < childCount; ++i) {
             View child = this.getChildAt(i);
-            if (child instanceof RefreshHeaderPart) {
-                this.refreshHeader = (RefreshHeaderPart)child;
-                this.mWrappedComponent = (RefreshPart)child;
+            if (child instanceof RefreshHeader) {
+                this.refreshHeader = (RefreshHeader)child;
+                this.mWrappedInternal = (RefreshComponent)child;
                 this.bringChildToFront(child);
                 break;
             }
         }
 
         if (this.refreshHeader == null) {
-            this.setHeaderView(new DefaultRefreshHeader(this.getContext()));
+            this.setHeaderView(new ClassicsHeader(this.getContext()));
         }
     }
 
-    public final void setHeaderView(@NonNull DefaultRefreshHeader header) {
+    public final void setHeaderView(@NonNull RefreshHeader header) {
         RelativeLayout.LayoutParams thisLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         ViewGroup.LayoutParams lp = header.getView().getLayoutParams();
         if (lp instanceof RelativeLayout.LayoutParams) {
@@ -367,13 +319,20 @@ public class TwoLevelHeader extends BaseRefreshComponent implements RefreshHeade
 
         // FIXED_BEHIND headers go at index 0, beneath the other children; all others are added on
         // top.
-        if (header.getSpinnerStyle() == SpinnerMode.FIXED_BEHIND) {
+        if (header.getSpinnerStyle() == SpinnerStyle.FixedBehind) {
             this.addView(header.getView(), 0, thisLp);
         } else {
             this.addView(header.getView(), this.getChildCount(), thisLp);
         }
         this.refreshHeader = header;
-        this.mWrappedComponent = header;
+        this.mWrappedInternal = header;
+    }
+
+    /**
+     * Told when the second floor is released, in place of opening it.
+     */
+    public interface OnTwoLevelListener {
+        void onTwoLevel(@NonNull RefreshLayout refreshLayout);
     }
 
     @Override

@@ -1,0 +1,87 @@
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.core.app.ActivityCompat;
+
+import app.editor.actions.ThemeSettingsActivity;
+
+import app.util.PermissionChecker;
+import app.util.ViewUtils;
+
+import com.zallazo.writer.modules.edit.EditPageActivity;
+import com.zallazo.writer.modules.edit.LeftEditActivity;
+import com.zallazo.writer.modules.others.BookManagerActivity;
+import com.zallazo.writer.modules.others.CloudActivity;
+import app.binding.CloudBinding;
+import com.zallazo.writer.R;
+import com.zallalin.now.modules.insert.InputActivity;
+
+/**
+ * Posted runnables of several screens in one class; kind picks the branch and how target is cast.
+ */
+public final class n1_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public n1_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 7: {
+                // The page sheet has opened: dim the editor behind it (DismissListener(1) restores it).
+                ViewUtils.setWindowAlpha((LeftEditActivity) this.target, 0.8f);
+                return;
+            }
+            case 8: {
+                // A new page has the focus: open the soft keyboard for its text.
+                EditPageActivity activity = (EditPageActivity) this.target;
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.showSoftInput(activity.getBinding().contentEdit, 0);
+                return;
+            }
+            case 9: {
+                // A pull on the editor or the preview: index 1 (pull) opens the page list, index 2
+                // (pull to the second floor) opens the settings drawer.
+                ThemeSettingsActivity activity = (ThemeSettingsActivity) this.target;
+                activity.getBinding().drawerLayout.openDrawer(activity.index == 1 ? Gravity.START : Gravity.END);
+                return;
+            }
+            case 10: {
+                // A chapter of the book manager has moved down: rebind the rows, so each row's
+                // listeners hold its new position (as actions.ChapterSaveAction does after a move up).
+                BookManagerActivity activity = (BookManagerActivity) this.target;
+                if (activity.getChapterAdapter() != null) {
+                    activity.getChapterAdapter().notifyDataSetChanged();
+                }
+                return;
+            }
+            case 11: {
+                // The Baidu Netdisk token works: Baidu becomes the one backup target.
+                CloudActivity activity = (CloudActivity) this.target;
+                ViewUtils.showToast(activity, activity.getString(R.string.confirm_ok));
+                ((CloudBinding) activity.getActBinding()).baidupanBackup.setSwitch(true);
+                ((CloudBinding) activity.getActBinding()).cloudBackup.setSwitch(false);
+                ((CloudBinding) activity.getActBinding()).aliyunpanBackup.setSwitch(false);
+                return;
+            }
+            case 13: {
+                // The import screen lists its folder once storage permission is granted, else asks
+                // for it with request code 1 (onRequestPermissionsResult loads it then).
+                InputActivity activity = (InputActivity) this.target;
+                if (PermissionChecker.hasPermissions(activity, activity.getPermissionarray())) {
+                    activity.getData();
+                } else {
+                    ActivityCompat.requestPermissions(activity, activity.getPermissionarray(), 1);
+                }
+                return;
+            }
+        }
+    }
+}
