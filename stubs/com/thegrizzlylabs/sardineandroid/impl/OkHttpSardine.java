@@ -5,14 +5,13 @@
  */
 package com.thegrizzlylabs.sardineandroid.impl;
 
-import android.util.Xml;
-
 import com.thegrizzlylabs.sardineandroid.DavResource;
 import com.thegrizzlylabs.sardineandroid.model.Allprop;
 import com.thegrizzlylabs.sardineandroid.model.Propfind;
 
 import org.simpleframework.xml.core.Persister;
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -92,8 +91,9 @@ public class OkHttpSardine {
                 throw new IOException("Unexpected response (" + response.code() + " " + response.message() + ")");
             }
             List<DavResource> resources = new ArrayList<>();
-            XmlPullParser parser = Xml.newPullParser();
-            parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
+            XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            XmlPullParser parser = factory.newPullParser();
             parser.setInput(response.body().charStream());
             // Each <D:response> carries one <D:href>.
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
