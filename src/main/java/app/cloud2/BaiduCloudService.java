@@ -173,7 +173,7 @@ public final class BaiduCloudService implements BackupHandler {
         Intrinsics.checkNotNull(settingsStore);
         // str is appended directly after the app folder name, so a non-empty path has to begin
         // with "/".
-        String uri = "https://pan.baidu.com/rest/2.0/xpan/file?method=list&dir=/apps/" + appFolderName + str + "&access_token=" + settingsStore.getString("baidupan_token") + "&order=time&desc=1&start=" + i;
+        String uri = "https://pan.baidu.com/rest/2.0/xpan/file?method=list&dir=/apps/" + appFolderName + str + "&access_token=" + settingsStore.get("baidupan_token") + "&order=time&desc=1&start=" + i;
         CloudApi.CloudRequests.getRequest(new FileListCallback(foreBiddenCallback), uri);
     }
 

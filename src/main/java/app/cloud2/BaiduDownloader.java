@@ -68,7 +68,7 @@ public final class BaiduDownloader implements ListCallback<BaiduDetailFile> {
             Intrinsics.checkNotNull(settingsStore);
             // The stored token is appended to the dlink as access_token, and the request carries a
             // pan.baidu.com User-Agent.
-            String url = dlink + "&access_token=" + settingsStore.getString("baidupan_token");
+            String url = dlink + "&access_token=" + settingsStore.get("baidupan_token");
             Request request = builder.url(url).addHeader("User-Agent", "pan.baidu.com").build();
             OkHttpClient client = new OkHttpClient.Builder().build();
             Call call = client.newCall(request);

@@ -109,7 +109,7 @@ public final class MediaStoreHelper {
             if (SettingsStore.instance == null) {
                 SettingsStore.instance = new SettingsStore();
             }
-            String temp = String.valueOf(SettingsStore.instance.prefs.getString(treeUriKey, ""));
+            String temp = String.valueOf(SettingsStore.instance.preferences.getString(treeUriKey, ""));
             Uri uri = null;
             if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.Q && !TextUtils.isEmpty(temp)) {
                 DocumentFile treeFile = DocumentFile.fromTreeUri(context, Uri.parse(temp));

@@ -13,6 +13,10 @@ class SettingsStore {
     val prefs: SharedPreferences =
         BaseApplication.instance.getSharedPreferences("settings", Context.MODE_PRIVATE)
 
+    /** The same preferences under the name part of the callers use. */
+    @JvmField
+    val preferences: SharedPreferences = prefs
+
     /** Writes by the callers go through this editor, which they apply or commit themselves. */
     @JvmField
     val editor: SharedPreferences.Editor = prefs.edit()
@@ -23,6 +27,10 @@ class SettingsStore {
     fun putString(key: String, value: String?) {
         editor.putString(key, value).commit()
     }
+
+    fun get(key: String): String = getString(key)
+
+    fun put(key: String, value: String?) = putString(key, value)
 
     @JvmOverloads
     fun getBoolean(key: String, defValue: Boolean = false): Boolean = prefs.getBoolean(key, defValue)
@@ -38,6 +46,8 @@ class SettingsStore {
     /** Letter spacing of the editor text in em, saved by the editor settings sheet. */
     fun getLetterSpacing(): Float = prefs.getFloat("txt_linspace", 0f)
 
+    fun getTxtLinespace(): Float = getLetterSpacing()
+
     companion object {
         @JvmField
         var instance: SettingsStore? = null
@@ -46,5 +56,7 @@ class SettingsStore {
         fun getInstance(): SettingsStore {
             return instance ?: SettingsStore().also { instance = it }
         }
+
+        fun get(): SettingsStore = getInstance()
     }
 }

@@ -37,11 +37,11 @@ public final class CloudUploader {
             if (type != 2) {
                if (type == 3) {
                   SettingsStore store = CloudUploader.configStore;
-                  String folder = store.getString("qny_folder");
-                  String accessKey = store.getString("qny_secret");
-                  String accessToken = store.getString("qny_id");
-                  String systemDomain = store.getString("qny_system_domain");
-                  String addressDomain = store.getString("qny_address_domain");
+                  String folder = store.get("qny_folder");
+                  String accessKey = store.get("qny_secret");
+                  String accessToken = store.get("qny_id");
+                  String systemDomain = store.get("qny_system_domain");
+                  String addressDomain = store.get("qny_address_domain");
                   // The address domain goes to both the client config and the public URL built by
                   // PhotoUploadTask.
                   S3ClientConfig config = S3ClientConfig.forQiniuKodo(systemDomain, folder, accessToken, accessKey, addressDomain);
@@ -54,10 +54,10 @@ public final class CloudUploader {
                }
             } else {
                SettingsStore store = CloudUploader.configStore;
-               String address = store.getString("cos_address");
-               String accessToken = store.getString("cos_id");
-               String accessKey = store.getString("cos_secret");
-               String folder = store.getString("cos_folder");
+               String address = store.get("cos_address");
+               String accessToken = store.get("cos_id");
+               String accessKey = store.get("cos_secret");
+               String folder = store.get("cos_folder");
                S3ClientConfig config = S3ClientConfig.forTencentCOS(address, folder, accessToken, accessKey);
                ObjectStorageClient client = new ObjectStorageClient(config);
                File file = new File(filePath);
@@ -68,10 +68,10 @@ public final class CloudUploader {
             }
          } else {
             SettingsStore store = CloudUploader.configStore;
-            String address = store.getString("oss_address");
-            String accessToken = store.getString("oss_id");
-            String accessKey = store.getString("oss_secret");
-            String folder = store.getString("oss_folder");
+            String address = store.get("oss_address");
+            String accessToken = store.get("oss_id");
+            String accessKey = store.get("oss_secret");
+            String folder = store.get("oss_folder");
             // The region is the part of the endpoint between "oss-" and ".aliyuncs.com"
             int startIndex = address.indexOf("oss-") + 4;
             int endIndex = address.indexOf(".aliyuncs.com");

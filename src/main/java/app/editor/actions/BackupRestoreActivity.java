@@ -67,6 +67,11 @@ public class BackupRestoreActivity extends LaunchActivity {
 
 
     private final Lazy viewModel;
+    /** The editor's ViewModel, also read as baseVb by the editor screens. */
+    public final EditSession getBaseVb() {
+        return getViewModel();
+    }
+
     public final EditSession getViewModel() {
         return (EditSession) viewModel.getValue();
     }

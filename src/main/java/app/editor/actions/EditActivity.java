@@ -508,7 +508,7 @@ public class EditActivity extends BackupRestoreActivity {
         Intrinsics.checkNotNull(companion4);
         // Returns 0 when custom_textcolor was never stored, and that value is passed to the
         // callback unchanged.
-        int customTextColor = companion4.prefs.getInt("custom_textcolor", 0);
+        int customTextColor = companion4.preferences.getInt("custom_textcolor", 0);
         ThemeColorCallback themeCallback = new ThemeColorCallback(this, customTextColor);
         // Applied to the DrawerLayout root after the setup hooks, so views configured there are
         // already in place.
@@ -522,7 +522,7 @@ public class EditActivity extends BackupRestoreActivity {
                 SettingsStore.instance = companion2;
             }
             Intrinsics.checkNotNull(companion2);
-            if (companion2.prefs.getBoolean("finger_lock_open", false)) {
+            if (companion2.preferences.getBoolean("finger_lock_open", false)) {
                 // 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED. While the lock view is shown, neither
                 // drawer can be opened by gesture.
                 getBinding().rootView.setDrawerLockMode(1);
@@ -544,7 +544,7 @@ public class EditActivity extends BackupRestoreActivity {
                 SettingsStore.instance = companion3;
             }
             Intrinsics.checkNotNull(companion3);
-            if (companion3.prefs.getBoolean("pattern_lock_open", false)) {
+            if (companion3.preferences.getBoolean("pattern_lock_open", false)) {
                 // Same drawer lock as the fingerprint path, so either lock alone keeps the drawers
                 // closed.
                 getBinding().rootView.setDrawerLockMode(1);

@@ -70,8 +70,8 @@ public final class PageMenuHandler implements ValueCallback {
             case 0: {
                 int insertIndex = InsertArticleDialog.DEFAULT_INDEX;
 
-                BookDao bookDao = activity.getViewModel().getBookDao();
-                ChapterDao chapterDao = activity.getViewModel().getChapterDao();
+                BookDao bookDao = activity.getBaseVb().getBookDao();
+                ChapterDao chapterDao = activity.getBaseVb().getChapterDao();
 
                 // The callback receives the same page, activity and keepCursor flag as this
                 // handler.
@@ -98,7 +98,7 @@ public final class PageMenuHandler implements ValueCallback {
             case 2: {
                 // The editor is hidden and the empty view shown only when the deleted page is the
                 // one open in the editor. Here 0 is VISIBLE and 8 is GONE.
-                if (activity.getViewModel().pageId == page.getPageId()) {
+                if (activity.getBaseVb().pageId == page.getPageId()) {
                     activity.getEmptyBinding().first.setVisibility(0);
                     activity.getBinding().editPanel.setVisibility(8);
                 }

@@ -360,7 +360,7 @@ public class ThemeSettingsActivity extends EditActivity {
                                 }
                                 // photo_type is 0 when never set. It is passed to the uploader as
                                 // its first argument.
-                                int photoType = store.prefs.getInt("photo_type", 0);
+                                int photoType = store.preferences.getInt("photo_type", 0);
                                 long currentTimeMillis = System.currentTimeMillis();
                                 // The cloud path is hour stamp, book id and file name, for example
                                 // yyyyMMddHH/12/cover.png for book 12. The formatter uses the

@@ -244,7 +244,7 @@ class LeftEditActivity : EditPageActivity() {
         } else {
             chapterPages.clear()
         }
-        viewModel.reload()
+        baseVb.reload()
         // Chapters are copied after reload, so group positions match viewModel.chapters and the
         // adapter built below.
         chapters.addAll(viewModel.chapters)
@@ -264,7 +264,7 @@ class LeftEditActivity : EditPageActivity() {
             val pages = if (isSearch) {
                 viewModel.pageDao.findPageByTitle(c.id, keyword) as ArrayList<PageBean>
             } else {
-                viewModel.pagesOf(c.id)
+                baseVb.pagesOf(c.id)
             }
 
             // At dragMode 4 each chapter's list stays empty and no words are counted, but
@@ -296,7 +296,7 @@ class LeftEditActivity : EditPageActivity() {
             pageCount += pages.size
         }
 
-        val y = viewModel
+        val y = baseVb
 
         // With no book for bookId, noPages is set and the title and page total keep their old
         // text.
@@ -337,7 +337,7 @@ class LeftEditActivity : EditPageActivity() {
                         this@LeftEditActivity.scrollOffset = 0
                         binding.editPanel.visibility = View.VISIBLE
                         emptyBinding.first.visibility = View.GONE
-                        viewModel.openPage(bean)
+                        baseVb.openPage(bean)
                         binding.scrollView.scrollTo(0, 0)
                         binding.contentScroll.scrollTo(0, 0)
                         binding.titleEdit.setText(bean.title)
@@ -410,7 +410,7 @@ class LeftEditActivity : EditPageActivity() {
                         }
                         // The page is added before the rebuild, so the refreshed list already
                         // contains it. The editor is then emptied and focused for typing.
-                        viewModel.addPage("", "", id, false, size)
+                        baseVb.addPage("", "", id, false, size)
                         onMenuToggled(true, false)
                         binding.scrollView.scrollTo(0, 0)
                         binding.contentScroll.scrollTo(0, 0)
@@ -427,7 +427,7 @@ class LeftEditActivity : EditPageActivity() {
                         this@LeftEditActivity.scrollOffset = 0
                         emptyBinding.first.visibility = View.GONE
                         binding.editPanel.visibility = View.VISIBLE
-                        viewModel.openPage(p)
+                        baseVb.openPage(p)
                         binding.scrollView.scrollTo(0, 0)
                         binding.contentScroll.scrollTo(0, 0)
                         binding.titleEdit.setText(p.title)
@@ -450,7 +450,7 @@ class LeftEditActivity : EditPageActivity() {
                         for (p in modified) {
                             p.chapterId = c.id
                             p.orderNum = oIndex
-                            viewModel.savePage(p)
+                            baseVb.savePage(p)
                             oIndex++
                         }
                     }
@@ -605,7 +605,7 @@ class LeftEditActivity : EditPageActivity() {
      * export actions. Without a current page nothing is shown.
      */
     override fun onEditHidden() {
-        val curr = viewModel.currentPage
+        val curr = baseVb.currentPage
         curr ?: return
         val height = ScreenUtils.dialogHeight(this)
         // Book statistics come from the last rebuild, so after a search they describe only the
@@ -856,16 +856,16 @@ class LeftEditActivity : EditPageActivity() {
                 val books = viewModel.bookDao.getBookById(id)
                 if (books.isNotEmpty()) {
                     val book = books[0] as BookBean
-                    viewModel.bookId = book.id
+                    baseVb.bookId = book.id
                     if (SettingsStore.instance == null) {
                         SettingsStore.instance = SettingsStore()
                     }
                     SettingsStore.instance!!.editor.putInt(
                         "book_id",
-                        viewModel.bookId
+                        baseVb.bookId
                     )
                     SettingsStore.instance!!.editor.commit()
-                    viewModel.reload()
+                    baseVb.reload()
                     if (viewModel.chapters.isNotEmpty()) {
                         viewModel.chapterId = viewModel.chapters[0].id
                         if (SettingsStore.instance == null) {
@@ -873,13 +873,13 @@ class LeftEditActivity : EditPageActivity() {
                         }
                         SettingsStore.instance!!.editor.putInt(
                             "chapter_id",
-                            viewModel.chapterId
+                            baseVb.chapterId
                         )
                         SettingsStore.instance!!.editor.commit()
                         val pages =
-                            viewModel.pagesOf(viewModel.chapterId)
+                            baseVb.pagesOf(baseVb.chapterId)
                         if (pages.isNotEmpty()) {
-                            viewModel.currentPage = pages[0]
+                            baseVb.currentPage = pages[0]
                             viewModel.pageId = pages[0].pageId
                             if (SettingsStore.instance == null) {
                                 SettingsStore.instance = SettingsStore()
@@ -889,19 +889,19 @@ class LeftEditActivity : EditPageActivity() {
                                 viewModel.pageId
                             )
                             SettingsStore.instance!!.editor.commit()
-                            viewModel.noPages = false
+                            baseVb.noPages = false
                         } else {
-                            viewModel.noPages = true
+                            baseVb.noPages = true
                         }
                     } else {
-                        viewModel.noPages = true
+                        baseVb.noPages = true
                     }
-                    if (viewModel.noPages) {
+                    if (baseVb.noPages) {
                         emptyBinding.first.visibility = View.VISIBLE
                         binding.editPanel.visibility = View.GONE
                     } else {
                         scrollOffset = 0
-                        val pageBean = viewModel.currentPage
+                        val pageBean = baseVb.currentPage
                         if (pageBean != null) {
                             binding.scrollView.scrollTo(0, 0)
                             binding.contentScroll.scrollTo(0, 0)
@@ -927,7 +927,7 @@ class LeftEditActivity : EditPageActivity() {
         when (event.type) {
             3 -> {
                 val book = event.data as BookBean
-                if (viewModel.bookId == book.id) {
+                if (baseVb.bookId == book.id) {
                     pageBinding.bookTitle.text = book.bookName
                 }
             }
@@ -941,7 +941,7 @@ class LeftEditActivity : EditPageActivity() {
             }
             8 -> {
                 val data = event.data
-                if (data is ChapterBean && data.bookId == viewModel.bookId) {
+                if (data is ChapterBean && data.bookId == baseVb.bookId) {
                     onMenuToggled(true, false)
                 }
             }
@@ -993,7 +993,7 @@ class LeftEditActivity : EditPageActivity() {
                         for (j in 0 until groupCount) {
                             // chapters and the adapter's groups come from the same list, so group
                             // j is chapters[j].
-                            if (activity.chapters[j].id != activity.viewModel.chapterId) {
+                            if (activity.chapters[j].id != activity.baseVb.chapterId) {
                                 if (activity.pageBinding.chapterList.isGroupExpanded(j)) {
                                     activity.pageBinding.chapterList.collapseGroup(j)
                                 }

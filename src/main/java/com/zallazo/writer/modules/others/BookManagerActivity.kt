@@ -63,7 +63,7 @@ class BookManagerActivity : BaseVbActivity<ActBookManagerBinding>() {
         }
         // The current book id, 0 when nothing is stored. This book cannot be deleted and is
         // returned on back.
-        bookId = SettingsStore.instance!!.prefs.getInt("book_id", 0)
+        bookId = SettingsStore.instance!!.preferences.getInt("book_id", 0)
         // The second callback receives [action, row]: 0 edits, 1 deletes, 2 moves up and 3 moves
         // down the item at list[row].
         chapterAdapter = BookChapterAdapter(bookId, list,

@@ -30,6 +30,6 @@ public final class CosAddressListener implements ValueCallback {
         }
         SettingsStore settings = SettingsStore.instance;
         // An empty value is stored as is and replaces the previous address.
-        settings.putString("cos_address", size);
+        settings.put("cos_address", size);
     }
 }

@@ -29,6 +29,6 @@ public final class CosFolderListener implements ValueCallback {
         }
         SettingsStore settings = SettingsStore.instance;
         // An empty value is stored as is and replaces the previous folder.
-        settings.putString("cos_folder", size);
+        settings.put("cos_folder", size);
     }
 }

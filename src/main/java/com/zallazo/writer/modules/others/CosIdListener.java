@@ -30,6 +30,6 @@ public final class CosIdListener implements ValueCallback {
         }
         SettingsStore settings = SettingsStore.instance;
         // An empty value is stored as is and clears the previous id.
-        settings.putString("cos_id", size);
+        settings.put("cos_id", size);
     }
 }

@@ -31,7 +31,7 @@ public final class CosSecretListener implements ValueCallback {
         }
         SettingsStore settings = SettingsStore.instance;
         // The value is stored even when empty, which overwrites any earlier secret.
-        settings.putString("cos_secret", s);
+        settings.put("cos_secret", s);
     }
 
 }

@@ -30,6 +30,6 @@ public final class OssAddressListener implements ValueCallback {
         }
         SettingsStore settings = SettingsStore.instance;
         // An empty value is stored as is and replaces the previous address.
-        settings.putString("oss_address", size);
+        settings.put("oss_address", size);
     }
 }

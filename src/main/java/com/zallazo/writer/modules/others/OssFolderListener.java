@@ -29,6 +29,6 @@ public final class OssFolderListener implements ValueCallback {
         }
         SettingsStore settings = SettingsStore.instance;
         // An empty value is stored as is and replaces the previous folder.
-        settings.putString("oss_folder", size);
+        settings.put("oss_folder", size);
     }
 }

@@ -30,6 +30,6 @@ public final class OssIdListener implements ValueCallback {
         }
         SettingsStore settings = SettingsStore.instance;
         // An empty value is stored as is and clears the previous id.
-        settings.putString("oss_id", size);
+        settings.put("oss_id", size);
     }
 }

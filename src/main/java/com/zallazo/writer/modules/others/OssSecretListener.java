@@ -30,6 +30,6 @@ public final class OssSecretListener implements ValueCallback {
         }
         SettingsStore settings = SettingsStore.instance;
         // An empty value is stored as is and clears the previous secret.
-        settings.putString("oss_secret", size);
+        settings.put("oss_secret", size);
     }
 }

@@ -191,57 +191,57 @@ public final class PhotoLinkActivity extends BaseVbActivity {
         // with different integers, so the pair decides what a tap does.
         getBaseVb().tbRtv1.setOnClickListener(new PhotoLinkSettingsClickListener(this, 0));
 
-        String ossAddress = SettingsStore.Companion.getInstance().getString("oss_address");
+        String ossAddress = SettingsStore.Companion.get().getString("oss_address");
         ((PhotoLinkBinding) getActBinding()).ossaddress.setContent(TextUtils.isEmpty(ossAddress) ?
                 getString(R.string.not_setting) : ossAddress);
-        String ossFolder = SettingsStore.Companion.getInstance().getString("oss_folder");
+        String ossFolder = SettingsStore.Companion.get().getString("oss_folder");
         ((PhotoLinkBinding) getActBinding()).ossname.setContent(TextUtils.isEmpty(ossFolder) ?
                 getString(R.string.not_setting) : ossFolder);
         // Id and secret rows show a fixed mask and never the stored value. Only whether a value
         // exists is visible.
-        String ossId = SettingsStore.Companion.getInstance().getString("oss_id");
+        String ossId = SettingsStore.Companion.get().getString("oss_id");
         ((PhotoLinkBinding) getActBinding()).ossid.setContent(TextUtils.isEmpty(ossId) ?
                 getString(R.string.not_setting) : "******");
-        String ossSecret = SettingsStore.Companion.getInstance().getString("oss_secret");
+        String ossSecret = SettingsStore.Companion.get().getString("oss_secret");
         ((PhotoLinkBinding) getActBinding()).osssccret.setContent(TextUtils.isEmpty(ossSecret) ?
                 getString(R.string.not_setting) : "******");
 
-        String cosAddress = SettingsStore.Companion.getInstance().getString("cos_address");
+        String cosAddress = SettingsStore.Companion.get().getString("cos_address");
         ((PhotoLinkBinding) getActBinding()).cosaddress.setContent(TextUtils.isEmpty(cosAddress) ?
                 getString(R.string.not_setting) : cosAddress);
-        String cosFolder = SettingsStore.Companion.getInstance().getString("cos_folder");
+        String cosFolder = SettingsStore.Companion.get().getString("cos_folder");
         ((PhotoLinkBinding) getActBinding()).cosname.setContent(TextUtils.isEmpty(cosFolder) ?
                 getString(R.string.not_setting) : cosFolder);
-        String cosId = SettingsStore.Companion.getInstance().getString("cos_id");
+        String cosId = SettingsStore.Companion.get().getString("cos_id");
         ((PhotoLinkBinding) getActBinding()).cosid.setContent(TextUtils.isEmpty(cosId) ?
                 getString(R.string.not_setting) : "******");
-        String cosSecret = SettingsStore.Companion.getInstance().getString("cos_secret");
+        String cosSecret = SettingsStore.Companion.get().getString("cos_secret");
         ((PhotoLinkBinding) getActBinding()).cossccret.setContent(TextUtils.isEmpty(cosSecret) ?
                 getString(R.string.not_setting) : "******");
 
-        String qnyFolder = SettingsStore.Companion.getInstance().getString("qny_folder");
+        String qnyFolder = SettingsStore.Companion.get().getString("qny_folder");
         ((PhotoLinkBinding) getActBinding()).qnyname.setContent(TextUtils.isEmpty(qnyFolder) ?
                 getString(R.string.not_setting) : qnyFolder);
-        String qnyId = SettingsStore.Companion.getInstance().getString("qny_id");
+        String qnyId = SettingsStore.Companion.get().getString("qny_id");
         ((PhotoLinkBinding) getActBinding()).qnyid.setContent(TextUtils.isEmpty(qnyId) ?
                 getString(R.string.not_setting) : "******");
-        String qnySecret = SettingsStore.Companion.getInstance().getString("qny_secret");
+        String qnySecret = SettingsStore.Companion.get().getString("qny_secret");
         ((PhotoLinkBinding) getActBinding()).qnysccret.setContent(TextUtils.isEmpty(qnySecret) ?
                 getString(R.string.not_setting) : "******");
 
-        String qnySystemDomain = SettingsStore.Companion.getInstance().getString("qny_system_domain");
+        String qnySystemDomain = SettingsStore.Companion.get().getString("qny_system_domain");
         ((PhotoLinkBinding) getActBinding()).qnySystemDomain.setContent(TextUtils.isEmpty(qnySystemDomain) ?
                 getString(R.string.not_setting) : qnySystemDomain);
-        String qnyAdressDomain = SettingsStore.Companion.getInstance().getString("qny_address_domain");
+        String qnyAdressDomain = SettingsStore.Companion.get().getString("qny_address_domain");
         ((PhotoLinkBinding) getActBinding()).qnyAddressDomain.setContent(TextUtils.isEmpty(qnyAdressDomain) ?
                 getString(R.string.not_setting) : qnyAdressDomain);
 
         // Switch states are restored only when "gitee_open" is true. Otherwise setSwitch is never
         // called here.
-        if (SettingsStore.Companion.getInstance().prefs.getBoolean("gitee_open", false)) {
+        if (SettingsStore.Companion.get().prefs.getBoolean("gitee_open", false)) {
             // Only 1 (oss), 2 (cos) and 3 (qny) turn a switch on. Any other value, including
             // DEFAULT_FLAG, leaves all three untouched.
-            int type = SettingsStore.Companion.getInstance().prefs.getInt("photo_type", DEFAULT_FLAG);
+            int type = SettingsStore.Companion.get().prefs.getInt("photo_type", DEFAULT_FLAG);
             switch (type) {
                 case 1:
                     ((PhotoLinkBinding) getActBinding()).openoss.setSwitch(true);

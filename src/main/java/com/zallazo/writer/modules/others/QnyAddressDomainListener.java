@@ -30,6 +30,6 @@ public final class QnyAddressDomainListener implements ValueCallback {
         }
         SettingsStore settings = SettingsStore.instance;
         // An empty value is stored as is and replaces the previous domain.
-        settings.putString("qny_address_domain", size);
+        settings.put("qny_address_domain", size);
     }
 }

@@ -29,6 +29,6 @@ public final class QnyFolderListener implements ValueCallback {
         }
         SettingsStore settings = SettingsStore.instance;
         // An empty value is stored as is and replaces the previous folder.
-        settings.putString("qny_folder", size);
+        settings.put("qny_folder", size);
     }
 }

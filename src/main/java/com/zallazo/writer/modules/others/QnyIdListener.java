@@ -30,6 +30,6 @@ public final class QnyIdListener implements ValueCallback {
         }
         SettingsStore settings = SettingsStore.instance;
         // An empty value is stored as is and clears the previous id.
-        settings.putString("qny_id", size);
+        settings.put("qny_id", size);
     }
 }

@@ -30,6 +30,6 @@ public final class QnySecretListener implements ValueCallback {
         }
         SettingsStore settings = SettingsStore.instance;
         // An empty value is stored as is and clears the previous secret.
-        settings.putString("qny_secret", size);
+        settings.put("qny_secret", size);
     }
 }

@@ -35,6 +35,6 @@ public final class QnySystemDomainListener implements ValueCallback {
         }
         SettingsStore settings = SettingsStore.instance;
         // The trimmed form is what gets stored, not the text as typed.
-        settings.putString("qny_system_domain", size);
+        settings.put("qny_system_domain", size);
     }
 }

@@ -21,14 +21,14 @@ public final class RefreshSettingsAndPostCode1 extends kotlin.jvm.internal.Lambd
     public java.lang.Object invoke() {
         // Uses the same defaults as initView: 18, 16, 20 and 10.
         SettingsActivity activity = this.activity;
-        (((SettingsBinding) activity.getActBinding()).titleSize).setContent(String.valueOf(SettingsStore.Companion.getInstance().prefs.getInt("title_size", 18)));
-        (((SettingsBinding) activity.getActBinding()).contentSize).setContent(String.valueOf(SettingsStore.Companion.getInstance().prefs.getInt("content_size", 16)));
-        (((SettingsBinding) activity.getActBinding()).contentPadding).setContent(String.valueOf(SettingsStore.Companion.getInstance().prefs.getInt("content_padding", 20)));
-        (((SettingsBinding) activity.getActBinding()).txtLinspace).setContent(String.valueOf(SettingsStore.Companion.getInstance().getLetterSpacing()));
-        (((SettingsBinding) activity.getActBinding()).contentLinspace).setContent(String.valueOf(SettingsStore.Companion.getInstance().prefs.getInt("content_linespace", 10)));
+        (((SettingsBinding) activity.getActBinding()).titleSize).setContent(String.valueOf(SettingsStore.Companion.getInstance().preferences.getInt("title_size", 18)));
+        (((SettingsBinding) activity.getActBinding()).contentSize).setContent(String.valueOf(SettingsStore.Companion.getInstance().preferences.getInt("content_size", 16)));
+        (((SettingsBinding) activity.getActBinding()).contentPadding).setContent(String.valueOf(SettingsStore.Companion.getInstance().preferences.getInt("content_padding", 20)));
+        (((SettingsBinding) activity.getActBinding()).txtLinspace).setContent(String.valueOf(SettingsStore.Companion.getInstance().getTxtLinespace()));
+        (((SettingsBinding) activity.getActBinding()).contentLinspace).setContent(String.valueOf(SettingsStore.Companion.getInstance().preferences.getInt("content_linespace", 10)));
         // Alignment 0, 1 or 2 sets left, center or right text. Any other value leaves the row
         // unchanged.
-        switch (SettingsStore.Companion.getInstance().prefs.getInt("content_align", 0)) {
+        switch (SettingsStore.Companion.getInstance().preferences.getInt("content_align", 0)) {
             case 0:
                 ((SettingsBinding) activity.getActBinding()).contentAlgin.setContent(activity.getString(R.string.algin_left));
                 break;

@@ -166,7 +166,7 @@ public final class SettingsActivity extends BaseVbActivity {
         // The defaults 18, 16, 20 and 10 are shown when a key was never stored. The
         // RefreshSettingsAndPostCode classes use the same defaults, so they must stay in step or
         // the text changes after a refresh.
-        String titleSizeStr = String.valueOf(SettingsStore.Companion.getInstance().prefs.getInt("title_size", 18));
+        String titleSizeStr = String.valueOf(SettingsStore.Companion.getInstance().preferences.getInt("title_size", 18));
         (titleSizeSettings.titleSize).setContent(titleSizeStr);
         SettingsBinding titleSizeSettings1 = (SettingsBinding) this.getActBinding();
         // The integer chooses which setting a shared listener class handles: SettingsClickListener
@@ -175,7 +175,7 @@ public final class SettingsActivity extends BaseVbActivity {
         (titleSizeSettings1.titleSize).setOnClickListener(titleSizeListener);
 
         SettingsBinding contentSizeSettings = (SettingsBinding) this.getActBinding();
-        String contentSizeStr = String.valueOf(SettingsStore.Companion.getInstance().prefs.getInt("content_size", 16));
+        String contentSizeStr = String.valueOf(SettingsStore.Companion.getInstance().preferences.getInt("content_size", 16));
         (contentSizeSettings.contentSize).setContent(contentSizeStr);
         SettingsBinding contentSizeSettings1 = (SettingsBinding) this.getActBinding();
         // SettingsMenuClickListener 0 is content size, 1 is alignment and 2 is the input menu.
@@ -183,7 +183,7 @@ public final class SettingsActivity extends BaseVbActivity {
         (contentSizeSettings1.contentSize).setOnClickListener(contentSizeListener);
 
         SettingsBinding contentPaddingSettings = (SettingsBinding) this.getActBinding();
-        String contentPaddingStr = String.valueOf(SettingsStore.Companion.getInstance().prefs.getInt("content_padding", 20));
+        String contentPaddingStr = String.valueOf(SettingsStore.Companion.getInstance().preferences.getInt("content_padding", 20));
         (contentPaddingSettings.contentPadding).setContent(contentPaddingStr);
         SettingsBinding contentPaddingSettings1 = (SettingsBinding) this.getActBinding();
         // FontFolderClickListener 0 is content padding and 1 is font selection.
@@ -193,14 +193,14 @@ public final class SettingsActivity extends BaseVbActivity {
         SettingsBinding txtLineSpaceSettings = (SettingsBinding) this.getActBinding();
         // Unlike the other rows, this value comes from getTxtLinespace rather than a direct
         // preferences read.
-        String txtLineSpaceStr = String.valueOf(SettingsStore.Companion.getInstance().getLetterSpacing());
+        String txtLineSpaceStr = String.valueOf(SettingsStore.Companion.getInstance().getTxtLinespace());
         (txtLineSpaceSettings.txtLinspace).setContent(txtLineSpaceStr);
         SettingsBinding txtLineSpaceSettings1 = (SettingsBinding) this.getActBinding();
         IndexedClickAction txtLineSpaceListener = new IndexedClickAction(7, this);
         (txtLineSpaceSettings1.txtLinspace).setOnClickListener(txtLineSpaceListener);
 
         SettingsBinding contentLineSpaceSettings = (SettingsBinding) this.getActBinding();
-        String contentLineSpaceStr = String.valueOf(SettingsStore.Companion.getInstance().prefs.getInt("content_linespace", 10));
+        String contentLineSpaceStr = String.valueOf(SettingsStore.Companion.getInstance().preferences.getInt("content_linespace", 10));
         (contentLineSpaceSettings.contentLinspace).setContent(contentLineSpaceStr);
         SettingsBinding contentLineSpaceSettings1 = (SettingsBinding) this.getActBinding();
         SettingsClickListener contentLineSpaceListener = new SettingsClickListener(this, 1);
@@ -208,7 +208,7 @@ public final class SettingsActivity extends BaseVbActivity {
 
         // The stored alignment is 0 left, 1 center or 2 right. Any other value leaves the row's
         // text unchanged.
-        int contentAlign = SettingsStore.Companion.getInstance().prefs.getInt("content_align", 0);
+        int contentAlign = SettingsStore.Companion.getInstance().preferences.getInt("content_align", 0);
         String alignStr;
         if (contentAlign != 0) {
             if (contentAlign != 1) {
@@ -326,7 +326,7 @@ public final class SettingsActivity extends BaseVbActivity {
         SettingsBinding settings14 = (SettingsBinding) this.getActBinding();
         // The finger switch starts from finger_lock_open, which is false when the key has never
         // been written.
-        boolean fingerLockOpen = SettingsStore.Companion.getInstance().prefs.getBoolean("finger_lock_open", false);
+        boolean fingerLockOpen = SettingsStore.Companion.getInstance().preferences.getBoolean("finger_lock_open", false);
         (settings14.fingerCheck).setSwitch(fingerLockOpen);
         
         SettingsBinding settings15 = (SettingsBinding) this.getActBinding();
