@@ -41,6 +41,10 @@ public abstract class BaseVbActivity<T extends ViewBinding> extends BaseActivity
         }
     }
 
+    public final T getWrapperActBinding() {
+        return getActBinding();
+    }
+
     public final BaseActivityBinding getBaseVb() {
         BaseActivityBinding binding = this.baseBinding;
         if (binding == null) {

@@ -22,6 +22,9 @@ public final class BaseActivityBinding implements ViewBinding {
     public final TextView tbRtv1;
     public final TextView tbTitle;
     public final RelativeLayout toolbar;
+    /** The content frame and the toolbar's text action under the names some screens use. */
+    public final FrameLayout container, contentContainer;
+    public final TextView actionText;
 
     public BaseActivityBinding(LinearLayout root, FrameLayout content, ImageView tbBack, ImageView tbRimg1,
             ImageView tbRimg2, TextView tbRtv1, TextView tbTitle, RelativeLayout toolbar) {
@@ -33,6 +36,8 @@ public final class BaseActivityBinding implements ViewBinding {
         this.tbRtv1 = tbRtv1;
         this.tbTitle = tbTitle;
         this.toolbar = toolbar;
+        this.container = this.contentContainer = content;
+        this.actionText = tbRtv1;
     }
 
     @Override

@@ -11,10 +11,13 @@ import androidx.viewbinding.ViewBinding;
 public final class DualLinearBinding implements ViewBinding {
     public final LinearLayout first;
     public final LinearLayout second;
+    /** The empty-page view, as the editor calls the first layout. */
+    public final LinearLayout emptyView;
 
     public DualLinearBinding(LinearLayout linearLayout, LinearLayout linearLayout2) {
         this.first = linearLayout;
         this.second = linearLayout2;
+        this.emptyView = linearLayout;
     }
 
     @Override

@@ -64,6 +64,10 @@ public final class EditBinding implements ViewBinding {
     public final TextView tvTitle;
     /** title */
     public final EditText titleEdit;
+    /** The same views under the other names the editor screens use. */
+    public final EditText etContent, content, etTitle;
+    public final NotAutoNestedScrollView svEdit;
+    public final DrawerLayout drawer;
 
     public EditBinding(DrawerLayout root, View blank, View blank2, FloatingActionButton btnAdd, EditText content, DrawerLayout drawerLayout, PageListBinding drawerPagelist, ActivityThemeBinding drawerSettings, TwoLevelHeader editHeader, SmartRefreshLayout editPull, NotAutoNestedScrollView editScroll, VerticalSeekbar editSeekbar, DualLinearBinding empty, TabIconView inputMenu, FloatingActionButton preview, TextView previewContent, TwoLevelHeader previewHeader, SmartRefreshLayout previewPull, NotAutoNestedScrollView previewScroll, VerticalSeekbar previewSeekbar, TextView previewTitle, EditText title) {
         this.rootView = root;
@@ -88,6 +92,10 @@ public final class EditBinding implements ViewBinding {
         this.sbPreview = previewSeekbar;
         this.tvTitle = previewTitle;
         this.titleEdit = title;
+        this.etContent = this.content = content;
+        this.etTitle = title;
+        this.svEdit = editScroll;
+        this.drawer = drawerLayout;
     }
 
     @Override

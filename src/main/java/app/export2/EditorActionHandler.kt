@@ -68,11 +68,11 @@ class EditorActionHandler {
      */
     fun getListType(): Int {
         try {
-            val end = binding.contentEdit.selectionStart
+            val end = binding.content.selectionStart
             // With no newline before the caret, lastIndexOf returns -1, so the line starts at
             // offset 0.
-            val lastNewline = binding.contentEdit.text.subSequence(0, end).toString().lastIndexOf("\n")
-            val partEndStr = binding.contentEdit.text.subSequence(lastNewline + 1, end).toString()
+            val lastNewline = binding.content.text.subSequence(0, end).toString().lastIndexOf("\n")
+            val partEndStr = binding.content.text.subSequence(lastNewline + 1, end).toString()
 
             return when {
                 partEndStr.startsWith("- [ ] ") -> -3
@@ -324,21 +324,21 @@ class EditorActionHandler {
                     // Insert a full-width indent in place of the selection
                     1 -> {
                         StringBuilder("\u3000\u3000").also {
-                            val start = binding.contentEdit.selectionStart
-                            val end = binding.contentEdit.selectionEnd
+                            val start = binding.content.selectionStart
+                            val end = binding.content.selectionEnd
                             // A backward selection leaves selectionStart above selectionEnd, so
                             // the bounds are ordered before the replace. Selecting from 9 back to
                             // 5 replaces 5..9 with the two indent characters and puts the caret at
                             // 7.
                             val first = if (start > end) end else start
                             val second = if (start > end) start else end
-                            binding.contentEdit.text.replace(first, second, it.toString())
-                            binding.contentEdit.setSelection(first + it.length)
+                            binding.content.text.replace(first, second, it.toString())
+                            binding.content.setSelection(first + it.length)
                         }
                     }
 
                     2 -> {
-                        ClipboardUtils.copyToClipboard(activity, binding.contentEdit.text.toString())
+                        ClipboardUtils.copyToClipboard(activity, binding.content.text.toString())
                         CustomToast(activity, activity.getString(R.string.copy_success)).show()
                     }
 
@@ -396,17 +396,17 @@ class EditorActionHandler {
         val callback: ValueCallback<String> = object : ValueCallback<String> {
             override fun accept(value: String?) {
                 var str = value as String
-                val selectionStart = binding.contentEdit.selectionStart
-                val editableText = binding.contentEdit.editableText
+                val selectionStart = binding.content.selectionStart
+                val editableText = binding.content.editableText
                 // A caret at 0 without focus counts as never placed, so the text goes to the end.
                 // A negative caret or one at the end also appends.
-                if ((selectionStart == 0 && !binding.contentEdit.hasFocus()) || selectionStart < 0 || selectionStart >= editableText.length) {
+                if ((selectionStart == 0 && !binding.content.hasFocus()) || selectionStart < 0 || selectionStart >= editableText.length) {
                     editableText.append(str)
                 } else {
                     editableText.insert(selectionStart, str)
                 }
-                binding.contentEdit.postDelayed({
-                    binding.contentEdit.requestFocus()
+                binding.content.postDelayed({
+                    binding.content.requestFocus()
                 }, 200)
             }
         }

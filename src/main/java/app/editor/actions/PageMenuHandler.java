@@ -99,7 +99,7 @@ public final class PageMenuHandler implements ValueCallback {
                 // The editor is hidden and the empty view shown only when the deleted page is the
                 // one open in the editor. Here 0 is VISIBLE and 8 is GONE.
                 if (activity.getBaseVb().pageId == page.getPageId()) {
-                    activity.getEmptyBinding().first.setVisibility(0);
+                    activity.getEmptyBinding().emptyView.setVisibility(0);
                     activity.getBinding().editPanel.setVisibility(8);
                 }
                 EditSession viewModel = activity.getViewModel();

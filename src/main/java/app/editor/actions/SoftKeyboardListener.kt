@@ -61,19 +61,19 @@ class SoftKeyboardListener(val view: View,
                         editor.pendingPosition = 0
                         return
                     } else if (editor.pendingPosition == 0) {
-                        lineHeight.element = editor.getBinding().contentEdit.getLineHeight()
+                        lineHeight.element = editor.getBinding().content.getLineHeight()
                         val originHeight = editor.getBinding().topBar.getBottom()
-                        val layout: Layout? = editor.getBinding().contentEdit.getLayout()
+                        val layout: Layout? = editor.getBinding().content.getLayout()
 
                         var startPadding = 0
                         if (layout != null) {
                             //获取光标所在行数
-                            val selectionLine = layout.getLineForOffset(editor.getBinding().contentEdit.getSelectionStart())
+                            val selectionLine = layout.getLineForOffset(editor.getBinding().content.getSelectionStart())
 
-                            val paint = editor.getBinding().contentEdit.getPaint()
+                            val paint = editor.getBinding().content.getPaint()
                             // 得到光标之前文字的边界
-                            val selectedText = editor.getBinding().contentEdit.getText()
-                                .subSequence(0, editor.getBinding().contentEdit.getSelectionStart()).toString()
+                            val selectedText = editor.getBinding().content.getText()
+                                .subSequence(0, editor.getBinding().content.getSelectionStart()).toString()
                             val bounds = Rect()
                             paint.getTextBounds(selectedText, 0, selectedText.length, bounds)
                             layout.getLineBottom(selectionLine)
@@ -115,7 +115,7 @@ class SoftKeyboardListener(val view: View,
                 editor.toolsDialog?.dismiss()
             }
             if (editor.focusMode) {
-                val contentEditable: Editable = editor.getBinding().contentEdit.getEditableText()
+                val contentEditable: Editable = editor.getBinding().content.getEditableText()
                 EditPageActivity.clearSpans(contentEditable)
             }
         }

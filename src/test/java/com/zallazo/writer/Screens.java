@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Starts the app as Android does and reads what is on screen. */
 public final class Screens {
@@ -38,6 +39,34 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The launcher activity after the first-start privacy notice has been agreed to, as a user does. */
+    public static ActivityController<? extends Activity> launchAccepted() {
+        ActivityController<? extends Activity> controller = launch();
+        Dialog dialog = dialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.findViewById(R.id.btn_confirm).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        return controller;
+    }
+
+    /** Runs the main looper (and lets background work go on) until the condition holds, or fails after 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** The texts of the shown text views under the view, in order. */
@@ -63,6 +92,11 @@ public final class Screens {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** A string resource of the app. */
+    public static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** The dialog shown last, or null. */

@@ -108,7 +108,7 @@ public class EditPageActivity extends ThemeSettingsActivity {
         // Each scroll view is paired with its seekbar through one ScrollSeekbarSync that listens
         // to both. Scrolling the text moves the bar, and dragging the bar scrolls the text.
         VerticalSeekbar sbSource = getBinding().sbEdit;
-        NotAutoNestedScrollView svSource = getBinding().scrollView;
+        NotAutoNestedScrollView svSource = getBinding().svEdit;
         scrollSyncThread = new ScrollSeekbarSync(svSource, sbSource);
         svSource.setScrollViewListener(scrollSyncThread);
         sbSource.setOnSeekBarChangeListener(scrollSyncThread);
@@ -233,7 +233,7 @@ public class EditPageActivity extends ThemeSettingsActivity {
                 } else if (bean.getId() == 7) {
                     // Search and replace works on a snapshot of the content. TextSetterListener
                     // writes its result back as the whole text.
-                    SearchReplaceDialog.show(EditPageActivity.this, getBinding().contentEdit.getText().toString(), new TextSetterListener(EditPageActivity.this));
+                    SearchReplaceDialog.show(EditPageActivity.this, getBinding().etContent.getText().toString(), new TextSetterListener(EditPageActivity.this));
                 } else {
                     getEditViewUtils().handleAction(bean.getId());
                 }
@@ -254,7 +254,7 @@ public class EditPageActivity extends ThemeSettingsActivity {
         EditBinding binding2 = getBinding();
         handler.activity = this;
         handler.binding = binding2;
-        EditText et         = binding2.contentEdit;
+        EditText et         = binding2.etContent;
 
         // Both helpers wrap the same content EditText.
         handler.editHistory = new NoOpTextWatcher(et);
@@ -265,9 +265,9 @@ public class EditPageActivity extends ThemeSettingsActivity {
 
         int screenHeight= ScreenUtils.getScreenHeight(this);
         Ref.IntRef keyboardHeight = new Ref.IntRef();
-        getBinding().titleEdit.setOnTouchListener(new EditTouchUpListener(this));
+        getBinding().etTitle.setOnTouchListener(new EditTouchUpListener(this));
 
-        getBinding().contentEdit.setOnTouchListener(new EditTouchDownListener(this));
+        getBinding().etContent.setOnTouchListener(new EditTouchDownListener(this));
 
 
         // Keyboard state starts as shown. The Ref holders let the global layout listener update
@@ -291,8 +291,8 @@ public class EditPageActivity extends ThemeSettingsActivity {
         // text is loaded.
         PageBean currentPage = getViewModel().currentPage;
         if (currentPage != null) {
-            getBinding().titleEdit.setText(currentPage.getTitle());
-            getBinding().contentEdit.setText(currentPage.getContent());
+            getBinding().etTitle.setText(currentPage.getTitle());
+            getBinding().etContent.setText(currentPage.getContent());
             // Preview pages open in the rendered view. The first time, guarded by the "delelte"
             // flag, the stored content is cleared and saved, and the flag is set so this runs only
             // once.
@@ -319,7 +319,7 @@ public class EditPageActivity extends ThemeSettingsActivity {
 
             getBinding().btnMenu.setVisibility(View.VISIBLE);
         } else {
-            getEmptyBinding().first.setVisibility(View.VISIBLE);
+            getEmptyBinding().emptyView.setVisibility(View.VISIBLE);
             getBinding().btnMenu.setVisibility(View.GONE);
         }
 
@@ -327,11 +327,11 @@ public class EditPageActivity extends ThemeSettingsActivity {
 
         // The watchers are added after the initial setText calls, so loading the page does not
         // trigger them.
-        getBinding().titleEdit.addTextChangedListener(new PageTextWatcher(EditPageActivity.this,0));
+        getBinding().etTitle.addTextChangedListener(new PageTextWatcher(EditPageActivity.this,0));
 
-        getBinding().contentEdit.addTextChangedListener(new PageTextWatcher(EditPageActivity.this,1));
+        getBinding().etContent.addTextChangedListener(new PageTextWatcher(EditPageActivity.this,1));
 
-        getBinding().contentEdit.setOnEditorActionListener(createEditorActionListener());
+        getBinding().etContent.setOnEditorActionListener(createEditorActionListener());
 
         applyTextSettings();
     }
@@ -349,7 +349,7 @@ public class EditPageActivity extends ThemeSettingsActivity {
         getBinding().btnAdd.setImageResource(R.drawable.add);
         getBinding().contentScroll.setVisibility(View.GONE);
         getBinding().previewPanel.setVisibility(View.GONE);
-        getBinding().scrollView.setVisibility(View.VISIBLE);
+        getBinding().svEdit.setVisibility(View.VISIBLE);
         getBinding().editPanel.setVisibility(View.VISIBLE);
         updateSeekbarVisibility();
 
@@ -366,18 +366,18 @@ public class EditPageActivity extends ThemeSettingsActivity {
         }
         getBinding().btnMenu.setImageResource(R.drawable.edit);
         getBinding().btnAdd.setImageResource(R.drawable.more);
-        getBinding().scrollView.setVisibility(View.GONE);
+        getBinding().svEdit.setVisibility(View.GONE);
         getBinding().editPanel.setVisibility(View.GONE);
         getBinding().contentScroll.setVisibility(View.VISIBLE);
         getBinding().previewPanel.setVisibility(View.VISIBLE);
 
 
-        getBinding().tvTitle.setText(getBinding().titleEdit.getText().toString());
+        getBinding().tvTitle.setText(getBinding().etTitle.getText().toString());
 
 
         PageBean pageData = getViewModel().currentPage;
         if (pageData != null) {
-            String text = getBinding().contentEdit.getText().toString();
+            String text = getBinding().etContent.getText().toString();
             CharSequence content = text;
             
             // Markdown goes through Markwon, with each case-sensitive match wrapped in a bgfont
@@ -453,7 +453,7 @@ public class EditPageActivity extends ThemeSettingsActivity {
     @SuppressLint("ClickableViewAccessibility")
     public final void updateSeekbarVisibility() {
         // Only the seekbar of the visible scroll view is shown; the other is GONE.
-        boolean isSourceMode = getBinding().scrollView.getVisibility() == View.VISIBLE;
+        boolean isSourceMode = getBinding().svEdit.getVisibility() == View.VISIBLE;
 
 
         getBinding().sbEdit.setVisibility(isSourceMode ? View.VISIBLE : View.GONE);
@@ -468,11 +468,11 @@ public class EditPageActivity extends ThemeSettingsActivity {
      */
     public final void applyTextSettings() {
         int titleSize = SettingsStore.Companion.getInstance().prefs.getInt("title_size", 18);
-        getBinding().titleEdit.setTextSize(2, titleSize);
+        getBinding().etTitle.setTextSize(2, titleSize);
         getBinding().tvTitle.setTextSize(2, SettingsStore.Companion.getInstance().prefs.getInt("title_size", 18));
 
         int contentSize = SettingsStore.Companion.getInstance().prefs.getInt("content_size", 16);
-        EditText editText = getBinding().contentEdit;
+        EditText editText = getBinding().etContent;
         editText.setTextSize(2, contentSize);
 
         int padding = (int) FileUtils.dpToPx(this,SettingsStore.Companion.getInstance().prefs.getInt("content_padding", 20));
@@ -515,7 +515,7 @@ public class EditPageActivity extends ThemeSettingsActivity {
         pageContent.setLineSpacing(FileUtils.dpToPx(this,contentLinespace), 1.0f);
 
         // The listener is rebuilt here so that changed input settings take effect after event 6.
-        getBinding().contentEdit.setOnEditorActionListener(createEditorActionListener());
+        getBinding().etContent.setOnEditorActionListener(createEditorActionListener());
     }
 
     /**
@@ -558,10 +558,10 @@ public class EditPageActivity extends ThemeSettingsActivity {
      * fades 0..3 and 5..8. Empty text gives a 0..0 highlight and no fades.
      */
     public final void highlightCurrentLine() {
-        Editable editable = getBinding().contentEdit.getText();
+        Editable editable = getBinding().etContent.getText();
         if (editable == null) return;
         
-        int cursorPos = getBinding().contentEdit.getSelectionStart();
+        int cursorPos = getBinding().etContent.getSelectionStart();
         if (cursorPos < 0) cursorPos = 0;
         
         // 查找当前行的开始和结束位置（以换行符为分隔）
@@ -579,7 +579,7 @@ public class EditPageActivity extends ThemeSettingsActivity {
         clearSpans(editable);
         
         // The highlight uses the title's current text colour, so it follows the theme.
-        HighlightSpan highlightSpan = new HighlightSpan(getBinding().titleEdit.getCurrentTextColor()); 
+        HighlightSpan highlightSpan = new HighlightSpan(getBinding().etTitle.getCurrentTextColor());
         editable.setSpan(highlightSpan, lineStart, lineEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         
         if (lineStart > 0) {
@@ -614,8 +614,8 @@ public class EditPageActivity extends ThemeSettingsActivity {
     public final void onStop() {
         PageBean pageBean2 = getViewModel().currentPage;
         if (pageBean2 != null) {
-            pageBean2.setTitle(getBinding().titleEdit.getText().toString());
-            pageBean2.setContent(getBinding().contentEdit.getText().toString());
+            pageBean2.setTitle(getBinding().etTitle.getText().toString());
+            pageBean2.setContent(getBinding().etContent.getText().toString());
             pageBean2.setEditTime(System.currentTimeMillis());
             getViewModel().savePage(pageBean2);
             onPageSaved(pageBean2);

@@ -149,7 +149,7 @@ class LeftEditActivity : EditPageActivity() {
         pageBinding.root.setOnClickListener(PlaceholderClickListener(0))
 
         // A scrim color of 0 leaves the editor undimmed while the drawer is open.
-        binding.drawerLayout.setScrimColor(0)
+        binding.drawer.setScrimColor(0)
         val drawer = binding.drawerLayout
         // One callback drops focus from both edit fields and hides the keyboard when the search
         // bar is visible. Another shows the page-setting hint once, only for the view with id
@@ -336,7 +336,7 @@ class LeftEditActivity : EditPageActivity() {
                         this@LeftEditActivity.searchMode = true
                         this@LeftEditActivity.scrollOffset = 0
                         binding.editPanel.visibility = View.VISIBLE
-                        emptyBinding.first.visibility = View.GONE
+                        emptyBinding.emptyView.visibility = View.GONE
                         baseVb.openPage(bean)
                         binding.scrollView.scrollTo(0, 0)
                         binding.contentScroll.scrollTo(0, 0)
@@ -397,7 +397,7 @@ class LeftEditActivity : EditPageActivity() {
                         showChapterList()
                         this@LeftEditActivity.scrollOffset = 0
                         binding.editPanel.visibility = View.VISIBLE
-                        emptyBinding.first.visibility = View.GONE
+                        emptyBinding.emptyView.visibility = View.GONE
                         val id = c.id
                         // Example: with a position setting of 2 and a chapter holding 5 pages, the
                         // new page gets index 5. With 0 or 1 it gets index 0.
@@ -425,7 +425,7 @@ class LeftEditActivity : EditPageActivity() {
                         // onPageSaved.
                         this@LeftEditActivity.searchMode = false
                         this@LeftEditActivity.scrollOffset = 0
-                        emptyBinding.first.visibility = View.GONE
+                        emptyBinding.emptyView.visibility = View.GONE
                         binding.editPanel.visibility = View.VISIBLE
                         baseVb.openPage(p)
                         binding.scrollView.scrollTo(0, 0)
@@ -825,7 +825,7 @@ class LeftEditActivity : EditPageActivity() {
         if (mode > 0) {
             pageBinding.searchButton.visibility = View.GONE
             pageBinding.doneButton.visibility = View.VISIBLE
-            binding.drawerLayout.setDrawerLockMode(
+            binding.drawer.setDrawerLockMode(
                 DrawerLayout.LOCK_MODE_LOCKED_OPEN,
                 Gravity.LEFT
             )
@@ -897,7 +897,7 @@ class LeftEditActivity : EditPageActivity() {
                         baseVb.noPages = true
                     }
                     if (baseVb.noPages) {
-                        emptyBinding.first.visibility = View.VISIBLE
+                        emptyBinding.emptyView.visibility = View.VISIBLE
                         binding.editPanel.visibility = View.GONE
                     } else {
                         scrollOffset = 0
@@ -907,7 +907,7 @@ class LeftEditActivity : EditPageActivity() {
                             binding.contentScroll.scrollTo(0, 0)
                             binding.titleEdit.setText(pageBean.title)
                             binding.contentEdit.setText(pageBean.content)
-                            emptyBinding.first.visibility = View.GONE
+                            emptyBinding.emptyView.visibility = View.GONE
                             binding.editPanel.visibility = View.VISIBLE
                         }
                     }

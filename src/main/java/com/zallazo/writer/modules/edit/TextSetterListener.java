@@ -14,7 +14,7 @@ public final class TextSetterListener implements ValueCallback {
     }
 
     public final void setText(String text) {
-        this.editActivity.getBinding().contentEdit.setText(text);
+        this.editActivity.getBinding().etContent.setText(text);
     }
 
     @Override

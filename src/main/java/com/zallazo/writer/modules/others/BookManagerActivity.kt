@@ -207,7 +207,7 @@ class BookManagerActivity : BaseVbActivity<ActBookManagerBinding>() {
     }
     
     override fun createActBinding(): ActBookManagerBinding {
-        val parent = baseVb.content
+        val parent = baseVb.container
         val view = layoutInflater.inflate(R.layout.act_book_manager, parent, false)
         parent.addView(view)
         // Находим обязательные списки разметки

@@ -65,7 +65,7 @@ public final class CloudActivity extends BaseVbActivity implements CoroutineScop
         // Passing false and then calling addView makes inflate return the inflated root rather
         // than the container, which the ScrollView cast below relies on.
         LayoutInflater inflater = getLayoutInflater();
-        ViewGroup parent = getBaseVb().content;
+        ViewGroup parent = getBaseVb().container;
         View itemView = inflater.inflate(R.layout.act_cloud, parent, false);
         parent.addView(itemView);
 
@@ -159,9 +159,9 @@ public final class CloudActivity extends BaseVbActivity implements CoroutineScop
         getBaseVb().toolbar.setVisibility( View.VISIBLE);
         getBaseVb().tbTitle.setText( getString(R.string.cloud_backup));
 
-        getBaseVb().tbRtv1.setVisibility( View.VISIBLE);
-        getBaseVb().tbRtv1.setText( getString(R.string.help_document));
-        getBaseVb().tbRtv1.setOnClickListener(new MultiClickListener(3, this));
+        getBaseVb().actionText.setVisibility( View.VISIBLE);
+        getBaseVb().actionText.setText( getString(R.string.help_document));
+        getBaseVb().actionText.setOnClickListener(new MultiClickListener(3, this));
 
         // One config instance is shared by the three WebDAV entry listeners and the cloud backup
         // switch.

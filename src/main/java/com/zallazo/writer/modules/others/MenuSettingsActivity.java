@@ -51,7 +51,7 @@ public final class MenuSettingsActivity extends BaseVbActivity {
 	@Override
 	public ViewBinding createActBinding() {
 		LayoutInflater layoutInflater = getLayoutInflater();
-		ViewGroup container = getBaseVb().content;
+		ViewGroup container = getBaseVb().contentContainer;
 		// Inflated without attaching, then added to the base container explicitly, so the screen
 		// sits inside the base layout.
 		View view = layoutInflater.inflate(R.layout.act_menus, container, false);

@@ -194,7 +194,7 @@ public final class PatternActivity extends BaseVbActivity {
 	@Override
 	public ViewBinding createActBinding() {
 		LayoutInflater layoutInflater = getLayoutInflater();
-		ViewGroup container = getBaseVb().content;
+		ViewGroup container = getBaseVb().contentContainer;
 		View view = layoutInflater.inflate(R.layout.act_gesture, container, false);
 		container.addView(view);
 		// id follows each lookup, so the exception names the first missing view.

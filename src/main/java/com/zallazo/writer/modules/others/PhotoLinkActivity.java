@@ -185,11 +185,11 @@ public final class PhotoLinkActivity extends BaseVbActivity {
         super.initView();
         getBaseVb().toolbar.setVisibility(View.VISIBLE);
         getBaseVb().tbTitle.setText(getString(R.string.photo_service));
-        getBaseVb().tbRtv1.setVisibility(View.VISIBLE);
-        getBaseVb().tbRtv1.setText(getString(R.string.help_document));
+        getBaseVb().actionText.setVisibility(View.VISIBLE);
+        getBaseVb().actionText.setText(getString(R.string.help_document));
         // Every listener class here takes this activity plus an integer. The same class is reused
         // with different integers, so the pair decides what a tap does.
-        getBaseVb().tbRtv1.setOnClickListener(new PhotoLinkSettingsClickListener(this, 0));
+        getBaseVb().actionText.setOnClickListener(new PhotoLinkSettingsClickListener(this, 0));
 
         String ossAddress = SettingsStore.Companion.get().getString("oss_address");
         ((PhotoLinkBinding) getActBinding()).ossaddress.setContent(TextUtils.isEmpty(ossAddress) ?

@@ -73,7 +73,7 @@ public final class CropActivity extends BaseVbActivity {
     @Override
     public final void initView() {
         super.initView();
-        UCropView ucrop = ((CropBinding) getActBinding()).weixinActUcrop;
+        UCropView ucrop = ((CropBinding) getWrapperActBinding()).weixinActUcrop;
         this.ucropView = ucrop;
         GestureCropImageView imageView = ucrop.getCropImageView();
         this.cropImageView = imageView;
@@ -98,7 +98,7 @@ public final class CropActivity extends BaseVbActivity {
         KProperty<Object> property = delegateProperties[0];
 
 
-        TextView contentView = ((CropBinding) getActBinding()).tvContent;
+        TextView contentView = ((CropBinding) getWrapperActBinding()).tvContent;
 
         //支持Markdown和code
         String s = "欢迎使用**只是写作**App！\n\n一款极简风格的写作和Markdown笔记软件，支持多种主题，有丰富的功能和特性。  \n![banner](https://img2.baidu.com/it/u=1550661017,522217019&fm=253&fmt=auto&app=138&f=JPEG?w=838&h=500)\n\n### 1、作为写作软件\n\n☆ 采用**左右抽屉**的极简设计风格，一个页面内完成所有操作。  \n☆ 提供了**自动保存机制，绝不允许丢失**。  \n☆ 提供了强大的搜索功能，允许关键字**全局搜索和高亮**。  \n☆ 允许将文章**导出为 HTML、Markdown和文本**。  \n☆ 提供**写作统计**和**写作热力图**，让写作成为习惯。  \n☆ **去中心化**：用户可以通过云同步把笔记存储到私有云盘。  \n☆ 支持**Android** ，**Harmony** ，**Windows** 客户端。  \n\n### 2、对 Markdown 的支持\n\n☆ 支持 Markdown 全部语法，比如**加粗**、*倾斜*, [链接](https://notes-site.example), ~~横划线~~ 和 `符号`。\n  ☆ 此外，你可以在笔记中使用**内联的数学公式**：$$\\vec a$$, $$\\overrightarrow{xy}$$, $$\\mathbb{A}$$, $$10^10+10^{10}$$, $$\\left(\\frac{x}{y}\\right)$$；\n  ☆ 也可以使用下面这样的**块数学公式**，\n\n$$\na_1x+b_1y+c_1z=d_1\na_2x+b_2y+c_2z=d_2\n$$\n\n☆ 支持插入**表格**，\n\n| 居左 | 居中 | 居右 |\n|:------------ |:---------------:|-----:|\n| col 3 is      | some  text      | 00 |\n| col 2 is      | centered        |  2 |\n| zebra stripes | are neat      |    $1 |\n\n☆ 支持**列表和 TODO 事件**，比如，\n\n- [ ] 任务事项\n- [x] 任务事项（勾选）\n- 普通的列表\n\n☆ 支持插入**代码块**，\n\n```java \npublic static void main(String[] args, int a, int b) {\n    int c = cal(a, b);\n    System.out.println(c);\n}\n```\n\n或者**普通的文本块**，\n\n```\n使用两个 ``` 在文本中应用普通的文本块\n```\n\n☆ 你可以使用 `>` 来在文本中使用**引用**，\n\n> 这是一个引用\n> 这是一个换行的引用\n\n☆ 支持插入**网络图片** ，\n![图片](https://img1.baidu.com/it/u=3778514225,2069455570&fm=253&fmt=auto&app=138&f=JPEG?w=667&h=500)\n\n### 总结\n\n**生活需要去记录**，我们希望通过优雅的设计与强大的功能，为用户提供一个更好的写作软件！\n";
@@ -171,14 +171,14 @@ public final class CropActivity extends BaseVbActivity {
             public void onGenerated(Palette palette) {
                 if (palette != null && palette.getDominantSwatch() != null) {
                     Palette.Swatch swatch = palette.getDominantSwatch();
-                    ((CropBinding) CropActivity.this.getActBinding()).lyContent.setVisibility(View.VISIBLE);
-                    ((CropBinding) CropActivity.this.getActBinding()).btnChange.setVisibility(View.VISIBLE);
+                    ((CropBinding) CropActivity.this.getWrapperActBinding()).lyContent.setVisibility(View.VISIBLE);
+                    ((CropBinding) CropActivity.this.getWrapperActBinding()).btnChange.setVisibility(View.VISIBLE);
                     // Luminance below 0.5 picks white text (-1, 0xFFFFFFFF); otherwise black
                     // (-16777216, 0xFF000000), so the text contrasts with the dominant colour.
                     textColor = ColorUtils.calculateLuminance(swatch.getRgb()) < 0.5d ? -1 : -16777216;
                     applyTint(textColor);
 
-                    FloatingActionButton btnChange = ((CropBinding) getActBinding()).btnChange;
+                    FloatingActionButton btnChange = ((CropBinding) getWrapperActBinding()).btnChange;
                     ActionClickListener changeListener = new ActionClickListener(8, CropActivity.this);
 
                     btnChange.setOnClickListener(changeListener);
@@ -250,10 +250,10 @@ public final class CropActivity extends BaseVbActivity {
      */
     public final void applyTint(int tintColor) {
 
-        ((CropBinding) CropActivity.this.getActBinding()).tvTitle.setTextColor(tintColor);
-        ((CropBinding) CropActivity.this.getActBinding()).tvContent.setTextColor(tintColor);
-        ((CropBinding) getActBinding()).btnChange.setColorFilter(-1);
-        final FloatingActionButton btnChange = ((CropBinding) getActBinding()).btnChange;
+        ((CropBinding) CropActivity.this.getWrapperActBinding()).tvTitle.setTextColor(tintColor);
+        ((CropBinding) CropActivity.this.getWrapperActBinding()).tvContent.setTextColor(tintColor);
+        ((CropBinding) getWrapperActBinding()).btnChange.setColorFilter(-1);
+        final FloatingActionButton btnChange = ((CropBinding) getWrapperActBinding()).btnChange;
         final ColorStateList tintValue = ColorStateList.valueOf(-16777216);
         btnChange.setBackgroundTintList(tintValue);
 
