@@ -22,4 +22,14 @@ public final class CloudBackup {
         }
         return null;
     }
+
+    /**
+     * The cloud drives' addresses: the code's fixed ones, unless the setting "cloud_server" names
+     * another server (scheme, host and port, e.g. the stand-in server of runs and tests), which
+     * then gets the same paths.
+     */
+    public static String serverUrl(String url) {
+        String server = SettingsStore.getInstance().getString("cloud_server");
+        return server.isEmpty() ? url : url.replaceFirst("^https?://[^/]+", server);
+    }
 }

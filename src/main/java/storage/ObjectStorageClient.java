@@ -19,7 +19,9 @@ public final class ObjectStorageClient {
     public ObjectStorageClient(S3ClientConfig config) {
         this.config = config;
         this.s3 = new AmazonS3Client(new BasicAWSCredentials(config.getAccessKey(), config.getSecretKey()));
-        this.s3.setEndpoint(config.getEndpoint());
+        // The system property s3.endpoint, when set, points every host at one S3-compatible server
+        // (e.g. a local one for tests); the config's own endpoint is the default.
+        this.s3.setEndpoint(System.getProperty("s3.endpoint", config.getEndpoint()));
         // The stores sign with their own region names, which the SDK cannot tell from the host.
         this.s3.setSignerRegionOverride(config.getRegion());
     }

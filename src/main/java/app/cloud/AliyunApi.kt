@@ -15,6 +15,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import app.media.SettingsStore
+import cloud.CloudBackup
 
 /**
  * request, requestBody, response and buffer are shared by every caller; each uploadPart or putPart
@@ -127,6 +128,7 @@ object AliyunApi {
             listener: ResultCallback, url: String, map: Map<String, Any?>,
             auto: Boolean
         ) {
+            val url = CloudBackup.serverUrl(url)
             val data = JsonObject()
             for ((key, value) in map) {
                 // Numbers must be Int, or the cast throws; Strings are wrapped directly; anything

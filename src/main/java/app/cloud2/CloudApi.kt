@@ -3,6 +3,7 @@ package app.cloud2
 import app.callback.ResultCallback
 import app.cloud.upload.AppGlobals
 import app.media.SettingsStore
+import cloud.CloudBackup
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -137,7 +138,7 @@ class CloudApi {
                 SettingsStore.instance = SettingsStore()
             }
             val settings = SettingsStore.instance!!
-            request.url(URL("https://pan.baidu.com/rest/2.0/xpan/$url&access_token=${settings.getString("baidupan_token")}"))
+            request.url(URL(CloudBackup.serverUrl("https://pan.baidu.com/rest/2.0/xpan/$url&access_token=${settings.getString("baidupan_token")}")))
             request.post(builder.build())
             // Only exceptions thrown while enqueuing are caught. They are printed and callback is
             // not told.
@@ -176,6 +177,7 @@ class CloudApi {
          * ApiResponseCallback, and enqueue exceptions are only printed.
          */
         fun getRequest(listener: ResultCallback, requestUrl: String) {
+            val requestUrl = CloudBackup.serverUrl(requestUrl)
             val client =
                 OkHttpClient.Builder().build()
             val request = Request.Builder().url(requestUrl).build()

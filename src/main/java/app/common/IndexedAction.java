@@ -24,7 +24,7 @@ public final class IndexedAction implements View.OnClickListener {
                 // Search button: opens the search bar, or closes it and shows the chapter tree again.
                 LeftEditActivity activity = (LeftEditActivity) this.target;
                 if (activity.getPageBinding().searchBar.getVisibility() == View.VISIBLE) {
-                    activity.showChapterList();
+                    activity.onEditResumed();
                 } else {
                     activity.getPageBinding().searchButton.setImageResource(R.drawable.clear);
                     activity.getPageBinding().searchBar.setVisibility(View.VISIBLE);

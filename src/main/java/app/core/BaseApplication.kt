@@ -13,7 +13,7 @@ import java.io.StringWriter
  * The app's Application. It holds the shared context and the signed-in user's key string, and
  * turns an uncaught exception into the crash screen.
  */
-class BaseApplication : Application() {
+open class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this

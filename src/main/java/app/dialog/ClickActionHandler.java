@@ -69,7 +69,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(config, "$config");
                 // URL, user and password must all be non-empty. Each missing field shows the same
                 // urluser_first message and stops here.
-                if (TextUtils.isEmpty(((CloudBinding) activity.getActBinding()).webdavurl.getContentt())) {
+                if (!WebDavConfig.isConfigured()) {
                     String message = activity.getString(R.string.urluser_first);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.urluser_first)");
                     ViewUtils.showToast(activity, message);

@@ -47,7 +47,8 @@ class BookStateLoader(val state :EditSession,  callback: EditInitCallback) :
             val list = state.pageDao.getPageById(state.pageId) as ArrayList<PageBean>
             // A stored page counts only if it still belongs to the stored chapter; otherwise
             // pageNotFound is set and no page is current.
-            if (list.size > 0 && list[0].chapterId == state.chapterId) {
+            // A page in the trash does not count either.
+            if (list.size > 0 && list[0].chapterId == state.chapterId && list[0].deleteTime == 0L) {
                 page = list[0]
             } else {
                 state.noPages = true

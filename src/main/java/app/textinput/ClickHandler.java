@@ -17,6 +17,7 @@ import android.app.Activity;
 import app.binding.CloudBinding;
 import app.binding.InputFormBinding;
 import binding.GestureBinding;
+import cloud.CloudBackup;
 
 /**
  * One click listener for several buttons: kind picks the branch and the type target is cast to.
@@ -60,8 +61,8 @@ public final class ClickHandler implements View.OnClickListener {
                     binding.aliyunpanBackup.setSwitch(false);
                     return;
                 }
-                activity.resultLauncher.launch(new Intent(activity, WebActivity.class).putExtra("url",
-                        "https://openapi.alipan.com/oauth/authorize?client_id=YOUR_CLIENT_ID&redirect_uri=now://com.zallalin.aliyunpan&scope=user:base,file:all:read,file:all:write&response_type=code"));
+                activity.resultLauncher.launch(new Intent(activity, WebActivity.class).putExtra("url", CloudBackup.serverUrl(
+                        "https://openapi.alipan.com/oauth/authorize?client_id=YOUR_CLIENT_ID&redirect_uri=now://com.zallalin.aliyunpan&scope=user:base,file:all:read,file:all:write&response_type=code")));
                 return;
             }
             case 8: {

@@ -21,9 +21,12 @@ fun Context.copyToClipboard(text: String) {
     clipboard.setPrimaryClip(clip)
 }
 
-/** Re-applies the night mode to this screen when it is an AppCompat one. */
+/**
+ * Re-applies the theme to this screen when it is an AppCompat one: a changed night mode recreates it,
+ * else it is recreated here, so a new background shows at once.
+ */
 fun Context.refreshNightMode() {
-    (this as? AppCompatActivity)?.delegate?.applyDayNight()
+    (this as? AppCompatActivity)?.let { if (!it.delegate.applyDayNight()) it.recreate() }
 }
 
 /** The helpers above for Java callers and for calls spelled ClipboardUtils.x. */

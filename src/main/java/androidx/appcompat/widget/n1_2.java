@@ -73,9 +73,10 @@ public final class n1_2 implements Runnable {
             }
             case 13: {
                 // The import screen lists its folder once storage permission is granted, else asks
-                // for it with request code 1 (onRequestPermissionsResult loads it then).
+                // for it with request code 1 (onRequestPermissionsResult loads it then). Above SDK 29
+                // the folder is the document tree, whose access was checked before the screen opened.
                 InputActivity activity = (InputActivity) this.target;
-                if (PermissionChecker.hasPermissions(activity, activity.getPermissionarray())) {
+                if (android.os.Build.VERSION.SDK_INT > 29 || PermissionChecker.hasPermissions(activity, activity.getPermissionarray())) {
                     activity.getData();
                 } else {
                     ActivityCompat.requestPermissions(activity, activity.getPermissionarray(), 1);

@@ -42,18 +42,14 @@ class AppGlobals {
 
         /**
          * The digest behind the activation code. The service's own algorithm and salt are not part
-         * of this source: a salt made on this install keeps every code it did not issue refused.
+         * of this source: a salt made in memory for each run keeps every code it did not issue refused.
          */
         @JvmField
         val digestAlgorithm: Lazy<String> = lazy { "SHA-256" }
 
         @JvmField
         val digestSalt: Lazy<String> = lazy {
-            val store = SettingsStore.getInstance()
-            store.getString("digest_salt").ifEmpty {
-                val bytes = ByteArray(16).also { SecureRandom().nextBytes(it) }
-                bytes.joinToString("") { "%02x".format(it) }.also { store.putString("digest_salt", it) }
-            }
+            ByteArray(16).also { SecureRandom().nextBytes(it) }.joinToString("") { "%02x".format(it) }
         }
 
         /** The app's folder name, in the document tree, in Documents and in the DCIM album. */

@@ -26,6 +26,8 @@ public final class ChapterSelectCallback implements ValueCallback {
         ChapterBean chapter = (ChapterBean) obj;
         int id = chapter.getId();
         this.page.setChapterId(id);
+        // The open page moves with its editor, which would otherwise save it back to the old chapter.
+        if (this.activity.getViewModel().pageId == this.page.getPageId()) this.activity.getViewModel().openPage(this.page);
         this.activity.getViewModel().savePage(this.page);
         // The menu closes only after the page update is requested. flag is passed through
         // unchanged.

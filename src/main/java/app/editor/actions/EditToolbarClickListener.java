@@ -69,7 +69,7 @@ public final class EditToolbarClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    editPageActivity.showPreview();
+                    editPageActivity.onEditHidden();
                 }
                 return;
         }

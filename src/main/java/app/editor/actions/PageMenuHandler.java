@@ -101,6 +101,8 @@ public final class PageMenuHandler implements ValueCallback {
                 if (activity.getBaseVb().pageId == page.getPageId()) {
                     activity.getEmptyBinding().emptyView.setVisibility(0);
                     activity.getBinding().editPanel.setVisibility(8);
+                    // no page is open any more, so onStop cannot save it back out of the trash
+                    activity.getBaseVb().currentPage = null;
                 }
                 EditSession viewModel = activity.getViewModel();
                 // This is a soft delete. The row is kept, stamped with the current time as its
@@ -190,7 +192,7 @@ public final class PageMenuHandler implements ValueCallback {
                     );
                     // Both buttons get the same title, content, binding and dialog, so they save
                     // exactly what the sheet shows.
-                    viewSave.jpgButton.setOnClickListener(shList);
+                    viewSave.pdfButton.setOnClickListener(shList);
                     ExportClickListener sv2List = new ExportClickListener(
                             activity,
                             title,
@@ -198,7 +200,7 @@ public final class PageMenuHandler implements ValueCallback {
                             viewSave,
                             dialog
                     );
-                    viewSave.pdfButton.setOnClickListener(sv2List);
+                    viewSave.jpgButton.setOnClickListener(sv2List);
 
                     dialog.setContentView(vw);
                     // The dismiss listener is attached before show, so it also covers a dismissal

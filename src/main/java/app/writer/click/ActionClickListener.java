@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
+import cloud.CloudBackup;
 
 /**
  * One listener serves several screens. The action picks the branch, and target must be the type
@@ -181,7 +182,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityResultLauncher<Intent> launcher = cloudActivity.resultLauncher;
                 // A null launcher takes the other branch, which ends by throwing.
                 if (launcher != null) {
-                    launcher.launch(new Intent(cloudActivity, WebActivity.class).putExtra("url", "http://openapi.baidu.com/oauth/2.0/authorize?response_type=token&client_id=YOUR_CLIENT_ID&redirect_uri=oob&scope=basic,netdisk&display=mobile"));
+                    launcher.launch(new Intent(cloudActivity, WebActivity.class).putExtra("url", CloudBackup.serverUrl("http://openapi.baidu.com/oauth/2.0/authorize?response_type=token&client_id=YOUR_CLIENT_ID&redirect_uri=oob&scope=basic,netdisk&display=mobile")));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("result");

@@ -45,7 +45,7 @@ public final class EditMenuActionListener implements ValueCallback {
                 StringBuffer newLine = new StringBuffer();
                 // The collector decides what each line becomes and appends it to the buffer. Cases
                 // 3, 4 and 5 follow the same pattern.
-                TextStreamsKt.forEachLine(new StringReader(text), new TrailingWhitespaceCollector(newLine));
+                TextStreamsKt.forEachLine(new StringReader(text), new IndentedLineCollector(newLine));
                 String newText = newLine.toString();
                 thirdEditText.setText(newText);
                 break;
@@ -60,7 +60,7 @@ public final class EditMenuActionListener implements ValueCallback {
                 EditText fifthEditText = editActivity.getBinding().etContent;
                 String beforeInsertText = editActivity.getBinding().etContent.getText().toString();
                 StringBuffer sb5 = new StringBuffer();
-                TextStreamsKt.forEachLine(new StringReader(beforeInsertText), new NonBlankLineCollector(sb5));
+                TextStreamsKt.forEachLine(new StringReader(beforeInsertText), new TrimmedLineCollector(sb5));
                 String str5 = sb5.toString();
                 fifthEditText.setText(str5);
                 break;
@@ -68,7 +68,7 @@ public final class EditMenuActionListener implements ValueCallback {
                 EditText sbEditText3 = editActivity.getBinding().etContent;
                 String beforeConvertText3 = editActivity.getBinding().etContent.getText().toString();
                 StringBuffer sb3 = new StringBuffer();
-                TextStreamsKt.forEachLine(new StringReader(beforeConvertText3), new IndentedLineCollector(sb3));
+                TextStreamsKt.forEachLine(new StringReader(beforeConvertText3), new TrailingWhitespaceCollector(sb3));
                 String str3 = sb3.toString();
                 sbEditText3.setText(str3);
                 break;
@@ -76,7 +76,7 @@ public final class EditMenuActionListener implements ValueCallback {
                 EditText beforeDeleteText = editActivity.getBinding().etContent;
                 String shortedText = editActivity.getBinding().etContent.getText().toString();
                 StringBuffer sbShorter = new StringBuffer();
-                TextStreamsKt.forEachLine(new StringReader(shortedText), new TrimmedLineCollector(sbShorter));
+                TextStreamsKt.forEachLine(new StringReader(shortedText), new NonBlankLineCollector(sbShorter));
                 replacedText = sbShorter.toString();
                 beforeDeleteText.setText(replacedText);
                 break;

@@ -394,7 +394,7 @@ class LeftEditActivity : EditPageActivity() {
                 adapter.listener = object : PageActionListener {
                     override fun onAddPage(c: ChapterBean) {
                         showPreview()
-                        showChapterList()
+                        onEditResumed()
                         this@LeftEditActivity.scrollOffset = 0
                         binding.editPanel.visibility = View.VISIBLE
                         emptyBinding.emptyView.visibility = View.GONE
@@ -1050,7 +1050,7 @@ class LeftEditActivity : EditPageActivity() {
     /**
      * Switches the drawer back from search to the chapter tree without rebuilding either list.
      */
-    fun showChapterList() {
+    override fun onEditResumed() {
         pageBinding.searchButton.setImageResource(R.drawable.search)
         pageBinding.searchBar.visibility = View.GONE
         pageBinding.searchList.visibility = View.GONE

@@ -61,9 +61,9 @@ class BookManagerActivity : BaseVbActivity<ActBookManagerBinding>() {
         if (SettingsStore.instance == null) {
             SettingsStore.instance = SettingsStore()
         }
-        // The current book id, 0 when nothing is stored. This book cannot be deleted and is
+        // The current book id, 1 when nothing is stored. This book cannot be deleted and is
         // returned on back.
-        bookId = SettingsStore.instance!!.preferences.getInt("book_id", 0)
+        bookId = SettingsStore.instance!!.preferences.getInt("book_id", 1)
         // The second callback receives [action, row]: 0 edits, 1 deletes, 2 moves up and 3 moves
         // down the item at list[row].
         chapterAdapter = BookChapterAdapter(bookId, list,

@@ -1,0 +1,440 @@
+package com.zallazo.writer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.os.Bundle;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.DocumentsContract;
+import android.provider.DocumentsContract.Document;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import app.binding.CloudBinding;
+import app.cloud.upload.AppGlobals;
+import app.media.SettingsStore;
+import com.zallazo.writer.bean.db.PageBean;
+import com.zallazo.writer.db.AppDataBase;
+import com.zallazo.writer.modules.others.CloudActivity;
+import com.zallazo.writer.modules.others.WebActivity;
+import base.weight.preference.SwitchPreference;
+import standin.CloudDriveServer;
+
+/** Backup and restore of the pages: to the picked folder, WebDAV, Aliyun Drive and Baidu Netdisk. */
+@RunWith(RobolectricTestRunner.class)
+public class BackupRestoreTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private Process webdav;
+    private CloudDriveServer cloudServer;
+
+    @After
+    public void stopServers() {
+        if (webdav != null) {
+            webdav.destroy();
+        }
+        if (cloudServer != null) {
+            cloudServer.close();
+        }
+    }
+
+    @Test
+    public void localBackupToPickedFolderListedByDateRestoresPages() throws Exception {
+        File picked = tmp.newFolder("Documents");
+        Activity activity = launchWithFolder(picked);
+        List<String> before = pages(activity);
+        File backups = new File(picked, AppGlobals.getAppDirName() + "/backup");
+        click(activity, R.id.backup);
+        Screens.waitFor(() -> Screens.text(R.string.backup_db_success).equals(toast()));
+        String name = backups.list()[0].replace(".zip", "");
+        File older = new File(backups, "202401011200.zip");
+        assertTrue(older.createNewFile() && older.setLastModified(1704110400000L));
+        addPage();
+
+        click(activity, R.id.restore);
+        assertEquals(List.of(name, "202401011200"), restoreChoices());
+        choose(0);
+        Screens.waitFor(() -> Screens.text(R.string.restore_db_success).equals(toast()));
+        assertEquals(before, pages(activity));
+    }
+
+    @Test
+    public void webDavLoginBackupAndRestore() throws Exception {
+        File served = tmp.newFolder("dav");
+        String url = startWebDav(served);
+        Activity activity = launchWithFolder(tmp.newFolder("Documents"));
+        List<String> before = pages(activity);
+        click(activity, R.id.webdav);
+        CloudActivity cloud = Robolectric.buildActivity(CloudActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        CloudBinding rows = (CloudBinding) cloud.getActBinding();
+        enter(rows.webdavurl, url);
+        enter(rows.wevdavuser, "writer");
+        rows.cloudBackup.performClick();
+        assertEquals(Screens.text(R.string.urluser_first), toast());
+        enter(rows.wevdavpsd, "wrong");
+        rows.cloudBackup.performClick();
+        Screens.waitFor(() -> String.valueOf(toast()).startsWith(Screens.text(R.string.confirm_fail)));
+        assertFalse(rows.cloudBackup.switchOn);
+        enter(rows.wevdavpsd, "secret");
+        rows.cloudBackup.performClick();
+        Screens.waitFor(() -> rows.cloudBackup.switchOn);
+        assertTrue(new File(served, AppGlobals.getAppDirName()).isDirectory());
+
+        click(activity, R.id.backup);
+        Screens.waitFor(() -> Screens.text(R.string.backup_clouddb_success).equals(toast()));
+        File[] uploaded = new File(served, AppGlobals.getAppDirName()).listFiles();
+        assertEquals(1, uploaded.length);
+        String name = uploaded[0].getName().replace(".zip", "");
+        addPage();
+
+        click(activity, R.id.restore);
+        Screens.waitFor(() -> Screens.dialog().findViewById(R.id.rv_openres) != null);
+        assertEquals(List.of(Screens.text(R.string.cloud) + name, name), restoreChoices());
+        choose(0);
+        Screens.waitFor(() -> Screens.text(R.string.restore_db_success).equals(toast()));
+        assertEquals(before, pages(activity));
+    }
+
+    @Test
+    public void aliyunDriveSignInBackupInPartsAndRestore() throws Exception {
+        cloudDriveBackupAndRestore(R.id.aliyun, rows -> rows.aliyunpanBackup, "aliyun/" + AppGlobals.getAppDirName());
+    }
+
+    @Test
+    public void baiduNetdiskSignInBackupInPartsAndRestore() throws Exception {
+        cloudDriveBackupAndRestore(R.id.baiduyun, rows -> rows.baidupanBackup, "baidu/apps/" + AppGlobals.getAppDirName());
+    }
+
+    /**
+     * A drive's job against the stand-in server: sign in on its page in WebActivity, back up a
+     * database over the 100 MiB the code names (so it goes up in parts), restore it from the drive.
+     */
+    private void cloudDriveBackupAndRestore(int row, Function<CloudBinding, SwitchPreference> drive, String folder) throws Exception {
+        File stored = tmp.newFolder("drives");
+        cloudServer = CloudDriveServer.start(stored);
+        Activity activity = launchWithFolder(tmp.newFolder("Documents"));
+        SettingsStore.getInstance().putString("cloud_server", cloudServer.url());
+        AppDataBase.getInstance().getOpenHelper().getWritableDatabase().execSQL("create table pad(data blob)");
+        AppDataBase.getInstance().getOpenHelper().getWritableDatabase().execSQL("insert into pad values (zeroblob(101 * 1024 * 1024 + 5))");
+        List<String> before = pages(activity);
+        signIn(activity, row, drive);
+
+        click(activity, R.id.backup);
+        waitLong(() -> Screens.text(R.string.backup_clouddb_success).equals(toast()));
+        File[] uploaded = new File(stored, folder).listFiles();
+        assertEquals(1, uploaded.length);
+        assertEquals(new File(activity.getDatabasePath("startnow.db").getPath()).length(), uploaded[0].length());
+        String name = uploaded[0].getName().replace(".zip", "");
+        addPage();
+
+        click(activity, R.id.restore);
+        Screens.waitFor(() -> Screens.dialog().findViewById(R.id.rv_openres) != null);
+        assertEquals(List.of(Screens.text(R.string.cloud) + name, name), restoreChoices());
+        choose(0);
+        waitLong(() -> Screens.text(R.string.restore_db_success).equals(toast()));
+        assertEquals(before, pages(activity));
+    }
+
+    @Test
+    public void smallBackupGoesToEitherDriveInOneRequest() throws Exception {
+        File stored = tmp.newFolder("drives");
+        cloudServer = CloudDriveServer.start(stored);
+        Activity activity = launchWithFolder(tmp.newFolder("Documents"));
+        SettingsStore.getInstance().putString("cloud_server", cloudServer.url());
+        File database = activity.getDatabasePath("startnow.db");
+        for (String folder : new String[]{"aliyun/", "baidu/apps/"}) {
+            signIn(activity, folder.startsWith("aliyun") ? R.id.aliyun : R.id.baiduyun,
+                    folder.startsWith("aliyun") ? rows -> rows.aliyunpanBackup : rows -> rows.baidupanBackup);
+            click(activity, R.id.backup);
+            Screens.waitFor(() -> Screens.text(R.string.backup_clouddb_success).equals(toast()));
+            File[] uploaded = new File(stored, folder + AppGlobals.getAppDirName()).listFiles();
+            assertEquals(1, uploaded.length);
+            assertArrayEquals(java.nio.file.Files.readAllBytes(database.toPath()), java.nio.file.Files.readAllBytes(uploaded[0].toPath()));
+            ShadowToast.reset();
+        }
+    }
+
+    /**
+     * Turns the drive on in the cloud screen (from the settings drawer row): WebActivity loads the
+     * drive's sign-in page from the stand-in server, whose answer is the redirect the WebView would
+     * follow, handed to the WebView's client as the WebView does; the result goes back to the screen.
+     */
+    private void signIn(Activity activity, int row, Function<CloudBinding, SwitchPreference> drive) throws IOException {
+        click(activity, row);
+        CloudActivity cloud = Robolectric.buildActivity(CloudActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        SwitchPreference backupSwitch = drive.apply((CloudBinding) cloud.getActBinding());
+        backupSwitch.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(cloud).getNextStartedActivityForResult();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, started.intent).setup().get();
+        WebView view = (WebView) web.getBinding().first;
+        String page = shadowOf(view).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(cloudServer.url()));
+        HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        assertEquals(302, connection.getResponseCode());
+        Uri redirect = Uri.parse(connection.getHeaderField("Location"));
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, new WebResourceRequest() {
+            public Uri getUrl() {
+                return redirect;
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return true;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return Map.of();
+            }
+        }));
+        assertTrue(web.isFinishing());
+        shadowOf(cloud).receiveResult(started.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        Screens.waitFor(() -> backupSwitch.switchOn);
+    }
+
+    /** The app from its start with a folder picked: the first backup tap asks for one and the system picker answers. */
+    private static Activity launchWithFolder(File folder) {
+        Activity activity = Screens.launchAccepted().get();
+        click(activity, R.id.backup);
+        ((AlertDialog) Screens.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.intent.getAction());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(FolderProvider.pick(folder)));
+        Screens.waitFor(() -> AppGlobals.storage.check(activity));
+        return activity;
+    }
+
+    /** A real WebDAV server: Debian's rclone serving the folder on 127.0.0.1 (user writer, password secret). */
+    private String startWebDav(File folder) throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = socket.getLocalPort();
+        }
+        webdav = new ProcessBuilder("rclone", "serve", "webdav", folder.getPath(), "--addr", "127.0.0.1:" + port,
+                "--user", "writer", "--pass", "secret", "--config", "/dev/null").redirectErrorStream(true)
+                .redirectOutput(new File(tmp.getRoot(), "rclone.log")).start();
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), port)) {
+                return "http://127.0.0.1:" + port + "/";
+            } catch (IOException notYet) {
+                assertTrue("rclone did not start", System.currentTimeMillis() < end);
+                Thread.sleep(50);
+            }
+        }
+    }
+
+    /** Taps a settings row and saves the text in its edit dialog. */
+    private static void enter(View row, String text) {
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) Screens.dialog();
+        ((EditText) dialog.findViewById(R.id.field)).setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Screens.waitFor for the transfers of over 100 MiB (a minute at most). */
+    private static void waitLong(BooleanSupplier condition) {
+        for (int i = 0; i < 5 && !condition.getAsBoolean(); i++) {
+            try {
+                Screens.waitFor(condition);
+            } catch (AssertionError notYet) {
+                // keep waiting
+            }
+        }
+        assertTrue("not done in a minute", condition.getAsBoolean());
+    }
+
+    /** The text of the toast shown last (the app's toasts are CustomToast views). */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    private static void addPage() {
+        AppDataBase.getInstance().getPageDao().insertPage(new PageBean(0, 1, "Later", "written after the backup", 5L, 5L, false, 0L, 0));
+    }
+
+    private static List<String> restoreChoices() {
+        return Screens.texts(Screens.dialog().findViewById(R.id.rv_openres));
+    }
+
+    private static void choose(int index) {
+        RecyclerView list = Screens.dialog().findViewById(R.id.rv_openres);
+        list.getChildAt(index).findViewById(R.id.tv_name).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The pages as stored, read from the database file itself. */
+    private static List<String> pages(Activity activity) {
+        List<String> out = new ArrayList<>();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("startnow.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = db.rawQuery("select title, content from page order by pageId", null)) {
+            while (c.moveToNext()) {
+                out.add(c.getString(0) + ": " + c.getString(1).hashCode());
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Stands in for the device storage behind the system folder picker: a documents provider (as
+     * DocumentsContract addresses it) whose documents are the files under one folder.
+     */
+    public static class FolderProvider extends ContentProvider {
+        static final String AUTHORITY = "com.zallazo.writer.test.documents";
+        static File base;
+
+        static Uri pick(File folder) {
+            base = folder;
+            Robolectric.setupContentProvider(FolderProvider.class, AUTHORITY);
+            return DocumentsContract.buildTreeDocumentUri(AUTHORITY, "root");
+        }
+
+        private static File file(Uri uri) {
+            String id = DocumentsContract.getDocumentId(uri);
+            return id.equals("root") ? base : new File(base, id.substring(5));
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            String id = DocumentsContract.getDocumentId(uri);
+            boolean children = uri.getLastPathSegment().equals("children");
+            for (File file : children ? file(uri).listFiles() : new File[]{file(uri)}) {
+                String fileId = children ? id + "/" + file.getName() : id;
+                document(uri, fileId, file);
+                cursor.newRow().add(Document.COLUMN_DOCUMENT_ID, fileId)
+                        .add(Document.COLUMN_DISPLAY_NAME, file.getName()).add(Document.COLUMN_LAST_MODIFIED, file.lastModified())
+                        .add(Document.COLUMN_MIME_TYPE, file.isDirectory() ? Document.MIME_TYPE_DIR : "application/octet-stream")
+                        .add(Document.COLUMN_FLAGS, Document.FLAG_SUPPORTS_WRITE | Document.FLAG_DIR_SUPPORTS_CREATE);
+            }
+            return cursor;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Uri parent = extras.getParcelable("uri");
+            File file = new File(file(parent), extras.getString(Document.COLUMN_DISPLAY_NAME));
+            try {
+                boolean made = Document.MIME_TYPE_DIR.equals(extras.getString(Document.COLUMN_MIME_TYPE)) ? file.mkdir() : file.createNewFile();
+                assertTrue(made);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            Bundle out = new Bundle();
+            out.putParcelable("uri", document(parent, DocumentsContract.getDocumentId(parent) + "/" + file.getName(), file));
+            return out;
+        }
+
+        /** A document's streams are the file's own (a parcelled descriptor can't be closed on this JVM). */
+        private Uri document(Uri near, String id, File file) {
+            Uri uri = DocumentsContract.buildDocumentUriUsingTree(near, id);
+            ShadowContentResolver resolver = shadowOf(getContext().getContentResolver());
+            resolver.registerInputStreamSupplier(uri, () -> {
+                try {
+                    return new FileInputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            resolver.registerOutputStreamSupplier(uri, () -> {
+                try {
+                    return new FileOutputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            return uri;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}

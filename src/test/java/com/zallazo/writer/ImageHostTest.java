@@ -1,0 +1,270 @@
+package com.zallazo.writer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.Gravity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.gaul.s3proxy.AuthenticationType;
+import org.gaul.s3proxy.S3Proxy;
+import org.jclouds.ContextBuilder;
+import org.jclouds.blobstore.BlobStore;
+import org.jclouds.blobstore.BlobStoreContext;
+import org.jclouds.blobstore.domain.StorageMetadata;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.adapter.MarkdownMenuAdapter;
+import app.binding.PhotoLinkBinding;
+import app.media.SettingsStore;
+import base.weight.preference.SwitchPreference;
+import base.weight.preference.TextPreference;
+import com.zallazo.writer.bean.MenuBean;
+import com.zallazo.writer.modules.edit.LeftEditActivity;
+import com.zallazo.writer.modules.others.PhotoLinkActivity;
+
+/**
+ * Issue 12: the image hosts (Aliyun OSS, Tencent COS, Qiniu), from the app's start. An S3-compatible
+ * server on 127.0.0.1 (s3proxy, transient store) stands in for the three hosts; the system property
+ * s3.endpoint points the app's object storage client at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImageHostTest {
+    private static final String ID = "writer-id";
+    private static final String SECRET = "writer-secret";
+    private static final String BUCKET = "pictures";
+    private BlobStoreContext context;
+    private S3Proxy proxy;
+    private String server;
+
+    @Before
+    public void startServer() throws Exception {
+        context = ContextBuilder.newBuilder("transient").credentials(ID, SECRET).build(BlobStoreContext.class);
+        context.getBlobStore().createContainerInLocation(null, BUCKET);
+        proxy = S3Proxy.builder().blobStore(context.getBlobStore()).endpoint(URI.create("http://127.0.0.1:0"))
+                .awsAuthentication(AuthenticationType.AWS_V2_OR_V4, ID, SECRET).build();
+        proxy.start();
+        while (!"STARTED".equals(proxy.getState())) {
+            Thread.sleep(10);
+        }
+        server = "127.0.0.1:" + proxy.getPort();
+        System.setProperty("s3.endpoint", "http://" + server);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        System.clearProperty("s3.endpoint");
+        proxy.stop();
+        context.close();
+    }
+
+    /** The image-host screen, opened from the right drawer's row as the user does. */
+    private static PhotoLinkActivity openHosts() {
+        LeftEditActivity editor = (LeftEditActivity) Screens.launchAccepted().get();
+        editor.getBinding().drawerLayout.openDrawer(Gravity.RIGHT, false);
+        ShadowLooper.idleMainLooper();
+        editor.getSettingBinding().getRoot().findViewById(R.id.photobed).performClick();
+        Intent intent = Shadows.shadowOf(editor).getNextStartedActivity();
+        PhotoLinkActivity hosts = Robolectric.buildActivity(PhotoLinkActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return hosts;
+    }
+
+    private static PhotoLinkBinding rows(PhotoLinkActivity hosts) {
+        return (PhotoLinkBinding) hosts.getActBinding();
+    }
+
+    /** Taps the row and saves the text in its edit dialog. */
+    private static void edit(TextPreference row, String text) {
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) Screens.dialog();
+        ((EditText) dialog.findViewById(R.id.field)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the switch and confirms the hint dialog. */
+    private static void switchOn(SwitchPreference row) {
+        Dialog before = Screens.dialog();
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Screens.dialog() != before);
+        ((AlertDialog) Screens.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Fills the three hosts' rows with the local server's bucket and keys. */
+    private void fillAll(PhotoLinkActivity hosts) {
+        PhotoLinkBinding b = rows(hosts);
+        edit(b.ossaddress, "oss-cn-hangzhou.aliyuncs.com");
+        edit(b.ossname, BUCKET);
+        edit(b.ossid, ID);
+        edit(b.osssccret, SECRET);
+        edit(b.cosaddress, "ap-guangzhou");
+        edit(b.cosname, BUCKET);
+        edit(b.cosid, ID);
+        edit(b.cossccret, SECRET);
+        edit(b.qnyname, BUCKET);
+        edit(b.qnyid, ID);
+        edit(b.qnysccret, SECRET);
+        edit(b.qnySystemDomain, BUCKET + ".s3.cn-east-1.qiniucs.com");
+        edit(b.qnyAddressDomain, server + "/" + BUCKET);
+    }
+
+    /** The text of the toast shown last (the app's toasts are CustomToast views). */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    private List<String> objects() {
+        List<String> names = new ArrayList<>();
+        for (StorageMetadata m : context.getBlobStore().list(BUCKET, org.jclouds.blobstore.options.ListContainerOptions.Builder.recursive())) {
+            names.add(m.getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void rowsAreEditedKeptAndMaskedAndUnsetRowsRefuseTheSwitch() {
+        PhotoLinkActivity hosts = openHosts();
+        PhotoLinkBinding b = rows(hosts);
+        String unset = Screens.text(R.string.not_setting);
+        assertEquals(unset, b.ossaddress.getContentt());
+        switchOn(b.openoss);
+        assertEquals(Screens.text(R.string.photobed_check), toast());
+        assertFalse(b.openoss.switchOn);
+
+        fillAll(hosts);
+        edit(b.cosid, "");
+        switchOn(b.opencos);
+        assertEquals(Screens.text(R.string.photobed_check), toast());
+        assertFalse(b.opencos.switchOn);
+        assertEquals(unset, b.cosid.getContentt());
+
+        PhotoLinkBinding again = rows(openHosts());
+        assertEquals("oss-cn-hangzhou.aliyuncs.com", again.ossaddress.getContentt());
+        assertEquals(BUCKET, again.ossname.getContentt());
+        assertEquals("******", again.ossid.getContentt());
+        assertEquals("******", again.osssccret.getContentt());
+        assertEquals("ap-guangzhou", again.cosaddress.getContentt());
+        assertEquals(unset, again.cosid.getContentt());
+        assertEquals("******", again.qnysccret.getContentt());
+        assertEquals("cn-east-1", again.qnySystemDomain.getContentt());
+        assertEquals(server + "/" + BUCKET, again.qnyAddressDomain.getContentt());
+        SettingsStore store = SettingsStore.getInstance();
+        assertEquals(ID, store.getString("oss_id"));
+        assertEquals(SECRET, store.getString("qny_secret"));
+    }
+
+    @Test
+    public void turningAHostOnUploadsTheLogoAndSwitchesOnlyThatHostOn() {
+        PhotoLinkActivity hosts = openHosts();
+        PhotoLinkBinding b = rows(hosts);
+        fillAll(hosts);
+        edit(b.osssccret, "wrong");
+        switchOn(b.openoss);
+        long t0 = System.currentTimeMillis();
+        try { Screens.waitFor(() -> ShadowToast.getLatestToast() != null && toast().startsWith("upload fail:")); } finally {
+        System.out.println("DEBUG " + (System.currentTimeMillis() - t0) + " " + (ShadowToast.getLatestToast() != null ? toast() : null) + " " + b.openoss.switchOn); }
+        assertFalse(b.openoss.switchOn);
+        assertFalse(SettingsStore.getInstance().getBoolean("gitee_open"));
+        edit(b.osssccret, SECRET);
+
+        SwitchPreference[] switches = {b.openoss, b.opencos, b.openqny};
+        for (int type = 1; type <= 3; type++) {
+            SwitchPreference on = switches[type - 1];
+            switchOn(on);
+            Screens.waitFor(() -> on.switchOn);
+            for (SwitchPreference s : switches) {
+                assertEquals(s == on, s.switchOn);
+            }
+            assertEquals(type, SettingsStore.getInstance().prefs.getInt("photo_type", 0));
+            assertTrue(SettingsStore.getInstance().getBoolean("gitee_open"));
+            String prefix = "http://" + server + "/" + BUCKET + "/";
+            String url = toast();
+            assertTrue(url, url.startsWith(prefix) && url.substring(prefix.length()).matches("logo_\\d{14}\\.png"));
+            assertTrue(context.getBlobStore().blobExists(BUCKET, url.substring(prefix.length())));
+        }
+    }
+
+    /** Taps the entry of the editor's tools menu with the given id. */
+    private static void toolsMenu(LeftEditActivity editor, int id) {
+        editor.getBinding().tabIconView.btnMd.performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rv = editor.toolsDialog.getDialog().findViewById(R.id.rv);
+        MarkdownMenuAdapter adapter = (MarkdownMenuAdapter) rv.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (((MenuBean) adapter.items.get(i)).getId() == id) {
+                rv.scrollToPosition(i);
+                rv.measure(0, 0);
+                rv.layout(0, 0, 2000, 4000);
+                rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no tools entry " + id);
+    }
+
+    @Test
+    public void aPickedPictureIsUploadedAndLinkedAtTheCaret() throws Exception {
+        PhotoLinkActivity hosts = openHosts();
+        fillAll(hosts);
+        switchOn(rows(hosts).opencos);
+        Screens.waitFor(() -> rows(hosts).opencos.switchOn);
+
+        LeftEditActivity editor = (LeftEditActivity) Screens.launch().get();
+        if (!editor.getBinding().etContent.isShown()) {
+            editor.getBinding().btnMenu.performClick();
+        }
+        EditText content = editor.getBinding().etContent;
+        content.setText("before after");
+        content.setSelection(7);
+        toolsMenu(editor, -25);
+        Intent pick = Shadows.shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File picture = new File(editor.getCacheDir(), "cat.png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Uri uri = FileProvider.getUriForFile(editor, "com.zallazo.writer.fileprovider", picture);
+        Shadows.shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        Screens.waitFor(() -> content.getText().toString().contains("cat.png"));
+
+        String text = content.getText().toString();
+        List<String> names = objects();
+        String name = names.stream().filter(n -> n.endsWith("/cat.png")).findFirst().get();
+        assertEquals("before \n![](http://" + server + "/" + BUCKET + "/" + name + ")after", text);
+    }
+}

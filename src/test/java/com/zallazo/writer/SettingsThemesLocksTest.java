@@ -1,0 +1,635 @@
+package com.zallazo.writer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.app.KeyguardManager;
+import android.content.res.Configuration;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.provider.DocumentsContract.Document;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.account.BillingStandIn;
+import app.cloud.upload.AppGlobals;
+import app.core.BaseApplication;
+import app.binding.ActivityThemeBinding;
+import app.binding.CropBinding;
+import app.editor.actions.EditActivity;
+import app.editor.actions.ThemeSettingsActivity;
+import app.media.SettingsStore;
+import base.weight.preference.TextPreference;
+import com.zallazo.writer.modules.edit.EditPageActivity;
+import com.zallazo.writer.bean.MenuBean;
+import com.zallazo.writer.modules.others.MenuSettingsActivity;
+import com.zallazo.writer.modules.others.PatternActivity;
+import com.zallazo.writer.weight.lockpattern.LockPatternView;
+import binding.GestureBinding;
+import com.zallazo.writer.modules.others.SettingsActivity;
+import com.zallazo.writer.weight.FingerCheckView;
+import com.zallazo.writer.weight.editmenu.TabIconView;
+import com.zallazo.writer.weight.imgcrop.CropActivity;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.Key;
+import java.security.KeyStoreSpi;
+import java.security.Provider;
+import java.security.SecureRandom;
+import java.security.Security;
+import java.security.cert.Certificate;
+import java.security.spec.AlgorithmParameterSpec;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+import databinding.SettingsBinding;
+
+/** Issue 10: settings, fonts, the toolbar's menu order, themes and the app locks, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsThemesLocksTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** The payment stand-in keeps its answer in a static: leave the next test unpaid. */
+    @After
+    public void unpaid() {
+        BillingStandIn.setPaid(false);
+    }
+
+    /** The text of the app's latest toast. */
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    /** The launcher's editor, then the right drawer's settings row. */
+    static Activity openSettings(ThemeSettingsActivity editor) {
+        editor.getSettingBinding().menuRow.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = Shadows.shadowOf(editor).getNextStartedActivity();
+        return Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
+    }
+
+    /**
+     * Becomes a member the app's own way: the drawer's account row, sign-up (the Bmob stand-in keeps
+     * the user on this machine), then the membership purchase, which the payment stand-in answers paid.
+     */
+    static void becomeMember(ThemeSettingsActivity editor) {
+        editor.getSettingBinding().optionToggleRow.performClick();
+        Activity account = Robolectric.buildActivity(com.zallazo.writer.modules.others.MainActivity.class,
+                Shadows.shadowOf(editor).getNextStartedActivity()).setup().get();
+        account.findViewById(R.id.tv_zfb).performClick();
+        androidx.appcompat.app.AlertDialog login = (androidx.appcompat.app.AlertDialog) Screens.dialog();
+        ((android.widget.EditText) login.findViewById(R.id.field)).setText("writer@example.com");
+        ((android.widget.EditText) login.findViewById(R.id.field1)).setText("secret");
+        login.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        account.findViewById(R.id.tv_zfb).performClick();
+        BillingStandIn.setPaid(true);
+        ((androidx.appcompat.app.AlertDialog) Screens.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> BaseApplication.keys.contains("hi"));
+    }
+
+    /** Opens a row's sheet, moves one bar as a finger does and lets go; returns the sheet. */
+    static Dialog slide(TextPreference row, int bar, int progress) {
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog sheet = Screens.dialog();
+        SeekBar seek = sheet.findViewById(bar);
+        SeekBar.OnSeekBarChangeListener l = Shadows.shadowOf(seek).getOnSeekBarChangeListener();
+        seek.setProgress(progress);
+        l.onStopTrackingTouch(seek);
+        ShadowLooper.idleMainLooper();
+        return sheet;
+    }
+
+    @Test
+    public void textSettingsPreviewSaveShowInRowsAndEditor() {
+        EditPageActivity editor = (EditPageActivity) Screens.launchAccepted().get();
+        Activity settings = openSettings((ThemeSettingsActivity) editor);
+        SettingsBinding rows = (SettingsBinding) ((SettingsActivity) settings).getActBinding();
+        float density = settings.getResources().getDisplayMetrics().scaledDensity;
+
+        Dialog sheet = slide(rows.titleSize, R.id.seekbar_title_font_size, 30);
+        assertEquals(30 * density, ((TextView) sheet.findViewById(R.id.tv_preview_title)).getTextSize(), 0.01);
+        assertEquals("30", rows.titleSize.getContentt());
+        assertEquals(30 * density, editor.getBinding().etTitle.getTextSize(), 0.01);
+
+        sheet = slide(rows.contentSize, R.id.seekbar_content_font_size, 22);
+        assertEquals(22 * density, ((TextView) sheet.findViewById(R.id.tv_preview_content)).getTextSize(), 0.01);
+        assertEquals("22", rows.contentSize.getContentt());
+        assertEquals(22 * density, editor.getBinding().etContent.getTextSize(), 0.01);
+
+        slide(rows.contentPadding, R.id.seekbar_content_padding, 8);
+        assertEquals("8", rows.contentPadding.getContentt());
+        slide(rows.txtLinspace, R.id.seekbar_letter_space, 3);
+        assertEquals("0.3", rows.txtLinspace.getContentt());
+        assertEquals(0.3f, editor.getBinding().etContent.getLetterSpacing(), 0.001);
+        slide(rows.contentLinspace, R.id.seekbar_line_space, 14);
+        assertEquals("14", rows.contentLinspace.getContentt());
+
+        rows.contentAlgin.performClick();
+        ShadowLooper.idleMainLooper();
+        ((Spinner) Screens.dialog().findViewById(R.id.spinner_text_align)).setSelection(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Screens.text(R.string.algin_right), rows.contentAlgin.getContentt());
+        assertEquals(Gravity.END, editor.getBinding().etContent.getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
+
+        rows.autoShit.performClick();
+        rows.autoShitTwo.performClick();
+        rows.autoShitSuojin.performClick();
+        rows.focusModel.performClick();
+        rows.pageOnlyTitle.performClick();
+        ShadowLooper.idleMainLooper();
+        SettingsBinding again = (SettingsBinding) ((SettingsActivity) openSettings((ThemeSettingsActivity) editor)).getActBinding();
+        assertFalse(again.autoShit.switchOn);
+        assertTrue(again.autoShitTwo.switchOn && again.autoShitSuojin.switchOn && again.focusModel.switchOn && again.pageOnlyTitle.switchOn);
+        assertTrue(editor.focusMode);
+    }
+
+    @Test
+    public void fontIsKeptAndUsedAtNextStartForMembersOnly() throws Exception {
+        EditPageActivity editor = (EditPageActivity) Screens.launchAccepted().get();
+        SettingsBinding rows = (SettingsBinding) ((SettingsActivity) openSettings((ThemeSettingsActivity) editor)).getActBinding();
+        rows.selectFont.performClick();
+        assertEquals(Screens.text(R.string.should_active), toast());
+        assertEquals(0, SettingsStore.getInstance().prefs.getInt("font_type", 0));
+
+        becomeMember((ThemeSettingsActivity) editor);
+        SettingsActivity settings = (SettingsActivity) openSettings((ThemeSettingsActivity) editor);
+        rows = (SettingsBinding) settings.getActBinding();
+        // The first time the app asks for a folder; the system picker answers with one.
+        rows.selectFont.performClick();
+        ShadowLooper.idleMainLooper();
+        ((androidx.appcompat.app.AlertDialog) Screens.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        java.io.File picked = tmp.newFolder("Documents");
+        java.io.File fonts = new java.io.File(picked, AppGlobals.getAppDirName() + "/font");
+        Shadows.shadowOf(settings).receiveResult(Shadows.shadowOf(settings).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Folder.pick(picked)));
+        Screens.waitFor(fonts::isDirectory);
+        java.nio.file.Files.write(new java.io.File(fonts, "Mine.ttf").toPath(), new byte[]{0, 1, 0, 0});
+
+        rows.selectFont.performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.appcompat.app.AlertDialog list = (androidx.appcompat.app.AlertDialog) Screens.dialog();
+        assertEquals("Mine.ttf", list.getListView().getItemAtPosition(3));
+        list.getListView().performItemClick(null, 2, 2);
+        assertEquals(android.graphics.Typeface.SERIF, android.graphics.Typeface.MONOSPACE);
+        rows.selectFont.performClick();
+        ShadowLooper.idleMainLooper();
+        ((androidx.appcompat.app.AlertDialog) Screens.dialog()).getListView().performItemClick(null, 3, 3);
+
+        EditPageActivity next = (EditPageActivity) Screens.launch().get();
+        android.graphics.Typeface font = next.getBinding().etContent.getTypeface();
+        assertEquals(android.graphics.Typeface.MONOSPACE, font);
+        assertEquals("Mine.ttf", Shadows.shadowOf(font).getFontDescription().getFamilyName());
+    }
+
+    /** A finger's gesture on the view, in steps, with the frames between them. */
+    static void gesture(View view, float[][] points, boolean hold) {
+        long down = SystemClock.uptimeMillis();
+        for (int k = 0; k < points.length; k++) {
+            int action = k == 0 ? MotionEvent.ACTION_DOWN : k == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, points[k][0], points[k][1], 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+            ShadowLooper.idleMainLooper(k == 0 && hold ? 1000 : 20, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+    }
+
+    /** From the centre of the child, along x by dx in ten steps. */
+    static float[][] along(View child, float dx) {
+        float[][] points = new float[12][];
+        for (int k = 0; k < 12; k++) {
+            points[k] = new float[]{child.getLeft() + child.getWidth() / 2f + dx * Math.min(k, 10) / 10, child.getTop() + child.getHeight() / 2f};
+        }
+        return points;
+    }
+
+    @Test
+    public void toolbarMenuOrderDragSwipeSaveShownInEditor() {
+        EditPageActivity editor = (EditPageActivity) Screens.launchAccepted().get();
+        SettingsActivity settings = (SettingsActivity) openSettings((ThemeSettingsActivity) editor);
+        ((SettingsBinding) settings.getActBinding()).inputMenuSettings.performClick();
+        assertEquals(Screens.text(R.string.should_active), toast());
+        assertNull(Shadows.shadowOf(settings).getNextStartedActivity());
+
+        becomeMember((ThemeSettingsActivity) editor);
+        settings = (SettingsActivity) openSettings((ThemeSettingsActivity) editor);
+        ((SettingsBinding) settings.getActBinding()).inputMenuSettings.performClick();
+        MenuSettingsActivity menus = Robolectric.buildActivity(MenuSettingsActivity.class,
+                Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+        RecyclerView grid = menus.findViewById(R.id.rv);
+        List<MenuBean> shown = new ArrayList<>(menus.getList2());
+        // Long-press the first entry and drag it one and a half cells right: it passes the second.
+        gesture(grid, along(grid.getChildAt(0), grid.getChildAt(0).getWidth() * 1.5f), true);
+        assertEquals(shown.get(1), menus.getList2().get(0));
+        assertTrue(menus.getList2().indexOf(shown.get(0)) > 0);
+        // Swipe the third cell off to the right.
+        MenuBean swiped = menus.getList2().get(((RecyclerView.LayoutParams) grid.getChildAt(2).getLayoutParams()).getBindingAdapterPosition());
+        gesture(grid, along(grid.getChildAt(2), grid.getWidth()), false);
+        assertFalse(menus.getList2().contains(swiped));
+        assertEquals(shown.size() - 1, menus.getList2().size());
+
+        List<MenuBean> order = new ArrayList<>(menus.getList2());
+        menus.getBaseVb().tbRimg1.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(menus.isFinishing());
+        TabIconView strip = editor.getBinding().tabIconView;
+        ImageView[] buttons = {strip.btnOne, strip.btnTwo, strip.btnThree, strip.btnFour, strip.btnFive, strip.btnSix, strip.btnSeven};
+        for (int k = 0; k < 7; k++) {
+            assertEquals(order.get(k).getImg(), Shadows.shadowOf(buttons[k].getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    /** Draws through the numbered cells (1..9, row by row) of a pattern view. */
+    static void draw(LockPatternView view, int... cells) {
+        float[][] points = new float[cells.length + 1][];
+        for (int k = 0; k <= cells.length; k++) {
+            LockPatternView.Cell cell = view.cells[(cells[Math.min(k, cells.length - 1)] - 1) / 3][(cells[Math.min(k, cells.length - 1)] - 1) % 3];
+            points[k] = new float[]{cell.pixelX + view.cellRadius / 4, cell.pixelY + view.cellRadius / 4};
+        }
+        gesture(view, points, false);
+    }
+
+    /** The switch's PatternActivity, drawn through, its result handed back to the settings. */
+    static void patternScreen(SettingsActivity settings, int[]... draws) {
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(settings).getNextStartedActivityForResult();
+        PatternActivity screen = Robolectric.buildActivity(PatternActivity.class, started.intent).setup().get();
+        for (int[] cells : draws) {
+            draw(((GestureBinding) screen.getActBinding()).patternView, cells);
+        }
+        assertTrue(screen.isFinishing());
+        Shadows.shadowOf(settings).receiveResult(started.intent, Shadows.shadowOf(screen).getResultCode(), null);
+    }
+
+    @Test
+    public void patternLockSetShownAtNextStartUnlocksOnlyRightPatternAndClears() {
+        ThemeSettingsActivity editor = (ThemeSettingsActivity) Screens.launchAccepted().get();
+        becomeMember(editor);
+        SettingsActivity settings = (SettingsActivity) openSettings(editor);
+        SettingsBinding rows = (SettingsBinding) settings.getActBinding();
+        rows.patternLock.performClick();
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(settings).getNextStartedActivityForResult();
+        PatternActivity screen = Robolectric.buildActivity(PatternActivity.class, started.intent).setup().get();
+        GestureBinding pad = (GestureBinding) screen.getActBinding();
+        draw(pad.patternView, 1, 2, 3);
+        assertEquals(Screens.text(R.string.create_gesture_less_error), pad.messageView.getText().toString());
+        draw(pad.patternView, 1, 2, 3, 6);
+        draw(pad.patternView, 1, 2, 3, 5);
+        assertEquals(Screens.text(R.string.create_gesture_confirm_error), pad.messageView.getText().toString());
+        draw(pad.patternView, 1, 2, 3, 6);
+        assertTrue(screen.isFinishing());
+        Shadows.shadowOf(settings).receiveResult(started.intent, Shadows.shadowOf(screen).getResultCode(), null);
+        assertTrue(rows.patternLock.switchOn);
+
+        ThemeSettingsActivity next = (ThemeSettingsActivity) Screens.launch().get();
+        LockPatternView lock = next.findViewById(R.id.pattern);
+        assertTrue(lock.isShown());
+        draw(lock, 1, 2, 3, 5);
+        assertTrue(lock.isShown());
+        draw(lock, 1, 2, 3, 6);
+        assertNull(next.findViewById(R.id.pattern));
+
+        settings = (SettingsActivity) openSettings(next);
+        rows = (SettingsBinding) settings.getActBinding();
+        assertTrue(rows.patternLock.switchOn);
+        rows.patternLock.performClick();
+        patternScreen(settings, new int[]{1, 2, 3, 6});
+        assertFalse(rows.patternLock.switchOn);
+        EditActivity.lockDisabled = false;
+        assertNull(Screens.launch().get().findViewById(R.id.pattern));
+    }
+
+    @Test
+    public void fingerprintLockOnlyWithEnrolledPrintsUnlocksOnMatch() {
+        ThemeSettingsActivity editor = (ThemeSettingsActivity) Screens.launchAccepted().get();
+        becomeMember(editor);
+        assertFalse(((SettingsBinding) ((SettingsActivity) openSettings(editor)).getActBinding()).fingerCheck.isShown());
+
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        ShadowFingerprintManager prints = org.robolectric.shadow.api.Shadow.extract(app.getSystemService(FingerprintManager.class));
+        prints.setIsHardwareDetected(true);
+        prints.setDefaultFingerprints(1);
+        Shadows.shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        if (Security.getProvider("AndroidKeyStore") == null) {
+            Security.addProvider(new DeviceKeys());
+        }
+        SettingsBinding rows = (SettingsBinding) ((SettingsActivity) openSettings(editor)).getActBinding();
+        assertTrue(rows.fingerCheck.isShown());
+        rows.fingerCheck.performClick();
+        assertTrue(rows.fingerCheck.switchOn);
+        assertTrue(SettingsStore.getInstance().getBoolean("finger_lock_open"));
+
+        ThemeSettingsActivity next = (ThemeSettingsActivity) Screens.launch().get();
+        FingerCheckView lock = (FingerCheckView) ((android.view.ViewGroup) next.getBinding().drawerLayout).getChildAt(next.getBinding().drawerLayout.getChildCount() - 1);
+        prints.authenticationFails();
+        ShadowLooper.idleMainLooper();
+        assertTrue(lock.isShown());
+        prints.authenticationSucceeds();
+        ShadowLooper.idleMainLooper();
+        assertNull(lock.getParent());
+    }
+
+    /** The editor after a theme row: it is recreated with the new theme. */
+    static ThemeSettingsActivity tap(ActivityController<? extends Activity> app, View row) {
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        return (ThemeSettingsActivity) app.get();
+    }
+
+    /** The resource the editor's background was made from, 0 for none. */
+    static int background(ThemeSettingsActivity editor) {
+        android.graphics.drawable.Drawable bg = editor.getBinding().rootView.getBackground();
+        return bg == null ? 0 : Shadows.shadowOf(bg).getCreatedFromResId();
+    }
+
+    @Test
+    public void themesAndBackgroundsApplyAndAreKeptCustomOneCroppedWithTextColour() throws Exception {
+        ActivityController<? extends Activity> app = Screens.launchAccepted();
+        ThemeSettingsActivity editor = (ThemeSettingsActivity) app.get();
+        editor = tap(app, editor.getSettingBinding().nightThemeRow);
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, editor.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        editor = tap(app, editor.getSettingBinding().themeEntryRow);
+        assertEquals(Configuration.UI_MODE_NIGHT_NO, editor.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        int[] images = {R.mipmap.aa, R.mipmap.bb, R.mipmap.cc, R.mipmap.dd};
+        for (int k = 0; k < 4; k++) {
+            ActivityThemeBinding rows = editor.getSettingBinding();
+            editor = tap(app, new View[]{rows.themePreviewFirst, rows.themePreviewSecond, rows.themePreviewThird, rows.themePreviewFourth}[k]);
+            assertEquals(images[k], background(editor));
+            assertEquals(k == 1 || k == 2, (editor.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
+        }
+        assertEquals(R.mipmap.dd, background((ThemeSettingsActivity) Screens.launch().get()));
+
+        editor.getSettingBinding().themeActionRow.performClick();
+        assertEquals(Screens.text(R.string.should_active), toast());
+        becomeMember(editor);
+        editor.getSettingBinding().themeActionRow.performClick();
+        ShadowLooper.idleMainLooper();
+        ((androidx.appcompat.app.AlertDialog) Screens.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        java.io.File photo = tmp.newFile("photo.png");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(90, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(image, "png", photo);
+        Shadows.shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        ShadowActivity.IntentForResult crop = Shadows.shadowOf(editor).getNextStartedActivityForResult();
+        CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop.intent).setup().get();
+        cropper.getBaseVb().tbRimg1.performClick();
+        CropBinding cropped = (CropBinding) cropper.getActBinding();
+        Screens.waitFor(() -> cropped.btnChange.isShown());
+        cropped.btnChange.performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.appcompat.app.AlertDialog colour = (androidx.appcompat.app.AlertDialog) Screens.dialog();
+        ((android.widget.EditText) colour.findViewById(R.id.field)).setText("#3366CC");
+        colour.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        cropper.getBaseVb().tbRimg1.performClick();
+        assertTrue(cropper.isFinishing());
+        Shadows.shadowOf(editor).receiveResult(crop.intent, Shadows.shadowOf(cropper).getResultCode(), Shadows.shadowOf(cropper).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        editor = (ThemeSettingsActivity) app.get();
+        assertTrue(editor.getBinding().rootView.getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(0xFF3366CC, ((EditPageActivity) editor).getBinding().etContent.getCurrentTextColor());
+    }
+
+    /** Stands in for the device's key store, which Robolectric lacks: AES keys, kept in memory. */
+    public static final class DeviceKeys extends Provider {
+        static final Map<String, Key> KEYS = new HashMap<>();
+
+        DeviceKeys() {
+            super("AndroidKeyStore", "1", "test stand-in for the device key store");
+            put("KeyStore.AndroidKeyStore", Store.class.getName());
+            put("KeyGenerator.AES", Generator.class.getName());
+        }
+
+        public static final class Generator extends KeyGeneratorSpi {
+            private String alias;
+
+            @Override
+            protected void engineInit(AlgorithmParameterSpec spec, SecureRandom random) {
+                alias = ((android.security.keystore.KeyGenParameterSpec) spec).getKeystoreAlias();
+            }
+
+            @Override
+            protected void engineInit(SecureRandom random) {
+            }
+
+            @Override
+            protected void engineInit(int size, SecureRandom random) {
+            }
+
+            @Override
+            protected SecretKey engineGenerateKey() {
+                byte[] bytes = new byte[16];
+                new SecureRandom().nextBytes(bytes);
+                SecretKey key = new SecretKeySpec(bytes, "AES");
+                KEYS.put(alias, key);
+                return key;
+            }
+        }
+
+        public static final class Store extends KeyStoreSpi {
+            @Override
+            public Key engineGetKey(String alias, char[] password) {
+                return KEYS.get(alias);
+            }
+
+            @Override
+            public void engineLoad(InputStream stream, char[] password) {
+            }
+
+            @Override
+            public boolean engineContainsAlias(String alias) {
+                return KEYS.containsKey(alias);
+            }
+
+            @Override
+            public Enumeration<String> engineAliases() {
+                return Collections.enumeration(KEYS.keySet());
+            }
+
+            @Override
+            public int engineSize() {
+                return KEYS.size();
+            }
+
+            @Override
+            public boolean engineIsKeyEntry(String alias) {
+                return KEYS.containsKey(alias);
+            }
+
+            @Override
+            public void engineDeleteEntry(String alias) {
+                KEYS.remove(alias);
+            }
+
+            @Override
+            public Certificate[] engineGetCertificateChain(String alias) {
+                return null;
+            }
+
+            @Override
+            public Certificate engineGetCertificate(String alias) {
+                return null;
+            }
+
+            @Override
+            public Date engineGetCreationDate(String alias) {
+                return null;
+            }
+
+            @Override
+            public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
+                KEYS.put(alias, key);
+            }
+
+            @Override
+            public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) {
+            }
+
+            @Override
+            public void engineSetCertificateEntry(String alias, Certificate cert) {
+            }
+
+            @Override
+            public boolean engineIsCertificateEntry(String alias) {
+                return false;
+            }
+
+            @Override
+            public String engineGetCertificateAlias(Certificate cert) {
+                return null;
+            }
+
+            @Override
+            public void engineStore(OutputStream stream, char[] password) {
+            }
+        }
+    }
+
+    /**
+     * Stands in for the device storage behind the system folder picker: the documents are the files
+     * under one folder. A plain provider, since Robolectric's resolver queries in the form
+     * DocumentsProvider refuses.
+     */
+    public static class Folder extends android.content.ContentProvider {
+        static final String AUTHORITY = "com.zallazo.writer.test.settingsfolder";
+        static java.io.File base;
+
+        /** The picker's answer for this folder. */
+        static android.net.Uri pick(java.io.File folder) {
+            base = folder;
+            android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
+            info.authority = AUTHORITY;
+            info.exported = true;
+            info.grantUriPermissions = true;
+            Robolectric.buildContentProvider(Folder.class).create(info);
+            return android.provider.DocumentsContract.buildTreeDocumentUri(AUTHORITY, "root");
+        }
+
+        private static java.io.File file(android.net.Uri uri) {
+            String id = android.provider.DocumentsContract.getDocumentId(uri);
+            return id.equals("root") ? base : new java.io.File(base, id.substring(5));
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            String id = android.provider.DocumentsContract.getDocumentId(uri);
+            boolean children = uri.getPathSegments().size() == 5;
+            java.io.File[] files = children ? file(uri).listFiles() : new java.io.File[]{file(uri)};
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            for (java.io.File f : files == null ? new java.io.File[0] : files) {
+                cursor.newRow().add(Document.COLUMN_DOCUMENT_ID, children ? id + "/" + f.getName() : id)
+                        .add(Document.COLUMN_DISPLAY_NAME, f.getName())
+                        .add(Document.COLUMN_MIME_TYPE, f.isDirectory() ? Document.MIME_TYPE_DIR : "font/ttf")
+                        .add(Document.COLUMN_FLAGS, Document.FLAG_SUPPORTS_WRITE | Document.FLAG_DIR_SUPPORTS_CREATE);
+            }
+            return cursor;
+        }
+
+        /** DocumentsContract.createDocument: a folder or an empty file under the parent. */
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.net.Uri parent = extras.getParcelable("uri");
+            String name = extras.getString(Document.COLUMN_DISPLAY_NAME);
+            java.io.File f = new java.io.File(file(parent), name);
+            try {
+                boolean made = Document.MIME_TYPE_DIR.equals(extras.getString(Document.COLUMN_MIME_TYPE)) ? f.mkdir() : f.createNewFile();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable("uri", android.provider.DocumentsContract.buildDocumentUriUsingTree(parent,
+                    android.provider.DocumentsContract.getDocumentId(parent) + "/" + name));
+            return out;
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(file(uri), android.os.ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}

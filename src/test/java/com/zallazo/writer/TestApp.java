@@ -1,0 +1,45 @@
+package com.zallazo.writer;
+
+import com.zallazo.writer.db.AppDataBase;
+import com.zallazo.writer.weight.lockpattern.PatternUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+
+import app.account.BillingStandIn;
+import app.core.BaseApplication;
+import app.editor.actions.EditActivity;
+import app.media.SettingsStore;
+import app.writer.theme.ThemeBackground;
+
+/**
+ * The app's Application for tests (robolectric.properties). Robolectric keeps one class loader for many
+ * tests, so the app's static state is put back as a fresh process has it when the app starts.
+ */
+public class TestApp extends BaseApplication {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        SettingsStore.instance = null;
+        BaseApplication.keys = "";
+        EditActivity.lockDisabled = false;
+        PatternUtils.savedPattern = null;
+        BillingStandIn.setPaid(false);
+        ThemeBackground.bgEnabled = true;
+        ThemeBackground.bgType = 0;
+        ThemeBackground.bgVariant = 0;
+        ThemeBackground.bgVisible = true;
+        ThemeBackground.bgDirty = false;
+        ThemeBackground.orientationMode = 0;
+        ThemeBackground.barStyle = 0;
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        AppDataBase.getInstance().close();
+    }
+}
