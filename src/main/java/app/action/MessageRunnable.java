@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.zallazo.writer.bean.MessBean;
 
+import app.base.BaseActivity;
 import app.util.ViewUtils;
 import callback.ValueCallback;
 
@@ -29,6 +30,10 @@ public final class MessageRunnable implements Runnable {
         if (bean.getType() == 1) {
             callback.accept((String) bean.getData());
         } else {
+            // A failed upload ends the uploader's loading dialog too (the callback only runs on success).
+            if (activity instanceof BaseActivity) {
+                ((BaseActivity) activity).dismissLoading();
+            }
             ViewUtils.showToast(activity, String.valueOf(bean.getData()));
         }
     }

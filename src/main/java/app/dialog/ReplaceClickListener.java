@@ -90,6 +90,8 @@ public final class ReplaceClickListener implements View.OnClickListener {
                     adapter.setResults(searchResults);
                     String path = "匹配项: " + searchResults.size();
                     binding.title.setText(path);
+                    // The other matches moved with the new text, so the search runs again on it.
+                    binding.secondInput.setText(search);
                     return;
                 }
                 return;

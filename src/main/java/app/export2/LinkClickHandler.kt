@@ -22,7 +22,7 @@ import io.noties.markwon.LinkResolver
 import com.zallazo.writer.bean.db.PageBean
 import ui.span.ClickSpanBean
 
-class LinkClickHandler(val displayMode: Int, val context: Context, val listener: ValueCallback<ClickSpanBean>, val fullScreen: Boolean?) : LinkResolver {
+class LinkClickHandler(val displayMode: Int, val context: Context, val listener: ValueCallback<ClickSpanBean>?, val fullScreen: Boolean?) : LinkResolver {
     override fun resolve(view: View, link: String) {
         val ctx = context
         if (link.startsWith("http://", false) || link.startsWith("https://", false)) {

@@ -34,6 +34,8 @@ suspend fun CoroutineScope.insertBook(item: DocumentFile, device: InputActivity)
 
         val chapterFiles = item.listFiles()
         var chapterId = System.currentTimeMillis().toInt()
+        // One page id sequence for the whole book, so pages of different chapters never share an id.
+        var pageId = System.currentTimeMillis().toInt()
         // pagerIndex counts every entry, skipped files included, so entries [file, dir] store the
         // dir's chapter with index 1.
         for ((pagerIndex, chapter) in chapterFiles.withIndex()) {
@@ -45,7 +47,6 @@ suspend fun CoroutineScope.insertBook(item: DocumentFile, device: InputActivity)
             device.recentDao.insertChapter(chapterBean)
 
             val pageFiles = chapter.listFiles()
-            var pageId = System.currentTimeMillis().toInt()
             for ((pageIndex, page) in pageFiles.withIndex()) {
                 if (!page.isFile()) continue
                 if (!page.name.toString().endsWith(".txt") && !page.name.toString().endsWith(".md"))

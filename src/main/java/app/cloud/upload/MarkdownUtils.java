@@ -21,7 +21,7 @@ public final class MarkdownUtils {
    // Rewrites the checkbox marker in front of the index-th match of item
    public static String toggleNthCheckbox(int index, String content, String item, boolean checked) {
       // Matches are counted from 0. The result is "" when fewer than index + 1 matches exist.
-      Matcher matcher = Pattern.compile(item).matcher(content);
+      Matcher matcher = Pattern.compile(Pattern.quote(item)).matcher(content);
       int count = 0;
       while (matcher.find()) {
          if (count != index) {

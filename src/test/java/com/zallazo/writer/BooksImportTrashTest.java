@@ -6,16 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.os.CancellationSignal;
+import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
-import android.provider.DocumentsProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,7 +24,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,13 +57,6 @@ import com.zallazo.writer.modules.others.TrashActivity;
 /** Issue 8: the book manager, the folder import and the trash, each reached from the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class BooksImportTrashTest {
-    @Before
-    public void freshInstall() {
-        // the database and the settings store are process-wide singletons
-        AppDataBase.getInstance().close();
-        SettingsStore.instance = null;
-    }
-
     private static BookDao books() {
         return AppDataBase.getInstance().getBookDao();
     }
@@ -100,7 +92,14 @@ public class BooksImportTrashTest {
         row(rows, "Novel").findViewById(R.id.ly_folder).performClick();
         settle();
         assertEquals(Arrays.asList("Part A", "Part B"), titles(rows));
-        assertEquals(Arrays.asList("Books", "Novel"), titles(manager.findViewById(R.id.rv_title)));
+        RecyclerView trail = manager.findViewById(R.id.rv_title);
+        row(rows, "Part A").findViewById(R.id.ly_folder).performClick();
+        settle();
+        assertEquals(Arrays.asList("Ch X"), titles(rows));
+        assertEquals(Arrays.asList("Books", "Novel", "Part A"), titles(trail));
+        row(trail, "Novel").performClick();
+        settle();
+        assertEquals(Arrays.asList("Part A", "Part B"), titles(rows));
 
         // move down, then up again
         menu(rows, "Part A", R.id.img_bottom);
@@ -129,14 +128,17 @@ public class BooksImportTrashTest {
         assertTrue(books().getBookById(partA).isEmpty());
         assertTrue(chapters().getChapterById(chX).isEmpty());
         assertTrue(pages().getPageById(page).isEmpty());
+        menu(rows, "Ch New", R.id.img_delete);
+        button(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Arrays.asList("Part Two"), titles(rows));
 
         // the current book is refused
-        row(manager.findViewById(R.id.rv_title), "Books").performClick();
+        row(trail, "Books").performClick();
         settle();
         Dialog last = Screens.dialog();
         menu(rows, "Writer", R.id.img_delete);
         assertSame(last, Screens.dialog());
-        assertEquals(Screens.text(R.string.connot_delete_book), 
+        assertEquals(Screens.text(R.string.connot_delete_book),
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
 
         // pick a book: the editor reopens on it
@@ -157,12 +159,8 @@ public class BooksImportTrashTest {
         write(docs, "Saga/Part 1/a.md", "Alpha text");
         write(docs, "Saga/Part 1/b.txt", "Beta text");
         write(docs, "Saga/Part 2/c.md", "Gamma text");
-        ProviderInfo info = new ProviderInfo();
-        info.authority = "test.documents";
-        info.exported = info.grantUriPermissions = true;
-        info.readPermission = info.writePermission = android.Manifest.permission.MANAGE_DOCUMENTS;
         Documents.base = docs.getParentFile();
-        Robolectric.buildContentProvider(Documents.class).create(info);
+        Robolectric.setupContentProvider(Documents.class, "test.documents");
 
         LeftEditActivity editor = (LeftEditActivity) Screens.launchAccepted().get();
         // the first import asks for the documents folder
@@ -176,39 +174,42 @@ public class BooksImportTrashTest {
         Activity input = Robolectric.buildActivity(InputActivity.class,
                 Shadows.shadowOf(editor).getNextStartedActivity()).setup().get();
         RecyclerView files = input.findViewById(R.id.recyclerview);
+        View screen = (View) files.getParent();
         waitForRows(files, "Saga", "notes.md", "todo.txt");
 
         // browse into a folder and back
         fileRow(files, "Saga").performClick();
         waitForRows(files, "Part 1", "Part 2");
-        input.findViewById(R.id.tb_back).performClick();
+        screen.findViewById(R.id.tb_back).performClick();
         waitForRows(files, "Saga", "notes.md", "todo.txt");
 
         // search file names, then clear the search
-        EditText keyword = input.findViewById(R.id.et_keyword);
+        EditText keyword = screen.findViewById(R.id.et_keyword);
         keyword.setText(".md");
         waitForRows(files, "a.md", "c.md", "notes.md");
         keyword.setText("");
         waitForRows(files, "Saga", "notes.md", "todo.txt");
 
-        // select two files and import them into a chapter
+        // select two files and import them into a chapter; "imported" is shown when all is stored
+        int toasts = ShadowToast.shownToastCount();
         fileRow(files, "notes.md").performClick();
         fileRow(files, "todo.txt").performClick();
-        input.findViewById(R.id.tb_input).performClick();
+        screen.findViewById(R.id.tb_input).performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView chapterRows = Screens.dialog().findViewById(R.id.rv_collects);
         layout(chapterRows);
         chapterRows.getChildAt(1).findViewById(R.id.tv_idea).performClick();
-        Screens.waitFor(() -> pages().getPagesByChapter(2).size() == 2);
+        settle();
+        Screens.waitFor(() -> ShadowToast.shownToastCount() == toasts + 1);
         assertEquals("# Notes\nfirst line", page(2, "notes.md").getContent());
         assertEquals("buy milk", page(2, "todo.txt").getContent());
 
         // import a whole folder as a book: sub-folders become chapters, files pages
         fileRow(files, "Saga").performLongClick();
         button(DialogInterface.BUTTON_POSITIVE);
-        Screens.waitFor(() -> books().getAllBooks().size() == 2
-                && pages().getPagesByChapter(chapter(book("Saga").getId(), "Part 2")).size() == 1);
+        Screens.waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
         int saga = book("Saga").getId();
+        assertEquals(2, chapters().getChaptersByBookId(saga).size());
         assertEquals("Alpha text", page(chapter(saga, "Part 1"), "a.md").getContent());
         assertEquals("Beta text", page(chapter(saga, "Part 1"), "b.txt").getContent());
         assertEquals("Gamma text", page(chapter(saga, "Part 2"), "c.md").getContent());
@@ -239,8 +240,8 @@ public class BooksImportTrashTest {
         trashRow(rows, "Gone").performClick();
         button(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Arrays.asList("Kept", "Old"), trashTitles(rows));
-        assertTrue(Screens.texts(pageRow(editor, "Gone")).contains("Gone"));
-        assertEquals(0L, pages().getPageById(pageId("Gone")).get(0).getDeleteTime());
+        assertEquals("Gone text", page(1, "Gone").getContent());
+        pageRow(editor, "Gone");
 
         // delete removes it for good
         int kept = pageId("Kept");
@@ -299,12 +300,8 @@ public class BooksImportTrashTest {
         throw new AssertionError("no page " + title);
     }
 
+    /** The id of the page in the trash. */
     private int pageId(String title) {
-        for (int chapter = 1; chapter <= 3; chapter++) {
-            for (PageBean p : pages().getPagesByChapter(chapter)) {
-                if (p.getTitle().equals(title)) return p.getPageId();
-            }
-        }
         for (PageBean p : pages().getAllPages()) {
             if (p.getTitle().equals(title)) return p.getPageId();
         }
@@ -402,7 +399,7 @@ public class BooksImportTrashTest {
     }
 
     /** The device's documents: a document tree over a folder of this machine, ids are paths under base. */
-    public static class Documents extends DocumentsProvider {
+    public static class Documents extends ContentProvider {
         static File base;
 
         @Override
@@ -410,53 +407,45 @@ public class BooksImportTrashTest {
             return true;
         }
 
-        private static void row(MatrixCursor cursor, String id) {
-            File file = new File(base, id);
-            cursor.addRow(new Object[]{id, file.getName(), file.isDirectory() ? Document.MIME_TYPE_DIR : "text/plain", 0});
-        }
-
-        private static MatrixCursor cursor() {
-            return new MatrixCursor(new String[]{Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME,
-                    Document.COLUMN_MIME_TYPE, Document.COLUMN_FLAGS});
-        }
-
         @Override
-        public Cursor queryRoots(String[] projection) {
-            return new MatrixCursor(new String[0]);
-        }
-
-        @Override
-        public Cursor queryDocument(String id, String[] projection) {
-            MatrixCursor cursor = cursor();
-            row(cursor, id);
-            return cursor;
-        }
-
-        @Override
-        public Cursor queryChildDocuments(String parent, String[] projection, String sortOrder) {
-            MatrixCursor cursor = cursor();
-            String[] names = new File(base, parent).list();
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            String id = DocumentsContract.getDocumentId(uri);
+            boolean children = "children".equals(uri.getLastPathSegment());
+            String[] names = children ? new File(base, id).list() : new String[]{""};
             Arrays.sort(names);
+            MatrixCursor cursor = new MatrixCursor(projection);
             for (String name : names) {
-                row(cursor, parent + "/" + name);
+                String each = children ? id + "/" + name : id;
+                File file = new File(base, each);
+                cursor.newRow().add(Document.COLUMN_DOCUMENT_ID, each).add(Document.COLUMN_DISPLAY_NAME, file.getName())
+                        .add(Document.COLUMN_MIME_TYPE, file.isDirectory() ? Document.MIME_TYPE_DIR : "text/plain");
             }
             return cursor;
         }
 
         @Override
-        public String createDocument(String parent, String mimeType, String name) {
-            new File(base, parent + "/" + name).mkdirs();
-            return parent + "/" + name;
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(base, DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
         @Override
-        public boolean isChildDocument(String parent, String id) {
-            return id.startsWith(parent + "/");
+        public String getType(Uri uri) {
+            return null;
         }
 
         @Override
-        public ParcelFileDescriptor openDocument(String id, String mode, CancellationSignal signal) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(base, id), ParcelFileDescriptor.MODE_READ_ONLY);
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }

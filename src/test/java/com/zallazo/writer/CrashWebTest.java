@@ -19,7 +19,6 @@ import android.webkit.WebViewClient;
 import com.zallazo.writer.modules.others.CrashActivity;
 import com.zallazo.writer.modules.others.WebActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +32,10 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.editor.actions.EditActivity;
-import app.media.SettingsStore;
 
 /** The crash screen the app's uncaught-exception handler opens, and the web page of the right drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashWebTest {
-    @Before
-    public void freshInstall() {
-        // the settings store is a process-wide singleton: each test starts on a fresh install
-        SettingsStore.instance = null;
-    }
-
     @Test
     public void uncaughtExceptionOpensCrashReportThatCopiesAndCloses() {
         Screens.launchAccepted();

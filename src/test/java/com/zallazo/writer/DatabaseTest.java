@@ -8,7 +8,6 @@ import com.zallazo.writer.bean.db.ChapterBean;
 import com.zallazo.writer.bean.db.PageBean;
 import com.zallazo.writer.db.AppDataBase;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +17,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.database.dao.BookDao;
-import app.media.SettingsStore;
 import app.database.dao.ChapterDao;
 import app.database.dao.PageDao;
 import app.dialog.SortOptionListener;
@@ -26,13 +24,6 @@ import app.dialog.SortOptionListener;
 /** Books, chapters and pages stored in startnow.db through AppDataBase.getInstance(), and the first-run seed. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
-    @Before
-    public void freshInstall() {
-        // the database and the settings store are process-wide singletons: each test starts on a fresh install
-        AppDataBase.getInstance().close();
-        SettingsStore.instance = null;
-    }
-
     @Test
     public void firstStartSeedsBookChaptersAndWelcomeArticle() {
         Screens.launchAccepted();

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +41,6 @@ import java.util.List;
 import app.binding.PageListBinding;
 import app.cloud.upload.DateFormatUtils;
 import app.media.MediaStoreHelper;
-import app.media.SettingsStore;
 import com.zallazo.writer.bean.db.ChapterBean;
 import com.zallazo.writer.bean.db.PageBean;
 import com.zallazo.writer.db.AppDataBase;
@@ -55,13 +53,6 @@ import com.zallazo.writer.weight.listview.DragNDropListView;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class DrawerTest {
-    @Before
-    public void freshInstall() {
-        // the database and the settings store are process-wide singletons: each test starts on a fresh install
-        AppDataBase.getInstance().close();
-        SettingsStore.instance = null;
-    }
-
     private static void page(int chapter, String title, String content, long created, long edited, int order) {
         AppDataBase.getInstance().getPageDao().insertPage(new PageBean(0, chapter, title, content, created, edited, false, 0L, order));
     }

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +32,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.media.SettingsStore;
 import com.zallazo.writer.bean.db.ChapterBean;
 import com.zallazo.writer.bean.db.PageBean;
 import com.zallazo.writer.db.AppDataBase;
@@ -49,13 +47,6 @@ import com.zallazo.writer.modules.others.WebActivity;
 /** The main screen: the editor with its page-list and settings drawers. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
-    @Before
-    public void freshState() {
-        // the database and the settings store are process-wide singletons: start each test on a fresh install
-        AppDataBase.getInstance().close();
-        SettingsStore.instance = null;
-    }
-
     /** The row of the left drawer's chapter tree that shows the text (a chapter or a page title). */
     static View row(LeftEditActivity a, String text) {
         ViewGroup list = tree(a);

@@ -21,10 +21,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.zallazo.writer.db.AppDataBase;
 import com.zallazo.writer.modules.others.TrashActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,13 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The screen frame (BaseVbActivity: toolbar, back) and the folder-permission result of BaseActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameTest {
-    @Before
-    public void freshInstall() {
-        // the database and the settings store are process-wide singletons: each test starts on a fresh install
-        AppDataBase.getInstance().close();
-        SettingsStore.instance = null;
-    }
-
     @Test
     public void trashRowOpensFramedScreenAndBackFinishesIt() {
         EditActivity editor = (EditActivity) Screens.launchAccepted().get();

@@ -43,6 +43,7 @@ import java.util.List;
 
 import app.adapter.MarkdownMenuAdapter;
 import app.binding.PhotoLinkBinding;
+import app.cloud.upload.CloudUploader;
 import app.media.SettingsStore;
 import base.weight.preference.SwitchPreference;
 import base.weight.preference.TextPreference;
@@ -179,6 +180,9 @@ public class ImageHostTest {
         assertEquals("******", again.qnysccret.getContentt());
         assertEquals("cn-east-1", again.qnySystemDomain.getContentt());
         assertEquals(server + "/" + BUCKET, again.qnyAddressDomain.getContentt());
+        again.ossid.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ID, ((EditText) Screens.dialog().findViewById(R.id.field)).getText().toString());
         SettingsStore store = SettingsStore.getInstance();
         assertEquals(ID, store.getString("oss_id"));
         assertEquals(SECRET, store.getString("qny_secret"));
@@ -191,9 +195,7 @@ public class ImageHostTest {
         fillAll(hosts);
         edit(b.osssccret, "wrong");
         switchOn(b.openoss);
-        long t0 = System.currentTimeMillis();
-        try { Screens.waitFor(() -> ShadowToast.getLatestToast() != null && toast().startsWith("upload fail:")); } finally {
-        System.out.println("DEBUG " + (System.currentTimeMillis() - t0) + " " + (ShadowToast.getLatestToast() != null ? toast() : null) + " " + b.openoss.switchOn); }
+        Screens.waitFor(() -> ShadowToast.getLatestToast() != null && toast().startsWith("upload fail:"));
         assertFalse(b.openoss.switchOn);
         assertFalse(SettingsStore.getInstance().getBoolean("gitee_open"));
         edit(b.osssccret, SECRET);
@@ -234,8 +236,22 @@ public class ImageHostTest {
         throw new AssertionError("no tools entry " + id);
     }
 
+    /** Taps the editor's picture-host entry, picks the picture and hands it back as the picker does. */
+    private static void pickPicture(LeftEditActivity editor, File picture) {
+        toolsMenu(editor, -25);
+        Intent pick = Shadows.shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri uri = FileProvider.getUriForFile(editor, "com.zallazo.writer.fileprovider", picture);
+        Shadows.shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
     @Test
     public void aPickedPictureIsUploadedAndLinkedAtTheCaret() throws Exception {
+        LeftEditActivity off = (LeftEditActivity) Screens.launchAccepted().get();
+        toolsMenu(off, -25);
+        assertEquals(Screens.text(R.string.open_photo), toast());
+        assertEquals(null, Shadows.shadowOf(off).getNextStartedActivity());
+
         PhotoLinkActivity hosts = openHosts();
         fillAll(hosts);
         switchOn(rows(hosts).opencos);
@@ -248,23 +264,25 @@ public class ImageHostTest {
         EditText content = editor.getBinding().etContent;
         content.setText("before after");
         content.setSelection(7);
-        toolsMenu(editor, -25);
-        Intent pick = Shadows.shadowOf(editor).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-
         File picture = new File(editor.getCacheDir(), "cat.png");
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Uri uri = FileProvider.getUriForFile(editor, "com.zallazo.writer.fileprovider", picture);
-        Shadows.shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        Screens.waitFor(() -> content.getText().toString().contains("cat.png"));
 
-        String text = content.getText().toString();
-        List<String> names = objects();
-        String name = names.stream().filter(n -> n.endsWith("/cat.png")).findFirst().get();
-        assertEquals("before \n![](http://" + server + "/" + BUCKET + "/" + name + ")after", text);
+        SettingsStore.getInstance().putString("cos_secret", "wrong");
+        pickPicture(editor, picture);
+        Screens.waitFor(() -> ShadowToast.getLatestToast() != null && toast().startsWith("upload fail:"));
+        assertFalse(editor.loadingDialog.isShowing());
+        assertEquals("before after", content.getText().toString());
+
+        SettingsStore.getInstance().putString("cos_secret", SECRET);
+        pickPicture(editor, picture);
+        Screens.waitFor(() -> content.getText().toString().contains("cat.png"));
+        assertFalse(editor.loadingDialog.isShowing());
+        String name = objects().stream().filter(n -> n.endsWith("/cat.png")).findFirst().get();
+        assertTrue(name.matches("\\d{10}/1/cat.png"));
+        assertEquals("before \n![](http://" + server + "/" + BUCKET + "/" + name + ")after", content.getText().toString());
     }
 }

@@ -386,6 +386,9 @@ public class SettingsThemesLocksTest {
     public void themesAndBackgroundsApplyAndAreKeptCustomOneCroppedWithTextColour() throws Exception {
         ActivityController<? extends Activity> app = Screens.launchAccepted();
         ThemeSettingsActivity editor = (ThemeSettingsActivity) app.get();
+        editor.getSettingBinding().themeActionRow.performClick();
+        assertEquals(Screens.text(R.string.should_active), toast());
+        becomeMember(editor);
         editor = tap(app, editor.getSettingBinding().nightThemeRow);
         assertEquals(Configuration.UI_MODE_NIGHT_YES, editor.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
         editor = tap(app, editor.getSettingBinding().themeEntryRow);
@@ -400,19 +403,22 @@ public class SettingsThemesLocksTest {
         assertEquals(R.mipmap.dd, background((ThemeSettingsActivity) Screens.launch().get()));
 
         editor.getSettingBinding().themeActionRow.performClick();
-        assertEquals(Screens.text(R.string.should_active), toast());
-        becomeMember(editor);
-        editor.getSettingBinding().themeActionRow.performClick();
         ShadowLooper.idleMainLooper();
         ((androidx.appcompat.app.AlertDialog) Screens.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowActivity.IntentForResult pick = Shadows.shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        ShadowLooper.idleMainLooper();
+        Intent pick = Shadows.shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
         java.io.File photo = tmp.newFile("photo.png");
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(90, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 160; y++) {
+            for (int x = 0; x < 90; x++) {
+                image.setRGB(x, y, 0x203050);
+            }
+        }
         javax.imageio.ImageIO.write(image, "png", photo);
-        Shadows.shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
-        ShadowActivity.IntentForResult crop = Shadows.shadowOf(editor).getNextStartedActivityForResult();
-        CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop.intent).setup().get();
+        Shadows.shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        Intent crop = Shadows.shadowOf(editor).getNextStartedActivity();
+        CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
         cropper.getBaseVb().tbRimg1.performClick();
         CropBinding cropped = (CropBinding) cropper.getActBinding();
         Screens.waitFor(() -> cropped.btnChange.isShown());
@@ -423,7 +429,7 @@ public class SettingsThemesLocksTest {
         colour.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         cropper.getBaseVb().tbRimg1.performClick();
         assertTrue(cropper.isFinishing());
-        Shadows.shadowOf(editor).receiveResult(crop.intent, Shadows.shadowOf(cropper).getResultCode(), Shadows.shadowOf(cropper).getResultIntent());
+        Shadows.shadowOf(editor).receiveResult(crop, Shadows.shadowOf(cropper).getResultCode(), Shadows.shadowOf(cropper).getResultIntent());
         ShadowLooper.idleMainLooper();
         editor = (ThemeSettingsActivity) app.get();
         assertTrue(editor.getBinding().rootView.getBackground() instanceof android.graphics.drawable.BitmapDrawable);

@@ -21,7 +21,8 @@ public class TestApp extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        SettingsStore.instance = null;
+        // Classes that keep the store (CloudUploader, PatternUtils) keep this one: it starts empty.
+        SettingsStore.getInstance().editor.clear().commit();
         BaseApplication.keys = "";
         EditActivity.lockDisabled = false;
         PatternUtils.savedPattern = null;

@@ -936,6 +936,8 @@ class LeftEditActivity : EditPageActivity() {
                 for (chapter in chapters) {
                     if (chapter.id == id) {
                         onMenuToggled(true, false)
+                        // the rebuild has refilled chapters, so the loop stops here
+                        break
                     }
                 }
             }

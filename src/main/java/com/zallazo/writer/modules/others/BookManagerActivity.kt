@@ -151,6 +151,8 @@ class BookManagerActivity : BaseVbActivity<ActBookManagerBinding>() {
         bookFolderAdapter = BookFolderAdapter(this, colorTertiary, titles
             , ValueCallback<BookBean> { data ->
                 if (titles.indexOf(data) == 0) titles.clear()
+                // A crumb further in drops the crumbs after it, so the folder shown is the last one.
+                titles.subList(titles.indexOf(data) + 1, titles.size).clear()
                 openFolder(data)
             })
         actBinding.rvTitle.itemAnimator = DefaultItemAnimator()
