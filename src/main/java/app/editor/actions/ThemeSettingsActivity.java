@@ -24,7 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.adapter.ActionListener;
 import app.binding.ActivityThemeBinding;
 import callback.ValueCallback;
-import app.click.IndexedClickAction;
+import action.IndexedClickAction;
 import app.cloud.upload.BitmapCompressor;
 import app.cloud.upload.CloudUploader;
 import app.cloud.upload.FileUtils;

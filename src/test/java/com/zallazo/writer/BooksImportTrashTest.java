@@ -234,20 +234,20 @@ public class BooksImportTrashTest {
         Activity trash = Robolectric.buildActivity(TrashActivity.class,
                 Shadows.shadowOf(editor).getNextStartedActivity()).setup().get();
         RecyclerView rows = trash.findViewById(R.id.rv_delete);
-        assertEquals(Arrays.asList("Kept", "Gone", "Old"), trashTitles(rows));
+        assertEquals(Arrays.asList("Kept", "Gone", "Old"), titles(rows));
 
         // restore brings the page back to its chapter
-        trashRow(rows, "Gone").performClick();
+        row(rows, "Gone").performClick();
         button(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Arrays.asList("Kept", "Old"), trashTitles(rows));
+        assertEquals(Arrays.asList("Kept", "Old"), titles(rows));
         assertEquals("Gone text", page(1, "Gone").getContent());
         pageRow(editor, "Gone");
 
         // delete removes it for good
         int kept = pageId("Kept");
-        trashRow(rows, "Kept").performClick();
+        row(rows, "Kept").performClick();
         button(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(Arrays.asList("Old"), trashTitles(rows));
+        assertEquals(Arrays.asList("Old"), titles(rows));
         assertTrue(pages().getPageById(kept).isEmpty());
 
         // clear all empties the trash
@@ -255,7 +255,7 @@ public class BooksImportTrashTest {
         trash.findViewById(R.id.tb_rimg1).performClick();
         settle();
         button(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Arrays.asList(), trashTitles(rows));
+        assertEquals(Arrays.asList(), titles(rows));
         assertTrue(pages().getAllPages().isEmpty() && pages().getPageById(old).isEmpty());
     }
 
@@ -321,25 +321,6 @@ public class BooksImportTrashTest {
         throw new AssertionError(title + " not in " + Screens.texts(list));
     }
 
-    private static List<String> trashTitles(RecyclerView list) {
-        layout(list);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
-        }
-        return out;
-    }
-
-    private static View trashRow(RecyclerView list, String title) {
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString().equals(title)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + title);
-    }
-
     private BookBean book(String name) {
         for (BookBean b : books().getAllBooks()) {
             if (b.getBookName().equals(name)) {
@@ -360,24 +341,22 @@ public class BooksImportTrashTest {
         list.layout(0, 0, 1000, 4000);
     }
 
+    /** The first text of each row (the name of a book, chapter, file or page). */
     private static List<String> titles(RecyclerView list) {
         layout(list);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(((TextView) list.getChildAt(i).findViewById(R.id.folder_title)).getText().toString());
+            out.add(Screens.texts(list.getChildAt(i)).get(0));
         }
         return out;
     }
 
     private static View row(RecyclerView list, String title) {
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (((TextView) child.findViewById(R.id.folder_title)).getText().toString().equals(title)) {
-                return child;
-            }
+        int at = titles(list).indexOf(title);
+        if (at < 0) {
+            throw new AssertionError("no row " + title + " in " + titles(list));
         }
-        throw new AssertionError("no row " + title + " in " + titles(list));
+        return list.getChildAt(at);
     }
 
     /** Opens the row's menu and taps one of its buttons. */

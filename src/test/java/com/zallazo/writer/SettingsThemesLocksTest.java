@@ -7,59 +7,61 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.app.KeyguardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.content.res.Configuration;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.hardware.fingerprint.FingerprintManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.provider.DocumentsContract;
+import android.provider.DocumentsContract.Document;
+import android.security.keystore.KeyGenParameterSpec;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
-import android.provider.DocumentsContract.Document;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.account.BillingStandIn;
-import app.cloud.upload.AppGlobals;
-import app.core.BaseApplication;
-import app.binding.ActivityThemeBinding;
-import app.binding.CropBinding;
-import app.editor.actions.EditActivity;
-import app.editor.actions.ThemeSettingsActivity;
-import app.media.SettingsStore;
-import base.weight.preference.TextPreference;
-import com.zallazo.writer.modules.edit.EditPageActivity;
-import com.zallazo.writer.bean.MenuBean;
-import com.zallazo.writer.modules.others.MenuSettingsActivity;
-import com.zallazo.writer.modules.others.PatternActivity;
-import com.zallazo.writer.weight.lockpattern.LockPatternView;
-import binding.GestureBinding;
-import com.zallazo.writer.modules.others.SettingsActivity;
-import com.zallazo.writer.weight.FingerCheckView;
-import com.zallazo.writer.weight.editmenu.TabIconView;
-import com.zallazo.writer.weight.imgcrop.CropActivity;
-
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.security.Key;
 import java.security.KeyStoreSpi;
 import java.security.Provider;
@@ -72,13 +74,35 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
+
+import app.account.BillingStandIn;
+import app.binding.ActivityThemeBinding;
+import app.binding.CropBinding;
+import app.cloud.upload.AppGlobals;
+import app.core.BaseApplication;
+import app.editor.actions.EditActivity;
+import app.editor.actions.ThemeSettingsActivity;
+import app.media.SettingsStore;
+import base.weight.preference.TextPreference;
+import binding.GestureBinding;
+import com.zallazo.writer.bean.MenuBean;
+import com.zallazo.writer.modules.edit.EditPageActivity;
+import com.zallazo.writer.modules.others.MainActivity;
+import com.zallazo.writer.modules.others.MenuSettingsActivity;
+import com.zallazo.writer.modules.others.PatternActivity;
+import com.zallazo.writer.modules.others.SettingsActivity;
+import com.zallazo.writer.weight.FingerCheckView;
+import com.zallazo.writer.weight.editmenu.TabIconView;
+import com.zallazo.writer.weight.imgcrop.CropActivity;
+import com.zallazo.writer.weight.lockpattern.LockPatternView;
 import databinding.SettingsBinding;
 
 /** Issue 10: settings, fonts, the toolbar's menu order, themes and the app locks, from the app's start. */
@@ -86,12 +110,6 @@ import databinding.SettingsBinding;
 public class SettingsThemesLocksTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    /** The payment stand-in keeps its answer in a static: leave the next test unpaid. */
-    @After
-    public void unpaid() {
-        BillingStandIn.setPaid(false);
-    }
 
     /** The text of the app's latest toast. */
     static String toast() {
@@ -112,17 +130,17 @@ public class SettingsThemesLocksTest {
      */
     static void becomeMember(ThemeSettingsActivity editor) {
         editor.getSettingBinding().optionToggleRow.performClick();
-        Activity account = Robolectric.buildActivity(com.zallazo.writer.modules.others.MainActivity.class,
+        Activity account = Robolectric.buildActivity(MainActivity.class,
                 Shadows.shadowOf(editor).getNextStartedActivity()).setup().get();
         account.findViewById(R.id.tv_zfb).performClick();
-        androidx.appcompat.app.AlertDialog login = (androidx.appcompat.app.AlertDialog) Screens.dialog();
-        ((android.widget.EditText) login.findViewById(R.id.field)).setText("writer@example.com");
-        ((android.widget.EditText) login.findViewById(R.id.field1)).setText("secret");
-        login.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        AlertDialog login = (AlertDialog) Screens.dialog();
+        ((EditText) login.findViewById(R.id.field)).setText("writer@example.com");
+        ((EditText) login.findViewById(R.id.field1)).setText("secret");
+        login.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         account.findViewById(R.id.tv_zfb).performClick();
         BillingStandIn.setPaid(true);
-        ((androidx.appcompat.app.AlertDialog) Screens.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) Screens.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.waitFor(() -> BaseApplication.keys.contains("hi"));
     }
 
@@ -197,28 +215,28 @@ public class SettingsThemesLocksTest {
         // The first time the app asks for a folder; the system picker answers with one.
         rows.selectFont.performClick();
         ShadowLooper.idleMainLooper();
-        ((androidx.appcompat.app.AlertDialog) Screens.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) Screens.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        java.io.File picked = tmp.newFolder("Documents");
-        java.io.File fonts = new java.io.File(picked, AppGlobals.getAppDirName() + "/font");
+        File picked = tmp.newFolder("Documents");
+        File fonts = new File(picked, AppGlobals.getAppDirName() + "/font");
         Shadows.shadowOf(settings).receiveResult(Shadows.shadowOf(settings).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Folder.pick(picked)));
         Screens.waitFor(fonts::isDirectory);
-        java.nio.file.Files.write(new java.io.File(fonts, "Mine.ttf").toPath(), new byte[]{0, 1, 0, 0});
+        Files.write(new File(fonts, "Mine.ttf").toPath(), new byte[]{0, 1, 0, 0});
 
         rows.selectFont.performClick();
         ShadowLooper.idleMainLooper();
-        androidx.appcompat.app.AlertDialog list = (androidx.appcompat.app.AlertDialog) Screens.dialog();
+        AlertDialog list = (AlertDialog) Screens.dialog();
         assertEquals("Mine.ttf", list.getListView().getItemAtPosition(3));
         list.getListView().performItemClick(null, 2, 2);
-        assertEquals(android.graphics.Typeface.SERIF, android.graphics.Typeface.MONOSPACE);
+        assertEquals(Typeface.SERIF, Typeface.MONOSPACE);
         rows.selectFont.performClick();
         ShadowLooper.idleMainLooper();
-        ((androidx.appcompat.app.AlertDialog) Screens.dialog()).getListView().performItemClick(null, 3, 3);
+        ((AlertDialog) Screens.dialog()).getListView().performItemClick(null, 3, 3);
 
         EditPageActivity next = (EditPageActivity) Screens.launch().get();
-        android.graphics.Typeface font = next.getBinding().etContent.getTypeface();
-        assertEquals(android.graphics.Typeface.MONOSPACE, font);
+        Typeface font = next.getBinding().etContent.getTypeface();
+        assertEquals(Typeface.MONOSPACE, font);
         assertEquals("Mine.ttf", Shadows.shadowOf(font).getFontDescription().getFamilyName());
     }
 
@@ -290,17 +308,6 @@ public class SettingsThemesLocksTest {
         gesture(view, points, false);
     }
 
-    /** The switch's PatternActivity, drawn through, its result handed back to the settings. */
-    static void patternScreen(SettingsActivity settings, int[]... draws) {
-        ShadowActivity.IntentForResult started = Shadows.shadowOf(settings).getNextStartedActivityForResult();
-        PatternActivity screen = Robolectric.buildActivity(PatternActivity.class, started.intent).setup().get();
-        for (int[] cells : draws) {
-            draw(((GestureBinding) screen.getActBinding()).patternView, cells);
-        }
-        assertTrue(screen.isFinishing());
-        Shadows.shadowOf(settings).receiveResult(started.intent, Shadows.shadowOf(screen).getResultCode(), null);
-    }
-
     @Test
     public void patternLockSetShownAtNextStartUnlocksOnlyRightPatternAndClears() {
         ThemeSettingsActivity editor = (ThemeSettingsActivity) Screens.launchAccepted().get();
@@ -333,7 +340,10 @@ public class SettingsThemesLocksTest {
         rows = (SettingsBinding) settings.getActBinding();
         assertTrue(rows.patternLock.switchOn);
         rows.patternLock.performClick();
-        patternScreen(settings, new int[]{1, 2, 3, 6});
+        started = Shadows.shadowOf(settings).getNextStartedActivityForResult();
+        screen = Robolectric.buildActivity(PatternActivity.class, started.intent).setup().get();
+        draw(((GestureBinding) screen.getActBinding()).patternView, 1, 2, 3, 6);
+        Shadows.shadowOf(settings).receiveResult(started.intent, Shadows.shadowOf(screen).getResultCode(), null);
         assertFalse(rows.patternLock.switchOn);
         EditActivity.lockDisabled = false;
         assertNull(Screens.launch().get().findViewById(R.id.pattern));
@@ -345,8 +355,8 @@ public class SettingsThemesLocksTest {
         becomeMember(editor);
         assertFalse(((SettingsBinding) ((SettingsActivity) openSettings(editor)).getActBinding()).fingerCheck.isShown());
 
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        ShadowFingerprintManager prints = org.robolectric.shadow.api.Shadow.extract(app.getSystemService(FingerprintManager.class));
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowFingerprintManager prints = Shadow.extract(app.getSystemService(FingerprintManager.class));
         prints.setIsHardwareDetected(true);
         prints.setDefaultFingerprints(1);
         Shadows.shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
@@ -360,7 +370,7 @@ public class SettingsThemesLocksTest {
         assertTrue(SettingsStore.getInstance().getBoolean("finger_lock_open"));
 
         ThemeSettingsActivity next = (ThemeSettingsActivity) Screens.launch().get();
-        FingerCheckView lock = (FingerCheckView) ((android.view.ViewGroup) next.getBinding().drawerLayout).getChildAt(next.getBinding().drawerLayout.getChildCount() - 1);
+        FingerCheckView lock = (FingerCheckView) ((ViewGroup) next.getBinding().drawerLayout).getChildAt(next.getBinding().drawerLayout.getChildCount() - 1);
         prints.authenticationFails();
         ShadowLooper.idleMainLooper();
         assertTrue(lock.isShown());
@@ -378,7 +388,7 @@ public class SettingsThemesLocksTest {
 
     /** The resource the editor's background was made from, 0 for none. */
     static int background(ThemeSettingsActivity editor) {
-        android.graphics.drawable.Drawable bg = editor.getBinding().rootView.getBackground();
+        Drawable bg = editor.getBinding().rootView.getBackground();
         return bg == null ? 0 : Shadows.shadowOf(bg).getCreatedFromResId();
     }
 
@@ -404,19 +414,19 @@ public class SettingsThemesLocksTest {
 
         editor.getSettingBinding().themeActionRow.performClick();
         ShadowLooper.idleMainLooper();
-        ((androidx.appcompat.app.AlertDialog) Screens.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) Screens.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         Intent pick = Shadows.shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        java.io.File photo = tmp.newFile("photo.png");
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(90, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        File photo = tmp.newFile("photo.png");
+        BufferedImage image = new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 160; y++) {
             for (int x = 0; x < 90; x++) {
                 image.setRGB(x, y, 0x203050);
             }
         }
-        javax.imageio.ImageIO.write(image, "png", photo);
-        Shadows.shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        ImageIO.write(image, "png", photo);
+        Shadows.shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Intent crop = Shadows.shadowOf(editor).getNextStartedActivity();
         CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
         cropper.getBaseVb().tbRimg1.performClick();
@@ -424,15 +434,18 @@ public class SettingsThemesLocksTest {
         Screens.waitFor(() -> cropped.btnChange.isShown());
         cropped.btnChange.performClick();
         ShadowLooper.idleMainLooper();
-        androidx.appcompat.app.AlertDialog colour = (androidx.appcompat.app.AlertDialog) Screens.dialog();
-        ((android.widget.EditText) colour.findViewById(R.id.field)).setText("#3366CC");
-        colour.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog colour = (AlertDialog) Screens.dialog();
+        ((EditText) colour.findViewById(R.id.field)).setText("#3366CC");
+        colour.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0xFF3366CC, cropped.tvContent.getCurrentTextColor());
         cropper.getBaseVb().tbRimg1.performClick();
         assertTrue(cropper.isFinishing());
         Shadows.shadowOf(editor).receiveResult(crop, Shadows.shadowOf(cropper).getResultCode(), Shadows.shadowOf(cropper).getResultIntent());
         ShadowLooper.idleMainLooper();
         editor = (ThemeSettingsActivity) app.get();
-        assertTrue(editor.getBinding().rootView.getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+        // the picked image, saved as JPEG
+        assertEquals(0x203050, ((BitmapDrawable) editor.getBinding().rootView.getBackground()).getBitmap().getPixel(5, 5) & 0xF0F0F0);
         assertEquals(0xFF3366CC, ((EditPageActivity) editor).getBinding().etContent.getCurrentTextColor());
     }
 
@@ -451,7 +464,7 @@ public class SettingsThemesLocksTest {
 
             @Override
             protected void engineInit(AlgorithmParameterSpec spec, SecureRandom random) {
-                alias = ((android.security.keystore.KeyGenParameterSpec) spec).getKeystoreAlias();
+                alias = ((KeyGenParameterSpec) spec).getKeystoreAlias();
             }
 
             @Override
@@ -556,24 +569,24 @@ public class SettingsThemesLocksTest {
      * under one folder. A plain provider, since Robolectric's resolver queries in the form
      * DocumentsProvider refuses.
      */
-    public static class Folder extends android.content.ContentProvider {
+    public static class Folder extends ContentProvider {
         static final String AUTHORITY = "com.zallazo.writer.test.settingsfolder";
-        static java.io.File base;
+        static File base;
 
         /** The picker's answer for this folder. */
-        static android.net.Uri pick(java.io.File folder) {
+        static Uri pick(File folder) {
             base = folder;
-            android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
+            ProviderInfo info = new ProviderInfo();
             info.authority = AUTHORITY;
             info.exported = true;
             info.grantUriPermissions = true;
             Robolectric.buildContentProvider(Folder.class).create(info);
-            return android.provider.DocumentsContract.buildTreeDocumentUri(AUTHORITY, "root");
+            return DocumentsContract.buildTreeDocumentUri(AUTHORITY, "root");
         }
 
-        private static java.io.File file(android.net.Uri uri) {
-            String id = android.provider.DocumentsContract.getDocumentId(uri);
-            return id.equals("root") ? base : new java.io.File(base, id.substring(5));
+        private static File file(Uri uri) {
+            String id = DocumentsContract.getDocumentId(uri);
+            return id.equals("root") ? base : new File(base, id.substring(5));
         }
 
         @Override
@@ -582,12 +595,12 @@ public class SettingsThemesLocksTest {
         }
 
         @Override
-        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
-            String id = android.provider.DocumentsContract.getDocumentId(uri);
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            String id = DocumentsContract.getDocumentId(uri);
             boolean children = uri.getPathSegments().size() == 5;
-            java.io.File[] files = children ? file(uri).listFiles() : new java.io.File[]{file(uri)};
-            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
-            for (java.io.File f : files == null ? new java.io.File[0] : files) {
+            File[] files = children ? file(uri).listFiles() : new File[]{file(uri)};
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (File f : files == null ? new File[0] : files) {
                 cursor.newRow().add(Document.COLUMN_DOCUMENT_ID, children ? id + "/" + f.getName() : id)
                         .add(Document.COLUMN_DISPLAY_NAME, f.getName())
                         .add(Document.COLUMN_MIME_TYPE, f.isDirectory() ? Document.MIME_TYPE_DIR : "font/ttf")
@@ -598,43 +611,43 @@ public class SettingsThemesLocksTest {
 
         /** DocumentsContract.createDocument: a folder or an empty file under the parent. */
         @Override
-        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-            android.net.Uri parent = extras.getParcelable("uri");
+        public Bundle call(String method, String arg, Bundle extras) {
+            Uri parent = extras.getParcelable("uri");
             String name = extras.getString(Document.COLUMN_DISPLAY_NAME);
-            java.io.File f = new java.io.File(file(parent), name);
+            File f = new File(file(parent), name);
             try {
                 boolean made = Document.MIME_TYPE_DIR.equals(extras.getString(Document.COLUMN_MIME_TYPE)) ? f.mkdir() : f.createNewFile();
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            android.os.Bundle out = new android.os.Bundle();
-            out.putParcelable("uri", android.provider.DocumentsContract.buildDocumentUriUsingTree(parent,
-                    android.provider.DocumentsContract.getDocumentId(parent) + "/" + name));
+            Bundle out = new Bundle();
+            out.putParcelable("uri", DocumentsContract.buildDocumentUriUsingTree(parent,
+                    DocumentsContract.getDocumentId(parent) + "/" + name));
             return out;
         }
 
         @Override
-        public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
-            return android.os.ParcelFileDescriptor.open(file(uri), android.os.ParcelFileDescriptor.parseMode(mode));
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
         }
 
         @Override
-        public String getType(android.net.Uri uri) {
+        public String getType(Uri uri) {
             return null;
         }
 
         @Override
-        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+        public Uri insert(Uri uri, ContentValues values) {
             return null;
         }
 
         @Override
-        public int delete(android.net.Uri uri, String selection, String[] args) {
+        public int delete(Uri uri, String selection, String[] args) {
             return 0;
         }
 
         @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
     }

@@ -3,9 +3,12 @@ package com.zallazo.writer;
 import com.zallazo.writer.db.AppDataBase;
 import com.zallazo.writer.weight.lockpattern.PatternUtils;
 
+import androidx.core.content.FileProvider;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import app.account.BillingStandIn;
 import app.core.BaseApplication;
@@ -38,6 +41,10 @@ public class TestApp extends BaseApplication {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            // FileProvider keeps the folders of the app it first served, and each test's app has its own.
+            Field paths = FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((Map<?, ?>) paths.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

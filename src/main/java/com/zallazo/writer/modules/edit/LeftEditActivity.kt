@@ -21,7 +21,7 @@ import app.adapter.PageListAdapter
 import app.adapter.PageListAdapter2
 import app.binding.HeatMapBinding
 import callback.ValueCallback
-import app.click.IndexedClickAction
+import action.IndexedClickAction
 import app.cloud.upload.AppGlobals
 import app.cloud.upload.DateFormatUtils
 import app.common.IndexedAction
