@@ -3,11 +3,13 @@ package com.zallazo.writer;
 import com.zallazo.writer.db.AppDataBase;
 import com.zallazo.writer.weight.lockpattern.PatternUtils;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.FileProvider;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
+import java.util.Collection;
 import java.util.Map;
 
 import app.account.BillingStandIn;
@@ -45,6 +47,11 @@ public class TestApp extends BaseApplication {
             Field paths = FileProvider.class.getDeclaredField("sCache");
             paths.setAccessible(true);
             ((Map<?, ?>) paths.get(null)).clear();
+            // AppCompat keeps the night mode and the delegates of the activities of earlier tests.
+            Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+            delegates.setAccessible(true);
+            ((Collection<?>) delegates.get(null)).clear();
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
