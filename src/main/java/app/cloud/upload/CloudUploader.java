@@ -62,7 +62,7 @@ public final class CloudUploader {
                ObjectStorageClient client = new ObjectStorageClient(config);
                File file = new File(filePath);
                if (file.exists()) {
-                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CosUploadTask(fileName, client, file, callback));
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OssUploadTask(fileName, client, file, callback));
                }
 
             }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import storage.ObjectStorageClient;
 
-// Coroutine body that uploads a file to Aliyun OSS and reports the object's URL
+// Coroutine body that uploads a file to Aliyun OSS or Tencent COS and reports the object's URL
 public final class OssUploadTask implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
    public final String fileName;
    public final ObjectStorageClient client;

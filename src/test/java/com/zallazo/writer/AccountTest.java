@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import app.account.AccountActivity;
 import app.account.BillingStandIn;
@@ -64,10 +63,6 @@ public class AccountTest {
 
     private static AccountBinding views(AccountActivity activity) {
         return (AccountBinding) activity.getActBinding();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
     private static AlertDialog dialog() {
@@ -114,9 +109,9 @@ public class AccountTest {
     public void registerRefusesBadEmailThenLogOutAndLogInShowsName() {
         AccountActivity activity = account();
         signIn(activity, "", "secret", DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(Screens.text(R.string.emailpwd_empty), toast());
+        assertEquals(Screens.text(R.string.emailpwd_empty), Screens.toast());
         signIn(activity, "writer@example", "secret", DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(Screens.text(R.string.input_right_email), toast());
+        assertEquals(Screens.text(R.string.input_right_email), Screens.toast());
         assertEquals("", views(activity).usernameView.getText().toString());
 
         signIn(activity, EMAIL, "secret", DialogInterface.BUTTON_NEGATIVE);
@@ -139,7 +134,7 @@ public class AccountTest {
         signIn(activity, EMAIL, "secret", DialogInterface.BUTTON_NEGATIVE);
         menu(activity, 0);
         fill("secret", "newer", DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Screens.text(R.string.edit_pwd_ok), toast());
+        assertEquals(Screens.text(R.string.edit_pwd_ok), Screens.toast());
         menu(activity, 1);
         signIn(activity, EMAIL, "secret", DialogInterface.BUTTON_POSITIVE);
         assertEquals("", views(activity).usernameView.getText().toString());
@@ -161,7 +156,7 @@ public class AccountTest {
         ((EditText) dialog().findViewById(R.id.field)).setText("A0123456789abcdef");
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(Screens.text(R.string.nouser_code), toast());
+        assertEquals(Screens.text(R.string.nouser_code), Screens.toast());
         assertFalse(BaseApplication.keys.contains("hi"));
         assertTrue(views(activity).lyPay.isShown());
         assertTrue(activity.getBaseVb().tbRtv1.isShown());
@@ -180,7 +175,7 @@ public class AccountTest {
             assertEquals(Screens.text(R.string.vip_prompt), ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
             dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
-            assertEquals(Screens.text(R.string.pay_unpaid), toast());
+            assertEquals(Screens.text(R.string.pay_unpaid), Screens.toast());
         }
         assertFalse(BaseApplication.keys.contains("hi"));
         assertTrue(views(activity).lyPay.isShown());

@@ -6,24 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.os.Bundle;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.provider.DocumentsContract;
-import android.provider.DocumentsContract.Document;
-import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -34,14 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
@@ -91,7 +75,7 @@ public class BackupRestoreTest {
         List<String> before = pages(activity);
         File backups = new File(picked, AppGlobals.getAppDirName() + "/backup");
         click(activity, R.id.backup);
-        Screens.waitFor(() -> Screens.text(R.string.backup_db_success).equals(toast()));
+        Screens.waitFor(() -> Screens.text(R.string.backup_db_success).equals(Screens.toast()));
         String name = backups.list()[0].replace(".zip", "");
         File older = new File(backups, "202401011200.zip");
         assertTrue(older.createNewFile() && older.setLastModified(1704110400000L));
@@ -100,7 +84,7 @@ public class BackupRestoreTest {
         click(activity, R.id.restore);
         assertEquals(List.of(name, "202401011200"), restoreChoices());
         choose(0);
-        Screens.waitFor(() -> Screens.text(R.string.restore_db_success).equals(toast()));
+        Screens.waitFor(() -> Screens.text(R.string.restore_db_success).equals(Screens.toast()));
         assertEquals(before, pages(activity));
     }
 
@@ -113,32 +97,24 @@ public class BackupRestoreTest {
         click(activity, R.id.webdav);
         CloudActivity cloud = Robolectric.buildActivity(CloudActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         CloudBinding rows = (CloudBinding) cloud.getActBinding();
-        enter(rows.webdavurl, url);
-        enter(rows.wevdavuser, "writer");
+        Screens.enter(rows.webdavurl, url);
+        Screens.enter(rows.wevdavuser, "writer");
         rows.cloudBackup.performClick();
-        assertEquals(Screens.text(R.string.urluser_first), toast());
-        enter(rows.wevdavpsd, "wrong");
+        assertEquals(Screens.text(R.string.urluser_first), Screens.toast());
+        Screens.enter(rows.wevdavpsd, "wrong");
         rows.cloudBackup.performClick();
-        Screens.waitFor(() -> String.valueOf(toast()).startsWith(Screens.text(R.string.confirm_fail)));
+        Screens.waitFor(() -> String.valueOf(Screens.toast()).startsWith(Screens.text(R.string.confirm_fail)));
         assertFalse(rows.cloudBackup.switchOn);
-        enter(rows.wevdavpsd, "secret");
+        Screens.enter(rows.wevdavpsd, "secret");
         rows.cloudBackup.performClick();
         Screens.waitFor(() -> rows.cloudBackup.switchOn);
         assertTrue(new File(served, AppGlobals.getAppDirName()).isDirectory());
 
         click(activity, R.id.backup);
-        Screens.waitFor(() -> Screens.text(R.string.backup_clouddb_success).equals(toast()));
+        Screens.waitFor(() -> Screens.text(R.string.backup_clouddb_success).equals(Screens.toast()));
         File[] uploaded = new File(served, AppGlobals.getAppDirName()).listFiles();
         assertEquals(1, uploaded.length);
-        String name = uploaded[0].getName().replace(".zip", "");
-        addPage();
-
-        click(activity, R.id.restore);
-        Screens.waitFor(() -> Screens.dialog().findViewById(R.id.rv_openres) != null);
-        assertEquals(List.of(Screens.text(R.string.cloud) + name, name), restoreChoices());
-        choose(0);
-        Screens.waitFor(() -> Screens.text(R.string.restore_db_success).equals(toast()));
-        assertEquals(before, pages(activity));
+        restoreFromCloud(activity, uploaded[0], before);
     }
 
     @Test
@@ -166,18 +142,23 @@ public class BackupRestoreTest {
         signIn(activity, row, drive);
 
         click(activity, R.id.backup);
-        waitLong(() -> Screens.text(R.string.backup_clouddb_success).equals(toast()));
+        waitLong(() -> Screens.text(R.string.backup_clouddb_success).equals(Screens.toast()));
         File[] uploaded = new File(stored, folder).listFiles();
         assertEquals(1, uploaded.length);
         assertEquals(new File(activity.getDatabasePath("startnow.db").getPath()).length(), uploaded[0].length());
-        String name = uploaded[0].getName().replace(".zip", "");
+        restoreFromCloud(activity, uploaded[0], before);
+    }
+
+    /** Adds a page, then restores the uploaded backup through its cloud entry: the pages are as backed up. */
+    private static void restoreFromCloud(Activity activity, File uploaded, List<String> before) {
+        String name = uploaded.getName().replace(".zip", "");
         addPage();
 
         click(activity, R.id.restore);
         Screens.waitFor(() -> Screens.dialog().findViewById(R.id.rv_openres) != null);
         assertEquals(List.of(Screens.text(R.string.cloud) + name, name), restoreChoices());
         choose(0);
-        waitLong(() -> Screens.text(R.string.restore_db_success).equals(toast()));
+        waitLong(() -> Screens.text(R.string.restore_db_success).equals(Screens.toast()));
         assertEquals(before, pages(activity));
     }
 
@@ -192,7 +173,7 @@ public class BackupRestoreTest {
             signIn(activity, folder.startsWith("aliyun") ? R.id.aliyun : R.id.baiduyun,
                     folder.startsWith("aliyun") ? rows -> rows.aliyunpanBackup : rows -> rows.baidupanBackup);
             click(activity, R.id.backup);
-            Screens.waitFor(() -> Screens.text(R.string.backup_clouddb_success).equals(toast()));
+            Screens.waitFor(() -> Screens.text(R.string.backup_clouddb_success).equals(Screens.toast()));
             File[] uploaded = new File(stored, folder + AppGlobals.getAppDirName()).listFiles();
             assertEquals(1, uploaded.length);
             assertArrayEquals(java.nio.file.Files.readAllBytes(database.toPath()), java.nio.file.Files.readAllBytes(uploaded[0].toPath()));
@@ -253,11 +234,7 @@ public class BackupRestoreTest {
     private static Activity launchWithFolder(File folder) {
         Activity activity = Screens.launchAccepted().get();
         click(activity, R.id.backup);
-        ((AlertDialog) Screens.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.intent.getAction());
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(FolderProvider.pick(folder)));
+        TreeFolder.pick(activity, folder);
         Screens.waitFor(() -> AppGlobals.storage.check(activity));
         return activity;
     }
@@ -282,16 +259,6 @@ public class BackupRestoreTest {
         }
     }
 
-    /** Taps a settings row and saves the text in its edit dialog. */
-    private static void enter(View row, String text) {
-        row.performClick();
-        ShadowLooper.idleMainLooper();
-        AlertDialog dialog = (AlertDialog) Screens.dialog();
-        ((EditText) dialog.findViewById(R.id.field)).setText(text);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Screens.waitFor for the transfers of over 100 MiB (a minute at most). */
     private static void waitLong(BooleanSupplier condition) {
         for (int i = 0; i < 5 && !condition.getAsBoolean(); i++) {
@@ -302,12 +269,6 @@ public class BackupRestoreTest {
             }
         }
         assertTrue("not done in a minute", condition.getAsBoolean());
-    }
-
-    /** The text of the toast shown last (the app's toasts are CustomToast views). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
     private static void addPage() {
@@ -339,102 +300,5 @@ public class BackupRestoreTest {
             }
         }
         return out;
-    }
-
-    /**
-     * Stands in for the device storage behind the system folder picker: a documents provider (as
-     * DocumentsContract addresses it) whose documents are the files under one folder.
-     */
-    public static class FolderProvider extends ContentProvider {
-        static final String AUTHORITY = "com.zallazo.writer.test.documents";
-        static File base;
-
-        static Uri pick(File folder) {
-            base = folder;
-            Robolectric.setupContentProvider(FolderProvider.class, AUTHORITY);
-            return DocumentsContract.buildTreeDocumentUri(AUTHORITY, "root");
-        }
-
-        private static File file(Uri uri) {
-            String id = DocumentsContract.getDocumentId(uri);
-            return id.equals("root") ? base : new File(base, id.substring(5));
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            String id = DocumentsContract.getDocumentId(uri);
-            boolean children = uri.getLastPathSegment().equals("children");
-            for (File file : children ? file(uri).listFiles() : new File[]{file(uri)}) {
-                String fileId = children ? id + "/" + file.getName() : id;
-                document(uri, fileId, file);
-                cursor.newRow().add(Document.COLUMN_DOCUMENT_ID, fileId)
-                        .add(Document.COLUMN_DISPLAY_NAME, file.getName()).add(Document.COLUMN_LAST_MODIFIED, file.lastModified())
-                        .add(Document.COLUMN_MIME_TYPE, file.isDirectory() ? Document.MIME_TYPE_DIR : "application/octet-stream")
-                        .add(Document.COLUMN_FLAGS, Document.FLAG_SUPPORTS_WRITE | Document.FLAG_DIR_SUPPORTS_CREATE);
-            }
-            return cursor;
-        }
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Uri parent = extras.getParcelable("uri");
-            File file = new File(file(parent), extras.getString(Document.COLUMN_DISPLAY_NAME));
-            try {
-                boolean made = Document.MIME_TYPE_DIR.equals(extras.getString(Document.COLUMN_MIME_TYPE)) ? file.mkdir() : file.createNewFile();
-                assertTrue(made);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            Bundle out = new Bundle();
-            out.putParcelable("uri", document(parent, DocumentsContract.getDocumentId(parent) + "/" + file.getName(), file));
-            return out;
-        }
-
-        /** A document's streams are the file's own (a parcelled descriptor can't be closed on this JVM). */
-        private Uri document(Uri near, String id, File file) {
-            Uri uri = DocumentsContract.buildDocumentUriUsingTree(near, id);
-            ShadowContentResolver resolver = shadowOf(getContext().getContentResolver());
-            resolver.registerInputStreamSupplier(uri, () -> {
-                try {
-                    return new FileInputStream(file);
-                } catch (FileNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-            resolver.registerOutputStreamSupplier(uri, () -> {
-                try {
-                    return new FileOutputStream(file);
-                } catch (FileNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-            return uri;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

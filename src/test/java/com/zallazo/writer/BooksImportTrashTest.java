@@ -6,16 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.ParcelFileDescriptor;
-import android.provider.DocumentsContract;
-import android.provider.DocumentsContract.Document;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,7 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -41,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.cloud.upload.AppGlobals;
 import app.database.dao.BookDao;
 import app.database.dao.ChapterDao;
 import app.database.dao.PageDao;
@@ -138,8 +130,7 @@ public class BooksImportTrashTest {
         Dialog last = Screens.dialog();
         menu(rows, "Writer", R.id.img_delete);
         assertSame(last, Screens.dialog());
-        assertEquals(Screens.text(R.string.connot_delete_book),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+        assertEquals(Screens.text(R.string.connot_delete_book), Screens.toast());
 
         // pick a book: the editor reopens on it
         row(rows, "Novel").findViewById(R.id.checkbox).performClick();
@@ -159,36 +150,30 @@ public class BooksImportTrashTest {
         write(docs, "Saga/Part 1/a.md", "Alpha text");
         write(docs, "Saga/Part 1/b.txt", "Beta text");
         write(docs, "Saga/Part 2/c.md", "Gamma text");
-        Documents.base = docs.getParentFile();
-        Robolectric.setupContentProvider(Documents.class, "test.documents");
 
         LeftEditActivity editor = (LeftEditActivity) Screens.launchAccepted().get();
         // the first import asks for the documents folder
         openImport(editor);
-        button(DialogInterface.BUTTON_POSITIVE);
-        Intent picker = Shadows.shadowOf(editor).getNextStartedActivity();
-        Shadows.shadowOf(editor).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().setData(DocumentsContract.buildTreeDocumentUri("test.documents", docs.getName())));
-        Screens.waitFor(() -> !SettingsStore.getInstance().getString("uriTree").isEmpty());
+        TreeFolder.pick(editor, docs);
         openImport(editor);
         Activity input = Robolectric.buildActivity(InputActivity.class,
                 Shadows.shadowOf(editor).getNextStartedActivity()).setup().get();
         RecyclerView files = input.findViewById(R.id.recyclerview);
         View screen = (View) files.getParent();
-        waitForRows(files, "Saga", "notes.md", "todo.txt");
+        waitForRows(files, "Saga", AppGlobals.getAppDirName(), "notes.md", "todo.txt");
 
         // browse into a folder and back
         fileRow(files, "Saga").performClick();
         waitForRows(files, "Part 1", "Part 2");
         screen.findViewById(R.id.tb_back).performClick();
-        waitForRows(files, "Saga", "notes.md", "todo.txt");
+        waitForRows(files, "Saga", AppGlobals.getAppDirName(), "notes.md", "todo.txt");
 
         // search file names, then clear the search
         EditText keyword = screen.findViewById(R.id.et_keyword);
         keyword.setText(".md");
         waitForRows(files, "a.md", "c.md", "notes.md");
         keyword.setText("");
-        waitForRows(files, "Saga", "notes.md", "todo.txt");
+        waitForRows(files, "Saga", AppGlobals.getAppDirName(), "notes.md", "todo.txt");
 
         // select two files and import them into a chapter; "imported" is shown when all is stored
         int toasts = ShadowToast.shownToastCount();
@@ -375,56 +360,5 @@ public class BooksImportTrashTest {
     private static void type(String text) {
         ((EditText) Screens.dialog().findViewById(R.id.field)).setText(text);
         button(DialogInterface.BUTTON_POSITIVE);
-    }
-
-    /** The device's documents: a document tree over a folder of this machine, ids are paths under base. */
-    public static class Documents extends ContentProvider {
-        static File base;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            String id = DocumentsContract.getDocumentId(uri);
-            boolean children = "children".equals(uri.getLastPathSegment());
-            String[] names = children ? new File(base, id).list() : new String[]{""};
-            Arrays.sort(names);
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (String name : names) {
-                String each = children ? id + "/" + name : id;
-                File file = new File(base, each);
-                cursor.newRow().add(Document.COLUMN_DOCUMENT_ID, each).add(Document.COLUMN_DISPLAY_NAME, file.getName())
-                        .add(Document.COLUMN_MIME_TYPE, file.isDirectory() ? Document.MIME_TYPE_DIR : "text/plain");
-            }
-            return cursor;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(base, DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -219,8 +218,8 @@ public class DrawerTest {
         float y = map.getPaddingTop() + 16 * density + (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1) * 15 * density + 6 * density;
         map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
-        assertTrue(toast.getText().toString(), toast.getText().toString().contains(activity.getString(R.string.write_dayinfo, "2", String.valueOf(words))));
+        String toast = Screens.toast();
+        assertTrue(toast, toast.contains(activity.getString(R.string.write_dayinfo, "2", String.valueOf(words))));
 
         sheet.findViewById(R.id.copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -76,14 +76,6 @@ public class EditorTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Types the text into the open edit dialog and saves it. */
-    static void enter(String text) {
-        AlertDialog d = (AlertDialog) Screens.dialog();
-        ((EditText) d.findViewById(R.id.field)).setText(text);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     static List<String> chapterNames() {
         List<String> names = new ArrayList<>();
         for (ChapterBean c : AppDataBase.getInstance().getChapterDao().getChaptersByBookId(1)) {
@@ -164,11 +156,11 @@ public class EditorTest {
     public void chapterMenuRenamesAddsAndDeletes() {
         LeftEditActivity a = (LeftEditActivity) Screens.launchAccepted().get();
         menu(a, Screens.text(R.string.chapter_two), R.id.chapter, 0);
-        enter("Middle");
+        Screens.enter("Middle");
         menu(a, Screens.text(R.string.chapter_one), R.id.chapter, 2);
-        enter("Prologue");
+        Screens.enter("Prologue");
         menu(a, "Middle", R.id.chapter, 3);
-        enter("Interlude");
+        Screens.enter("Interlude");
         assertEquals(Arrays.asList("Prologue", Screens.text(R.string.chapter_one), "Middle", "Interlude",
                 Screens.text(R.string.chapter_three)), chapterNames());
         assertTrue(Screens.texts(tree(a)).containsAll(chapterNames()));
@@ -279,14 +271,14 @@ public class EditorTest {
         ShadowLooper.idleMainLooper();
         ((AlertDialog) Screens.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        enter("Novel");
+        Screens.enter("Novel");
         bookRow(manager, R.id.rv_tipmanager, "Novel").findViewById(R.id.ly_folder).performClick();
         ShadowLooper.idleMainLooper();
         manager.findViewById(R.id.tb_rimg1).performClick();
         ShadowLooper.idleMainLooper();
         ((AlertDialog) Screens.dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
-        enter("Part 1");
+        Screens.enter("Part 1");
         bookRow(manager, R.id.rv_title, Screens.text(R.string.books)).performClick();
         ShadowLooper.idleMainLooper();
         pick(a, manager, "Novel");

@@ -3,22 +3,17 @@ package com.zallazo.writer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
-import android.os.Bundle;
-import android.provider.DocumentsContract;
-import android.provider.DocumentsContract.Document;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
@@ -72,11 +67,11 @@ public class ExportShareTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     private LeftEditActivity activity;
     private PageBean page;
+    private File tree;
 
     @Before
     public void start() throws IOException {
-        Folder.root = tmp.newFolder("tree");
-        Robolectric.setupContentProvider(Folder.class, Folder.AUTHORITY);
+        tree = tmp.newFolder("tree");
         Gallery.dir = tmp.newFolder("gallery");
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         activity = (LeftEditActivity) Screens.launchAccepted().get();
@@ -211,13 +206,7 @@ public class ExportShareTest {
     /** Export asks for a folder first: agree, pick the test tree, as the system picker answers. */
     private void pickFolder(Runnable menu) {
         menu.run();
-        ((AlertDialog) Screens.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent picker = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
-        Uri tree = DocumentsContract.buildTreeDocumentUri(Folder.AUTHORITY, Folder.root.getPath());
-        Shadows.shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(tree));
-        Screens.waitFor(() -> new File(Folder.root, AppGlobals.getAppDirName()).isDirectory());
+        TreeFolder.pick(activity, tree);
     }
 
     /** Whether the image holds anything drawn in another colour than its top left corner's. */
@@ -235,7 +224,7 @@ public class ExportShareTest {
     /** The entries of a zip written to the output folder, by name. */
     private Map<String, String> zipped(String name) throws IOException {
         Map<String, String> entries = new HashMap<>();
-        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(new File(Folder.root, AppGlobals.getAppDirName() + "/output/" + name)))) {
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(new File(tree, AppGlobals.getAppDirName() + "/output/" + name)))) {
             for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
                 entries.put(entry.getName(), new String(zip.readAllBytes(), StandardCharsets.UTF_8));
             }
@@ -244,7 +233,7 @@ public class ExportShareTest {
     }
 
     private String output(String name) throws IOException {
-        File file = new File(Folder.root, AppGlobals.getAppDirName() + "/output/" + name);
+        File file = new File(tree, AppGlobals.getAppDirName() + "/output/" + name);
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
@@ -334,66 +323,6 @@ public class ExportShareTest {
 
         @Override
         public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /** The system's side of a picked folder: a document tree on a folder of the test. */
-    public static class Folder extends ContentProvider {
-        static final String AUTHORITY = "test.documents";
-        static File root;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            File file = new File(DocumentsContract.getDocumentId(uri));
-            File[] files = "children".equals(uri.getLastPathSegment()) ? file.listFiles() : new File[]{file};
-            for (File each : files) {
-                MatrixCursor.RowBuilder row = cursor.newRow();
-                row.add(Document.COLUMN_DOCUMENT_ID, each.getPath());
-                row.add(Document.COLUMN_DISPLAY_NAME, each.getName());
-                row.add(Document.COLUMN_MIME_TYPE, each.isDirectory() ? Document.MIME_TYPE_DIR : "application/octet-stream");
-            }
-            return cursor;
-        }
-
-        /** DocumentsContract.createDocument: makes the file or folder, answers its document uri. */
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Uri parent = extras.getParcelable(DocumentsContract.EXTRA_URI);
-            File file = new File(DocumentsContract.getDocumentId(parent), extras.getString(Document.COLUMN_DISPLAY_NAME));
-            try {
-                boolean made = Document.MIME_TYPE_DIR.equals(extras.getString(Document.COLUMN_MIME_TYPE)) ? file.mkdir() : file.createNewFile();
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            Bundle out = new Bundle();
-            out.putParcelable(DocumentsContract.EXTRA_URI, writesTo(this, DocumentsContract.buildDocumentUriUsingTree(parent, file.getPath()), file));
-            return out;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
             return null;
         }
 

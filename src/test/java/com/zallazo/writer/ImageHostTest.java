@@ -13,11 +13,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.Gravity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.gaul.s3proxy.AuthenticationType;
 import org.gaul.s3proxy.S3Proxy;
@@ -41,13 +39,10 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter.MarkdownMenuAdapter;
 import app.binding.PhotoLinkBinding;
 import app.cloud.upload.CloudUploader;
 import app.media.SettingsStore;
 import base.weight.preference.SwitchPreference;
-import base.weight.preference.TextPreference;
-import com.zallazo.writer.bean.MenuBean;
 import com.zallazo.writer.modules.edit.LeftEditActivity;
 import com.zallazo.writer.modules.others.PhotoLinkActivity;
 
@@ -102,16 +97,6 @@ public class ImageHostTest {
         return (PhotoLinkBinding) hosts.getActBinding();
     }
 
-    /** Taps the row and saves the text in its edit dialog. */
-    private static void edit(TextPreference row, String text) {
-        row.performClick();
-        ShadowLooper.idleMainLooper();
-        AlertDialog dialog = (AlertDialog) Screens.dialog();
-        ((EditText) dialog.findViewById(R.id.field)).setText(text);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Taps the switch and confirms the hint dialog. */
     private static void switchOn(SwitchPreference row) {
         Dialog before = Screens.dialog();
@@ -125,24 +110,19 @@ public class ImageHostTest {
     /** Fills the three hosts' rows with the local server's bucket and keys. */
     private void fillAll(PhotoLinkActivity hosts) {
         PhotoLinkBinding b = rows(hosts);
-        edit(b.ossaddress, "oss-cn-hangzhou.aliyuncs.com");
-        edit(b.ossname, BUCKET);
-        edit(b.ossid, ID);
-        edit(b.osssccret, SECRET);
-        edit(b.cosaddress, "ap-guangzhou");
-        edit(b.cosname, BUCKET);
-        edit(b.cosid, ID);
-        edit(b.cossccret, SECRET);
-        edit(b.qnyname, BUCKET);
-        edit(b.qnyid, ID);
-        edit(b.qnysccret, SECRET);
-        edit(b.qnySystemDomain, BUCKET + ".s3.cn-east-1.qiniucs.com");
-        edit(b.qnyAddressDomain, server + "/" + BUCKET);
-    }
-
-    /** The text of the toast shown last (the app's toasts are CustomToast views). */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
+        Screens.enter(b.ossaddress, "oss-cn-hangzhou.aliyuncs.com");
+        Screens.enter(b.ossname, BUCKET);
+        Screens.enter(b.ossid, ID);
+        Screens.enter(b.osssccret, SECRET);
+        Screens.enter(b.cosaddress, "ap-guangzhou");
+        Screens.enter(b.cosname, BUCKET);
+        Screens.enter(b.cosid, ID);
+        Screens.enter(b.cossccret, SECRET);
+        Screens.enter(b.qnyname, BUCKET);
+        Screens.enter(b.qnyid, ID);
+        Screens.enter(b.qnysccret, SECRET);
+        Screens.enter(b.qnySystemDomain, BUCKET + ".s3.cn-east-1.qiniucs.com");
+        Screens.enter(b.qnyAddressDomain, server + "/" + BUCKET);
     }
 
     private List<String> objects() {
@@ -160,13 +140,13 @@ public class ImageHostTest {
         String unset = Screens.text(R.string.not_setting);
         assertEquals(unset, b.ossaddress.getContentt());
         switchOn(b.openoss);
-        assertEquals(Screens.text(R.string.photobed_check), toast());
+        assertEquals(Screens.text(R.string.photobed_check), Screens.toast());
         assertFalse(b.openoss.switchOn);
 
         fillAll(hosts);
-        edit(b.cosid, "");
+        Screens.enter(b.cosid, "");
         switchOn(b.opencos);
-        assertEquals(Screens.text(R.string.photobed_check), toast());
+        assertEquals(Screens.text(R.string.photobed_check), Screens.toast());
         assertFalse(b.opencos.switchOn);
         assertEquals(unset, b.cosid.getContentt());
 
@@ -193,12 +173,12 @@ public class ImageHostTest {
         PhotoLinkActivity hosts = openHosts();
         PhotoLinkBinding b = rows(hosts);
         fillAll(hosts);
-        edit(b.osssccret, "wrong");
+        Screens.enter(b.osssccret, "wrong");
         switchOn(b.openoss);
-        Screens.waitFor(() -> ShadowToast.getLatestToast() != null && toast().startsWith("upload fail:"));
+        Screens.waitFor(() -> ShadowToast.getLatestToast() != null && Screens.toast().startsWith("upload fail:"));
         assertFalse(b.openoss.switchOn);
         assertFalse(SettingsStore.getInstance().getBoolean("gitee_open"));
-        edit(b.osssccret, SECRET);
+        Screens.enter(b.osssccret, SECRET);
 
         SwitchPreference[] switches = {b.openoss, b.opencos, b.openqny};
         for (int type = 1; type <= 3; type++) {
@@ -211,34 +191,15 @@ public class ImageHostTest {
             assertEquals(type, SettingsStore.getInstance().prefs.getInt("photo_type", 0));
             assertTrue(SettingsStore.getInstance().getBoolean("gitee_open"));
             String prefix = "http://" + server + "/" + BUCKET + "/";
-            String url = toast();
+            String url = Screens.toast();
             assertTrue(url, url.startsWith(prefix) && url.substring(prefix.length()).matches("logo_\\d{14}\\.png"));
             assertTrue(context.getBlobStore().blobExists(BUCKET, url.substring(prefix.length())));
         }
     }
 
-    /** Taps the entry of the editor's tools menu with the given id. */
-    private static void toolsMenu(LeftEditActivity editor, int id) {
-        editor.getBinding().tabIconView.btnMd.performClick();
-        ShadowLooper.idleMainLooper();
-        RecyclerView rv = editor.toolsDialog.getDialog().findViewById(R.id.rv);
-        MarkdownMenuAdapter adapter = (MarkdownMenuAdapter) rv.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (((MenuBean) adapter.items.get(i)).getId() == id) {
-                rv.scrollToPosition(i);
-                rv.measure(0, 0);
-                rv.layout(0, 0, 2000, 4000);
-                rv.findViewHolderForAdapterPosition(i).itemView.performClick();
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("no tools entry " + id);
-    }
-
     /** Taps the editor's picture-host entry, picks the picture and hands it back as the picker does. */
     private static void pickPicture(LeftEditActivity editor, File picture) {
-        toolsMenu(editor, -25);
+        Screens.toolsMenu(editor, -25);
         Intent pick = Shadows.shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri uri = FileProvider.getUriForFile(editor, "com.zallazo.writer.fileprovider", picture);
@@ -248,8 +209,8 @@ public class ImageHostTest {
     @Test
     public void aPickedPictureIsUploadedAndLinkedAtTheCaret() throws Exception {
         LeftEditActivity off = (LeftEditActivity) Screens.launchAccepted().get();
-        toolsMenu(off, -25);
-        assertEquals(Screens.text(R.string.open_photo), toast());
+        Screens.toolsMenu(off, -25);
+        assertEquals(Screens.text(R.string.open_photo), Screens.toast());
         assertEquals(null, Shadows.shadowOf(off).getNextStartedActivity());
 
         PhotoLinkActivity hosts = openHosts();
@@ -273,7 +234,7 @@ public class ImageHostTest {
 
         SettingsStore.getInstance().putString("cos_secret", "wrong");
         pickPicture(editor, picture);
-        Screens.waitFor(() -> ShadowToast.getLatestToast() != null && toast().startsWith("upload fail:"));
+        Screens.waitFor(() -> ShadowToast.getLatestToast() != null && Screens.toast().startsWith("upload fail:"));
         assertFalse(editor.loadingDialog.isShowing());
         assertEquals("before after", content.getText().toString());
 

@@ -25,9 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import com.zallazo.writer.bean.MenuBean;
 import com.zallazo.writer.bean.db.PageBean;
 import com.zallazo.writer.db.AppDataBase;
 import com.zallazo.writer.modules.edit.EditPageActivity;
@@ -40,7 +38,6 @@ import io.noties.markwon.core.spans.StrongEmphasisSpan;
 import io.noties.markwon.ext.tables.TableRowSpan;
 import io.noties.markwon.ext.tasklist.TaskListSpan;
 
-import app.adapter.MarkdownMenuAdapter;
 import app.dialog.FormatMenuDialog;
 import app.media.SettingsStore;
 import ui.span.CheckableClickSpan;
@@ -113,25 +110,6 @@ public class MarkdownToolsTest {
         assertTrue(stored(activity).contains("- [ ] call (2)\n- [x] call (2)\n"));
     }
 
-    /** Taps the entry of the tools menu (opened from the strip's first button) with the given id. */
-    private static void toolsMenu(EditPageActivity activity, int id) {
-        activity.getBinding().tabIconView.btnMd.performClick();
-        ShadowLooper.idleMainLooper();
-        RecyclerView rv = activity.toolsDialog.getDialog().findViewById(R.id.rv);
-        MarkdownMenuAdapter adapter = (MarkdownMenuAdapter) rv.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (((MenuBean) adapter.items.get(i)).getId() == id) {
-                rv.scrollToPosition(i);
-                rv.measure(0, 0);
-                rv.layout(0, 0, 2000, 4000);
-                rv.findViewHolderForAdapterPosition(i).itemView.performClick();
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("no tools entry " + id);
-    }
-
     @Test
     public void stripAndToolsMenuInsertMarkdownAtTheCaret() {
         EditPageActivity activity = editorWith("ab");
@@ -144,7 +122,7 @@ public class MarkdownToolsTest {
         for (Object[] c : cases) {
             content.setText("ab");
             content.setSelection(1, 2);
-            toolsMenu(activity, (Integer) c[0]);
+            Screens.toolsMenu(activity, (Integer) c[0]);
             assertEquals("action " + c[0], c[1], content.getText().toString());
         }
         content.setText("ab");
@@ -247,7 +225,7 @@ public class MarkdownToolsTest {
         EditPageActivity activity = editorWith("ab");
         EditText content = activity.getBinding().etContent;
         content.setSelection(1, 2);
-        toolsMenu(activity, -8);
+        Screens.toolsMenu(activity, -8);
         Dialog picker = Screens.dialog();
         View wheel = picker.findViewById(R.id.colorPickerView);
         float centre = wheel.getWidth() / 2f;
@@ -261,14 +239,14 @@ public class MarkdownToolsTest {
 
         content.setText("cd");
         content.setSelection(0, 1);
-        toolsMenu(activity, -9);
+        Screens.toolsMenu(activity, -9);
         tapRow(Screens.dialog().findViewById(R.id.rv_colors), 0);
         assertEquals("<bgfont color=\"#FFFFFF\">c</bgfont>d", content.getText().toString());
     }
 
     /** Opens a tools dialog, fills its two fields and confirms. */
     private static void fillAndConfirm(EditPageActivity activity, int action, int first, String firstText, int second, String secondText) {
-        toolsMenu(activity, action);
+        Screens.toolsMenu(activity, action);
         AlertDialog dialog = (AlertDialog) Screens.dialog();
         ((EditText) dialog.findViewById(first)).setText(firstText);
         ((EditText) dialog.findViewById(second)).setText(secondText);
@@ -284,8 +262,7 @@ public class MarkdownToolsTest {
         for (int[] d : dialogs) {
             fillAndConfirm(activity, d[0], d[1], "2", d[2], " ");
             assertEquals("", content.getText().toString());
-            TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
-            assertEquals(Screens.text(R.string.cannot_null), toast.getText().toString());
+            assertEquals(Screens.text(R.string.cannot_null), Screens.toast());
         }
         fillAndConfirm(activity, -19, R.id.name, "cat", R.id.text, "http://x/c.png");
         fillAndConfirm(activity, -21, R.id.name, "home", R.id.text, "http://x");
@@ -294,7 +271,7 @@ public class MarkdownToolsTest {
                 + "|            |            |\n", content.getText().toString());
 
         content.setText("");
-        toolsMenu(activity, -26);
+        Screens.toolsMenu(activity, -26);
         Dialog picker = Screens.dialog();
         tapRow(picker.findViewById(R.id.rvBooks), 0);
         tapRow(picker.findViewById(R.id.rvChapters), 0);

@@ -8,19 +8,30 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zallazo.writer.bean.MenuBean;
+import com.zallazo.writer.modules.edit.EditPageActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import app.adapter.MarkdownMenuAdapter;
 
 /** Starts the app as Android does and reads what is on screen. */
 public final class Screens {
@@ -102,6 +113,46 @@ public final class Screens {
     /** The dialog shown last, or null. */
     public static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Types the text into the edit dialog shown and saves it. */
+    public static void enter(String text) {
+        AlertDialog dialog = (AlertDialog) dialog();
+        ((EditText) dialog.findViewById(R.id.field)).setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the row (or button) and saves the text in the edit dialog it opens. */
+    public static void enter(View row, String text) {
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        enter(text);
+    }
+
+    /** The text of the toast shown last (the app's toasts are CustomToast views), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    /** Taps the entry of the editor's tools menu (opened from the strip's first button) with the given id. */
+    public static void toolsMenu(EditPageActivity editor, int id) {
+        editor.getBinding().tabIconView.btnMd.performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rv = editor.toolsDialog.getDialog().findViewById(R.id.rv);
+        MarkdownMenuAdapter adapter = (MarkdownMenuAdapter) rv.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (((MenuBean) adapter.items.get(i)).getId() == id) {
+                rv.scrollToPosition(i);
+                rv.measure(0, 0);
+                rv.layout(0, 0, 2000, 4000);
+                rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no tools entry " + id);
     }
 
     public static void savePng(View view, String path) throws IOException {

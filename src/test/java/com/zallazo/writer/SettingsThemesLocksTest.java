@@ -8,24 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.KeyguardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.content.res.Configuration;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
-import android.provider.DocumentsContract;
-import android.provider.DocumentsContract.Document;
 import android.security.keystore.KeyGenParameterSpec;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -53,12 +44,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
@@ -110,11 +98,6 @@ import databinding.SettingsBinding;
 public class SettingsThemesLocksTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    /** The text of the app's latest toast. */
-    static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
-    }
 
     /** The launcher's editor, then the right drawer's settings row. */
     static Activity openSettings(ThemeSettingsActivity editor) {
@@ -206,7 +189,7 @@ public class SettingsThemesLocksTest {
         EditPageActivity editor = (EditPageActivity) Screens.launchAccepted().get();
         SettingsBinding rows = (SettingsBinding) ((SettingsActivity) openSettings((ThemeSettingsActivity) editor)).getActBinding();
         rows.selectFont.performClick();
-        assertEquals(Screens.text(R.string.should_active), toast());
+        assertEquals(Screens.text(R.string.should_active), Screens.toast());
         assertEquals(0, SettingsStore.getInstance().prefs.getInt("font_type", 0));
 
         becomeMember((ThemeSettingsActivity) editor);
@@ -215,13 +198,9 @@ public class SettingsThemesLocksTest {
         // The first time the app asks for a folder; the system picker answers with one.
         rows.selectFont.performClick();
         ShadowLooper.idleMainLooper();
-        ((AlertDialog) Screens.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
         File picked = tmp.newFolder("Documents");
         File fonts = new File(picked, AppGlobals.getAppDirName() + "/font");
-        Shadows.shadowOf(settings).receiveResult(Shadows.shadowOf(settings).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(Folder.pick(picked)));
-        Screens.waitFor(fonts::isDirectory);
+        TreeFolder.pick(settings, picked);
         Files.write(new File(fonts, "Mine.ttf").toPath(), new byte[]{0, 1, 0, 0});
 
         rows.selectFont.performClick();
@@ -267,7 +246,7 @@ public class SettingsThemesLocksTest {
         EditPageActivity editor = (EditPageActivity) Screens.launchAccepted().get();
         SettingsActivity settings = (SettingsActivity) openSettings((ThemeSettingsActivity) editor);
         ((SettingsBinding) settings.getActBinding()).inputMenuSettings.performClick();
-        assertEquals(Screens.text(R.string.should_active), toast());
+        assertEquals(Screens.text(R.string.should_active), Screens.toast());
         assertNull(Shadows.shadowOf(settings).getNextStartedActivity());
 
         becomeMember((ThemeSettingsActivity) editor);
@@ -397,7 +376,7 @@ public class SettingsThemesLocksTest {
         ActivityController<? extends Activity> app = Screens.launchAccepted();
         ThemeSettingsActivity editor = (ThemeSettingsActivity) app.get();
         editor.getSettingBinding().themeActionRow.performClick();
-        assertEquals(Screens.text(R.string.should_active), toast());
+        assertEquals(Screens.text(R.string.should_active), Screens.toast());
         becomeMember(editor);
         editor = tap(app, editor.getSettingBinding().nightThemeRow);
         assertEquals(Configuration.UI_MODE_NIGHT_YES, editor.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
@@ -432,12 +411,7 @@ public class SettingsThemesLocksTest {
         cropper.getBaseVb().tbRimg1.performClick();
         CropBinding cropped = (CropBinding) cropper.getActBinding();
         Screens.waitFor(() -> cropped.btnChange.isShown());
-        cropped.btnChange.performClick();
-        ShadowLooper.idleMainLooper();
-        AlertDialog colour = (AlertDialog) Screens.dialog();
-        ((EditText) colour.findViewById(R.id.field)).setText("#3366CC");
-        colour.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.enter(cropped.btnChange, "#3366CC");
         assertEquals(0xFF3366CC, cropped.tvContent.getCurrentTextColor());
         cropper.getBaseVb().tbRimg1.performClick();
         assertTrue(cropper.isFinishing());
@@ -561,94 +535,6 @@ public class SettingsThemesLocksTest {
             @Override
             public void engineStore(OutputStream stream, char[] password) {
             }
-        }
-    }
-
-    /**
-     * Stands in for the device storage behind the system folder picker: the documents are the files
-     * under one folder. A plain provider, since Robolectric's resolver queries in the form
-     * DocumentsProvider refuses.
-     */
-    public static class Folder extends ContentProvider {
-        static final String AUTHORITY = "com.zallazo.writer.test.settingsfolder";
-        static File base;
-
-        /** The picker's answer for this folder. */
-        static Uri pick(File folder) {
-            base = folder;
-            ProviderInfo info = new ProviderInfo();
-            info.authority = AUTHORITY;
-            info.exported = true;
-            info.grantUriPermissions = true;
-            Robolectric.buildContentProvider(Folder.class).create(info);
-            return DocumentsContract.buildTreeDocumentUri(AUTHORITY, "root");
-        }
-
-        private static File file(Uri uri) {
-            String id = DocumentsContract.getDocumentId(uri);
-            return id.equals("root") ? base : new File(base, id.substring(5));
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            String id = DocumentsContract.getDocumentId(uri);
-            boolean children = uri.getPathSegments().size() == 5;
-            File[] files = children ? file(uri).listFiles() : new File[]{file(uri)};
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (File f : files == null ? new File[0] : files) {
-                cursor.newRow().add(Document.COLUMN_DOCUMENT_ID, children ? id + "/" + f.getName() : id)
-                        .add(Document.COLUMN_DISPLAY_NAME, f.getName())
-                        .add(Document.COLUMN_MIME_TYPE, f.isDirectory() ? Document.MIME_TYPE_DIR : "font/ttf")
-                        .add(Document.COLUMN_FLAGS, Document.FLAG_SUPPORTS_WRITE | Document.FLAG_DIR_SUPPORTS_CREATE);
-            }
-            return cursor;
-        }
-
-        /** DocumentsContract.createDocument: a folder or an empty file under the parent. */
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Uri parent = extras.getParcelable("uri");
-            String name = extras.getString(Document.COLUMN_DISPLAY_NAME);
-            File f = new File(file(parent), name);
-            try {
-                boolean made = Document.MIME_TYPE_DIR.equals(extras.getString(Document.COLUMN_MIME_TYPE)) ? f.mkdir() : f.createNewFile();
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            Bundle out = new Bundle();
-            out.putParcelable("uri", DocumentsContract.buildDocumentUriUsingTree(parent,
-                    DocumentsContract.getDocumentId(parent) + "/" + name));
-            return out;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }
