@@ -1,8 +1,6 @@
 package androidx.appcompat.widget;
 
-import android.content.Context;
 import android.view.Gravity;
-import android.view.inputmethod.InputMethodManager;
 
 import androidx.core.app.ActivityCompat;
 
@@ -11,7 +9,6 @@ import app.editor.actions.ThemeSettingsActivity;
 import app.util.PermissionChecker;
 import app.util.ViewUtils;
 
-import com.zallazo.writer.modules.edit.EditPageActivity;
 import com.zallazo.writer.modules.edit.LeftEditActivity;
 import com.zallazo.writer.modules.others.BookManagerActivity;
 import com.zallazo.writer.modules.others.CloudActivity;
@@ -40,10 +37,8 @@ public final class n1_2 implements Runnable {
                 return;
             }
             case 8: {
-                // A new page has the focus: open the soft keyboard for its text.
-                EditPageActivity activity = (EditPageActivity) this.target;
-                InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(activity.getBinding().contentEdit, 0);
+                // A new page has the focus: open the soft keyboard for its text, as j1_2(7) does.
+                new j1_2(7, this.target).run();
                 return;
             }
             case 9: {
