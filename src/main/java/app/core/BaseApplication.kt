@@ -23,7 +23,10 @@ open class BaseApplication : Application() {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> showCrash(e) }
     }
 
-    /** Starts CrashActivity in a new task with the stack trace as "extra_errors". */
+    /**
+     * Starts CrashActivity in a new task with the stack trace as "extra_errors", then ends the
+     * crashed process, so that Android starts the crash screen in a fresh one.
+     */
     fun showCrash(e: Throwable) {
         val trace = StringWriter()
         e.printStackTrace(PrintWriter(trace))
@@ -33,6 +36,7 @@ open class BaseApplication : Application() {
                 .putExtra("extra_errors", trace.toString())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         )
+        android.os.Process.killProcess(android.os.Process.myPid())
     }
 
     companion object {

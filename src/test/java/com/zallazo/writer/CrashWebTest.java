@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -44,6 +45,7 @@ public class CrashWebTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CrashActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra("extra_errors").contains("IllegalStateException: disk on fire"));
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 
         CrashActivity crash = Robolectric.buildActivity(CrashActivity.class, intent).setup().get();
         AlertDialog dialog = (AlertDialog) Screens.dialog();

@@ -112,11 +112,22 @@ public class EditorTest {
         assertEquals("My title", saved.getTitle());
         assertTrue(saved.getContent().endsWith(" and more"));
 
-        c.recreate();
-        ShadowLooper.idleMainLooper();
-        a = (LeftEditActivity) c.get();
-        assertEquals("My title", ((EditText) a.findViewById(R.id.title)).getText().toString());
+        c.pause().stop().destroy();
+        a = (LeftEditActivity) Screens.launch().get();
+        title = a.findViewById(R.id.title);
+        assertEquals("My title", title.getText().toString());
         assertTrue(((EditText) a.findViewById(R.id.content)).getText().toString().endsWith(" and more"));
+
+        // on a later start, one change and then another page opened (add) keeps the change
+        int first = a.getViewModel().pageId;
+        title.setText("Later");
+        a.findViewById(R.id.preview).performClick();
+        a.findViewById(R.id.btn_add).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Later", AppDataBase.getInstance().getPageDao().getPageById(first).get(0).getTitle());
+        row(a, "Later").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Later", title.getText().toString());
     }
 
     @Test

@@ -315,6 +315,19 @@ public class SettingsThemesLocksTest {
         draw(lock, 1, 2, 3, 6);
         assertNull(next.findViewById(R.id.pattern));
 
+        // backing out of the check screen leaves the lock on
+        settings = (SettingsActivity) openSettings(next);
+        ((SettingsBinding) settings.getActBinding()).patternLock.performClick();
+        started = Shadows.shadowOf(settings).getNextStartedActivityForResult();
+        screen = Robolectric.buildActivity(PatternActivity.class, started.intent).setup().get();
+        screen.onBackPressed();
+        Shadows.shadowOf(settings).receiveResult(started.intent, Shadows.shadowOf(screen).getResultCode(), null);
+        EditActivity.lockDisabled = false;
+        next = (ThemeSettingsActivity) Screens.launch().get();
+        lock = next.findViewById(R.id.pattern);
+        assertTrue(lock.isShown());
+        draw(lock, 1, 2, 3, 6);
+
         settings = (SettingsActivity) openSettings(next);
         rows = (SettingsBinding) settings.getActBinding();
         assertTrue(rows.patternLock.switchOn);

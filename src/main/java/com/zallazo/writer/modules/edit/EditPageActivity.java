@@ -80,8 +80,8 @@ public class EditPageActivity extends ThemeSettingsActivity {
 
     public int pendingPosition;
 
-    /** Text changes since a page was loaded; PageTextWatcher saves from the third on. */
-    public int scrollOffset;
+    /** Fill-ins PageTextWatcher has skipped since a page was swapped in (0 before the swap's two setText calls); at 2 it saves. */
+    public int scrollOffset = 2;
 
     public ScrollSeekbarSync scrollSyncThread;
 

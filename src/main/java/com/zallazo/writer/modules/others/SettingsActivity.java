@@ -319,6 +319,8 @@ public final class SettingsActivity extends BaseVbActivity {
             }
         };
         (settings13.patternLock).setSwitchListener(patternLockListener);
+        // The switch only shows pattern_lock_open; PatternActivity writes it.
+        (settings13.patternLock).setSwitch(SettingsStore.Companion.getInstance().preferences.getBoolean("pattern_lock_open", false));
         
         androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult fingerContract = new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult();
         this.registerForActivityResult(fingerContract, new FingerLockResultCallback(this));
