@@ -1,6 +1,6 @@
 package animation2;
 
-import app.util.ScreenUtils;
+import app.common.ScreenUtils;
 import app.ui.drawing.GridIndex;
 
 import java.util.Comparator;

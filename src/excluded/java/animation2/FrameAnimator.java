@@ -1,7 +1,7 @@
 package animation2;
 
 import app.animation.AnimatedElement;
-import app.util.ScreenUtils;
+import app.common.ScreenUtils;
 import app.curve.CurveMath;
 import app.function.Function3;
 import app.internal.Lambda;

@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.listener.UpdateListener;
 
 public class BmobObject {
@@ -19,27 +18,6 @@ public class BmobObject {
 
     public String getTableName() {
         return getClass().getSimpleName();
-    }
-
-    /** Stores this object as a record of its table, under its objectId if it has one, and gives the id. */
-    public void save(SaveListener<String> listener) {
-        String id = null;
-        BmobException error = null;
-        try {
-            JsonObject db = Bmob.load();
-            if (objectId == null) objectId = Bmob.newObjectId();
-            JsonObject record = Bmob.GSON.toJsonTree(this).getAsJsonObject();
-            record.addProperty("_table", getTableName());
-            record.addProperty("_class", getClass().getName());
-            db.getAsJsonObject("objects").add(objectId, record);
-            Bmob.save(db);
-            id = objectId;
-        } catch (BmobException e) {
-            error = e;
-        }
-        String result = id;
-        BmobException failure = error;
-        Bmob.post(() -> listener.done(result, failure));
     }
 
     /** Writes this object's non-null fields into its stored record. */

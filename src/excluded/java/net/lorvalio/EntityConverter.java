@@ -4,7 +4,7 @@ import strings.MessageUtils;
 
 import com.thegrizzlylabs.sardineandroid.model.EntityWithAnyElement;
 
-import app.util.ScreenUtils;
+import helpers.ScreenUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Field;

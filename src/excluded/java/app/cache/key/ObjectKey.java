@@ -2,7 +2,7 @@ package app.cache.key;
 
 import d2.f_2;
 
-import app.util.ScreenUtils;
+import screen.ScreenUtils;
 
 import java.security.MessageDigest;
 

@@ -65,9 +65,6 @@ class AppGlobals {
         fun getRemoteRoot(): String = "/" + getAppDirName()
 
         @JvmStatic
-        fun getDriveId(): String = SettingsStore.getInstance().getString("aliyunpan_driveid")
-
-        @JvmStatic
         fun isOriginalEnabled(activity: Activity): Boolean = Storage.check(activity)
     }
 }

@@ -15,7 +15,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,13 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import app.account.AccountActivity;
 import app.account.BillingStandIn;
 import app.binding.AccountBinding;
 import app.core.BaseApplication;
 import app.editor.actions.EditActivity;
-import cn.bmob.v3.Bmob;
-import cn.bmob.v3.BmobObject;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.listener.UpdateListener;
@@ -91,18 +95,18 @@ public class AccountTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The remote Setting the editor queries, kept in the Bmob stand-in's store through its own save. */
-    private static void remoteSetting(String version, String info, String price) {
-        Bmob.initialize(RuntimeEnvironment.getApplication(), "test");
-        Setting setting = new Gson().fromJson("{\"objectId\":\"a854e35672\",\"writeversion\":\"" + version
-                + "\",\"writeinfo\":\"" + info + "\",\"writeprice\":\"" + price + "\"}", Setting.class);
-        setting.save(new SaveListener<String>() {
-            @Override
-            public void done(String id, BmobException e) {
-                assertEquals(null, e);
-            }
-        });
-        ShadowLooper.idleMainLooper();
+    /** The remote Setting the editor queries, written into the Bmob stand-in's store (bmob.json in the files folder). */
+    private static void remoteSetting(String version, String info, String price) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob.json");
+        JsonObject db = file.exists() ? JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject() : new JsonObject();
+        if (!db.has("objects")) {
+            db.add("objects", new JsonObject());
+        }
+        JsonObject setting = JsonParser.parseString("{\"objectId\":\"a854e35672\",\"writeversion\":\"" + version
+                + "\",\"writeinfo\":\"" + info + "\",\"writeprice\":\"" + price + "\"}").getAsJsonObject();
+        setting.addProperty("_class", Setting.class.getName());
+        db.getAsJsonObject("objects").add("a854e35672", setting);
+        Files.write(file.toPath(), db.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     @Test
@@ -163,7 +167,7 @@ public class AccountTest {
     }
 
     @Test
-    public void priceLineShowsRemotePriceAndPayButtonsEndUnpaid() {
+    public void priceLineShowsRemotePriceAndPayButtonsEndUnpaid() throws IOException {
         remoteSetting("1.4.8", "Notes", "30;60");
         AccountActivity activity = account();
         assertEquals("30", views(activity).tv11.getText().toString());
@@ -182,7 +186,7 @@ public class AccountTest {
     }
 
     @Test
-    public void editorStartRefreshesUserAndOffersNewerVersionUntilDeclined() {
+    public void editorStartRefreshesUserAndOffersNewerVersionUntilDeclined() throws IOException {
         Screens.launchAccepted();
         remoteSetting("1.5.0", "Faster。Safer", "30;60");
         UserBean user = new UserBean();

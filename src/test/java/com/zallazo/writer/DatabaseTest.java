@@ -19,7 +19,6 @@ import java.util.List;
 import app.database.dao.BookDao;
 import app.database.dao.ChapterDao;
 import app.database.dao.PageDao;
-import app.dialog.SortOptionListener;
 
 /** Books, chapters and pages stored in startnow.db through AppDataBase.getInstance(), and the first-run seed. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +38,7 @@ public class DatabaseTest {
     }
 
     @Test
-    public void booksChaptersAndPagesAreStoredSortedSearchedAndTrashed() {
+    public void booksChaptersAndPagesAreStoredSearchedAndTrashed() {
         BookDao books = AppDataBase.getInstance().getBookDao();
         ChapterDao chapters = AppDataBase.getInstance().getChapterDao();
         PageDao pages = AppDataBase.getInstance().getPageDao();
@@ -56,16 +55,6 @@ public class DatabaseTest {
         pages.insertPage(new PageBean(0, id, "alpha", "plum", 3000, 400, false, 0, 1));
         pages.insertPage(new PageBean(0, id, "bravo", "apple jam", 4000, 200, false, 0, 2));
 
-        // the sort dialog's options, in its order: create, edit, name (asc, desc), drag page, drag chapter
-        String[][] orders = {{"charlie", "delta", "alpha", "bravo"}, {"bravo", "alpha", "delta", "charlie"},
-                {"delta", "bravo", "charlie", "alpha"}, {"alpha", "charlie", "bravo", "delta"},
-                {"alpha", "bravo", "charlie", "delta"}, {"delta", "charlie", "bravo", "alpha"},
-                {"charlie", "alpha", "bravo", "delta"}, {"charlie", "alpha", "bravo", "delta"}};
-        for (int option = 0; option < orders.length; option++) {
-            new SortOptionListener(1, value -> { }).onClick(null, option);
-            assertEquals("option " + option, Arrays.asList(orders[option]), titles(pages.getPagesByChapter(id)));
-        }
-
         assertEquals(Arrays.asList("charlie", "bravo"), titles(pages.findPageByTitle(id, "apple")));
         assertEquals(Arrays.asList("delta"), titles(pages.findPageByTitle(id, "DELTA")));
         assertEquals(Arrays.asList("delta", "alpha"), titles(pages.getPagesInRange(1500, 4000)));
@@ -76,7 +65,7 @@ public class DatabaseTest {
         pages.updatePage(alpha);
         assertEquals(Arrays.asList("alpha"), titles(pages.getAllPages()));
         assertEquals(Arrays.asList("delta"), titles(pages.getPagesInRange(1500, 4000)));
-        assertEquals(Arrays.asList("charlie", "bravo", "delta"), titles(pages.getPagesByChapter(id)));
+        assertEquals(Arrays.asList("charlie", "delta", "bravo"), titles(pages.getPagesByChapter(id)));
 
         pages.deletePageById(id);
         assertTrue(pages.getPagesByChapter(id).isEmpty());

@@ -51,7 +51,7 @@ import helper.AppHelper
 
 import listener.ChapterClickListener
 
-import app.media.SettingsStore
+import utils.SpUtil
 
 import viewmodel.EditViewModel
 

@@ -2,7 +2,7 @@ package app.ui.drawing;
 
 import android.view.ViewGroup;
 
-import x8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder. Equality and hash follow value, and a null value hashes to 0.
@@ -23,7 +23,7 @@ public final class Property2<T> {
         if (!(other instanceof Property2)) {
             return false;
         }
-        return g_2.a(this.value, ((Property2) other).value);
+        return Intrinsics.areEqual(this.value, ((Property2) other).value);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.ui.drawing;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import x8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bundles one Paint with the shape and shadow Paths. Equality and hash delegate to those three
@@ -15,9 +15,9 @@ public final class RenderData {
     public final Path shadowPath;
 
     public RenderData(Paint paint, Path shapePath, Path shadowPath) {
-        g_2.e(paint, "paint");
-        g_2.e(shapePath, "shapePath");
-        g_2.e(shadowPath, "shadowPath");
+        Intrinsics.checkNotNullParameter(paint, "paint");
+        Intrinsics.checkNotNullParameter(shapePath, "shapePath");
+        Intrinsics.checkNotNullParameter(shadowPath, "shadowPath");
         this.paint = paint;
         this.shapePath = shapePath;
         this.shadowPath = shadowPath;
@@ -32,13 +32,13 @@ public final class RenderData {
             return false;
         }
         RenderData renderData = (RenderData) other;
-        if (!g_2.a(this.paint, renderData.paint)) {
+        if (!Intrinsics.areEqual(this.paint, renderData.paint)) {
             return false;
         }
-        if (!g_2.a(this.shapePath, renderData.shapePath)) {
+        if (!Intrinsics.areEqual(this.shapePath, renderData.shapePath)) {
             return false;
         }
-        return g_2.a(this.shadowPath, renderData.shadowPath);
+        return Intrinsics.areEqual(this.shadowPath, renderData.shadowPath);
     }
 
     @Override
