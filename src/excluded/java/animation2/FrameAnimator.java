@@ -45,7 +45,7 @@ public final class FrameAnimator extends Lambda<Unit>
     }
 
     @Override
-    public void invoke(AnimationSpec spec, Long timeMills, Float frameTimeMills) {
+    public Unit invoke(AnimationSpec spec, Long timeMills, Float frameTimeMills) {
         final long lastTime = timeMills;
 
         final float timeMillsPerFrame = frameTimeMills;
@@ -72,5 +72,6 @@ public final class FrameAnimator extends Lambda<Unit>
             // The timer's interpolator is applied last, to the already clamped value.
             actionGroups[row][col].setProgress(timer.interpolator.getInterpolation(value));
         }
+        return null;
     }
 }
