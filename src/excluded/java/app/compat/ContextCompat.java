@@ -97,6 +97,8 @@ public class ContextCompat {
                     inflated = ColorStateListInflater.inflate(resources, parser, theme);
                 } catch (Exception e) {
                     Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
+                } finally {
+                    parser.close();
                 }
             }
             // Only lists inflated here are cached; platform results are returned uncached.
