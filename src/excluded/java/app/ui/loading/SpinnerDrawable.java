@@ -52,7 +52,7 @@ public final class SpinnerDrawable extends LoadingDrawableBase
         // Twelve spokes are drawn 30 degrees apart. Alpha rises by 0x11 per spoke, so the spokes
         // fade behind the leading one.
         for (int i = 0; i < 12; i++) {
-            paint.setAlpha(0x11 * (i + 5));
+            paint.setAlpha(0x11 * (i + 4));
             canvas.rotate(30, w / 2.0f, h / 2.0f);
             canvas.drawPath(path, paint);
         }
