@@ -346,9 +346,10 @@ open class SixEditActivity : BaseEditActivity() {
                                             // The id returned by insert is copied into the bean
                                             // before it joins chapterlist, so later edits and
                                             // deletes can find it.
+                                            val index: Int = viewModel.chapterlist.indexOf(bean)
                                             val id = viewModel.chapterDao().insert(chapterBean)
                                             chapterBean.id = id
-                                            viewModel.chapterlist.add(chapterBean)
+                                            viewModel.chapterlist.add(maxOf(index, 0), chapterBean)
                                             reloadChapters()
                                         }
                                     }
