@@ -90,7 +90,7 @@ public final class AesSivKeyManager extends KeyTypeManager {
         AesSivKeyFormat keyFormat = (AesSivKeyFormat) message;
         GeneratedMessageLite.Builder builder = AesSivKey.newBuilder();
         byte[] keyBytes = AesSivKeyGenerator.randomBytes(keyFormat.getKeySize());
-        ByteString.LiteralByteString keyValue = ByteString.copyFrom(keyBytes, 0, keyBytes.length);
+        ByteString keyValue = ByteString.copyFrom(keyBytes, 0, keyBytes.length);
         builder.copyOnWrite();
         AesSivKey.setKeyValue((AesSivKey) builder.instance, keyValue);
         builder.copyOnWrite();
