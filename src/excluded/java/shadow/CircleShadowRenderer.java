@@ -76,7 +76,7 @@ public final class CircleShadowRenderer extends ShadowRenderer {
       shadowPath.rewind();
       centerX = getCenterX();
       centerY = getCenterY();
-      radius = getDiameter();
+      radius = getDiameter() * 0.5f;
       float elevation = this.elevation;
 
       // The shadow circle is shifted down and shrunk in proportion to the elevation.
@@ -90,7 +90,7 @@ public final class CircleShadowRenderer extends ShadowRenderer {
     paint.setColor(this.fillColor.toArgb());
     // The stroke below redraws this same circle path.
     path.rewind();
-    path.addCircle(getCenterX(), getCenterY(), getDiameter(), Path.Direction.CCW);
+    path.addCircle(getCenterX(), getCenterY(), getDiameter() * 0.5f, Path.Direction.CCW);
     canvas.drawPath(path, paint);
 
     hasShadow = this.strokeEnabled && this.strokeWidth > 0.0f;
@@ -114,7 +114,7 @@ public final class CircleShadowRenderer extends ShadowRenderer {
   }
 
   /**
-   * Returns the shorter side of the bounds, which draw passes as the circle radius; e.g. 100 by 60
+   * Returns the shorter side of the bounds, which draw halves to get the circle radius; e.g. 100 by 60
    * gives 60.
    */
   public final float getDiameter() {
