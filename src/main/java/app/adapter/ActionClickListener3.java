@@ -104,13 +104,12 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     CropActivity activity = (CropActivity) second;
                     int clicks = count.element;
                     // Two-step flow. The first click (c == 0) crops the image and shows the blur
-                    // panel; every later click saves the result.
+                    // panel; once a crop succeeds, every later click saves the result.
                     if (clicks == 0) {
-                        clicks++;
-                        count.element = clicks;
                         try {
                             Bitmap oriBitmap = activity.getCropImageView().cropImage();
                             if (oriBitmap != null) {
+                                count.element = clicks + 1;
                                 ((CropBinding) activity.getActBinding()).rlBlur.setVisibility(View.VISIBLE);
                                 ((CropBinding) activity.getActBinding()).weixinActUcrop.setVisibility(View.GONE);
                                 // Palette extraction, imgBlur and the seek bar tint listener all
