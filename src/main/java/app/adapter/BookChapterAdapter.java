@@ -89,9 +89,9 @@ public final class BookChapterAdapter extends RecyclerView.Adapter<RecyclerView.
         if (item instanceof BookBean) {
             // 处理书籍项
             BookBean bookBean = (BookBean) item;
-            // The key joins name and id. For example, "Draft" with id 7 gives "Draft7". Different
-            // items can share a key: "A1" with id 2 and "A" with id 12 both give "A12".
-            key = bookBean.getBookName() + bookBean.getId();
+            // The key joins a type prefix, the id and the name. For example, "Draft" with id 7
+            // gives "B7:Draft". The digits end at the first ':', so different items never share a key.
+            key = "B" + bookBean.getId() + ":" + bookBean.getBookName();
 
             // 设置书籍标题
             viewHolder.folderTitle.setText(bookBean.getBookName());
@@ -110,7 +110,7 @@ public final class BookChapterAdapter extends RecyclerView.Adapter<RecyclerView.
         } else if (item instanceof ChapterBean) {
             // 处理章节项
             ChapterBean chapterBean = (ChapterBean) item;
-            key = chapterBean.getChapterName() + chapterBean.getId();
+            key = "C" + chapterBean.getId() + ":" + chapterBean.getChapterName();
 
             // 设置章节标题
             viewHolder.folderTitle.setText(chapterBean.getChapterName());
