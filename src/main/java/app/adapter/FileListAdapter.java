@@ -94,6 +94,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     // Other files show neither arrow nor checkbox. Their click goes to
                     // onItemClick.
+                    holder.iconView.setImageDrawable(this.drawables[2]);
                     holder.arrowView.setVisibility(View.INVISIBLE);
                     holder.checkBox.setVisibility(View.INVISIBLE);
                 }
@@ -116,6 +117,8 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     return true;
                 }
             });
+        } else {
+            holder.rowContainer.setOnLongClickListener(null);
         }
     }
 
