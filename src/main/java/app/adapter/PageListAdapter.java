@@ -93,8 +93,7 @@ public final class PageListAdapter extends BaseListAdapter {
                 String beanTitle = bean.getTitle();
                 String word = keyword;
                 // Hits are wrapped in a red font tag and rendered through Html.fromHtml.
-                String highlight = String.format("<font color=#ff0000>%s</font>", word);
-                titleText = Html.fromHtml(StringsKt.replace(beanTitle, word, highlight, false));
+                titleText = Html.fromHtml(highlightHtml(beanTitle, word));
             } else {
                 titleText = bean.getTitle();
             }
@@ -122,8 +121,7 @@ public final class PageListAdapter extends BaseListAdapter {
                     snippets = snippets + part;
                 }
                 String word1 = keyword;
-                String highlight = String.format("<font color=#ff0000>%s</font>", word1);
-                contentText = Html.fromHtml(StringsKt.replace(snippets, word1, highlight, false));
+                contentText = Html.fromHtml(highlightHtml(snippets, word1));
             } else {
                 // Content without a hit falls back to the first 100 characters of the preview.
                 String trimmed = StringsKt.trim(bean.getContent()).toString();
@@ -202,6 +200,20 @@ public final class PageListAdapter extends BaseListAdapter {
         View root = binding.root;
         root.setOnClickListener(clickListener);
         root.setOnLongClickListener(new LongClickListener(this, bean, 1));
+    }
+
+    private static String highlightHtml(String text, String word) {
+        StringBuilder builder = new StringBuilder();
+        int start = 0;
+        int index = text.indexOf(word);
+        while (index != -1) {
+            builder.append(TextUtils.htmlEncode(text.substring(start, index)));
+            builder.append(String.format("<font color=#ff0000>%s</font>", TextUtils.htmlEncode(word)));
+            start = index + word.length();
+            index = text.indexOf(word, start);
+        }
+        builder.append(TextUtils.htmlEncode(text.substring(start)));
+        return builder.toString();
     }
 
     public PageListAdapter(Context context, ArrayList<PageBean> list) {
