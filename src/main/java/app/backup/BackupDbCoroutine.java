@@ -17,6 +17,7 @@ import kotlin.Unit;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -51,15 +52,18 @@ public final class BackupDbCoroutine {
             // Paths requires API 26, so older devices copy directly to a path under Documents.
             if (Build.VERSION.SDK_INT >= 26) {
                 Uri uri = MediaStoreHelper.StorageUtils.createDocumentUri(context, "backup", fileName);
-                Files.copy(Paths.get(fromPath, new String[0]), uri != null ? context.getContentResolver().openOutputStream(uri) : null);
+                try (OutputStream outputStream = uri != null ? context.getContentResolver().openOutputStream(uri) : null) {
+                    Files.copy(Paths.get(fromPath, new String[0]), outputStream);
+                }
             } else {
                 String destPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Documents/" + MediaStoreHelper.albumName + "/backup/" + fileName;
                 File file = new File(destPath);
-                FileInputStream fileInputStream = new FileInputStream(new File(fromPath));
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                fileInputStream.getChannel().transferTo(0L, fileInputStream.getChannel().size(), fileOutputStream.getChannel());
-                fileInputStream.close();
-                fileOutputStream.close();
+                try (FileInputStream fileInputStream = new FileInputStream(new File(fromPath));
+                     FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    fileInputStream.getChannel().transferTo(0L, fileInputStream.getChannel().size(), fileOutputStream.getChannel());
+                    fileInputStream.close();
+                    fileOutputStream.close();
+                }
             }
         } catch (Exception exception) {
             // Any exception during the copy is reported as a failed local backup and does not
