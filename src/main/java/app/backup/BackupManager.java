@@ -87,7 +87,8 @@ public final class BackupManager {
                 String name = backupFiles[i].getName();
                 String nameForIndex = backupFiles[i].getName();
                 // Drop the file extension.
-                String baseName = name.substring(0, nameForIndex.lastIndexOf("."));
+                int dotIndex = nameForIndex.lastIndexOf(".");
+                String baseName = dotIndex >= 0 ? name.substring(0, dotIndex) : name;
                 arrayList.add(baseName);
             }
             return arrayList;

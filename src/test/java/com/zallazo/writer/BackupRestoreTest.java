@@ -79,10 +79,12 @@ public class BackupRestoreTest {
         String name = backups.list()[0].replace(".zip", "");
         File older = new File(backups, "202401011200.zip");
         assertTrue(older.createNewFile() && older.setLastModified(1704110400000L));
+        File undotted = new File(backups, "notes");
+        assertTrue(undotted.createNewFile() && undotted.setLastModified(1704000000000L));
         addPage();
 
         click(activity, R.id.restore);
-        assertEquals(List.of(name, "202401011200"), restoreChoices());
+        assertEquals(List.of(name, "202401011200", "notes"), restoreChoices());
         choose(0);
         Screens.waitFor(() -> Screens.text(R.string.restore_db_success).equals(Screens.toast()));
         assertEquals(before, pages(activity));
