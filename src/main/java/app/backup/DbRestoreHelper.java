@@ -30,10 +30,11 @@ public final class DbRestoreHelper {
         try {
             File dbFile = new File(dbPath);
             // Opening with append set to false truncates the existing database before the write.
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(dbFile, false));
-            bos.write(byteArray);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(dbFile, false))) {
+                bos.write(byteArray);
+                bos.flush();
+                bos.close();
+            }
             writeResult = true;
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -65,20 +66,23 @@ public final class DbRestoreHelper {
             }
             // When canRead() is false nothing is written and listener is not called.
             if (targetFile.canRead()) {
-                InputStream inputStream = context.getContentResolver().openInputStream(targetFile.getUri());
-                // available() is only a sizing hint. The buffer starts at 8192 bytes or more and
-                // grows as needed.
-                ByteArrayOutputStream output = new ByteArrayOutputStream(Math.max(8192,inputStream.available()));
-                ByteStreamsKt.copyTo(inputStream, output, 8192);
-                byte[] byteArray = output.toByteArray();
-                inputStream.close();
+                byte[] byteArray;
+                try (InputStream inputStream = context.getContentResolver().openInputStream(targetFile.getUri())) {
+                    // available() is only a sizing hint. The buffer starts at 8192 bytes or more and
+                    // grows as needed.
+                    ByteArrayOutputStream output = new ByteArrayOutputStream(Math.max(8192,inputStream.available()));
+                    ByteStreamsKt.copyTo(inputStream, output, 8192);
+                    byteArray = output.toByteArray();
+                    inputStream.close();
+                }
                 boolean writeResult = false;
                 try {
                     File dbFile = new File(dbPath);
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(dbFile, false));
-                    bos.write(byteArray);
-                    bos.flush();
-                    bos.close();
+                    try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(dbFile, false))) {
+                        bos.write(byteArray);
+                        bos.flush();
+                        bos.close();
+                    }
                     writeResult = true;
                 } catch (Exception exception) {
                     exception.printStackTrace();
