@@ -96,7 +96,10 @@ object AliyunApi {
                                     partInfos, file, fileSize,
                                     desPath, partCount, index + 1, listener
                                 )
-                            } else listener.onResult("uploadFile fail:$result", false)
+                            } else {
+                                file.close()
+                                listener.onResult("uploadFile fail:$result", false)
+                            }
                         }
                     })
                 }
@@ -206,6 +209,7 @@ object AliyunApi {
                         }
                     }
                 }
+                response!!.close()
                 listener.onResult(
                     if (success) "upload file success" else "upload file fail",
                     success
