@@ -54,6 +54,7 @@ public final class AliyunPostCallback implements Callback {
                 callback.onResult(result, true);
             }
         } else if (response.code() != 400 && response.code() != 401 && response.code() != 403) {
+            response.close();
             // Only 429 is retried. Any other error code is reported with the code appended.
             if (response.code() == 429) {
                 // rate limited: try the request again after a delay
@@ -69,6 +70,7 @@ public final class AliyunPostCallback implements Callback {
                 callback.onResult(s, false);
             }
         } else {
+            response.close();
             // For these codes the caller receives the localized oauth_cloudpan_again string rather
             // than the server response.
             String s = BaseApplication.getInstance().getString(R.string.oauth_cloudpan_again);
