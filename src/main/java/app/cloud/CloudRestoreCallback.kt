@@ -29,10 +29,13 @@ class CloudRestoreCallback(
         val h = listener
         val g1 = targetDir
         // Names starting with the cloud label are cloud backups; the text from the first "202" on
-        // must appear in the cloud file's name. Without "202", indexOf gives -1 and substring
-        // throws.
+        // must appear in the cloud file's name. Without "202", the restore is reported as failed.
         if (filename.startsWith(cloudLabel)) {
             val startIndex = filename.indexOf("202")
+            if (startIndex < 0) {
+                listener.onResult("", false)
+                return
+            }
             val substring = filename.substring(startIndex, filename.length)
             var num = 0
             // Every matching file gets its own download URL request, not just the first.
@@ -61,13 +64,10 @@ class CloudRestoreCallback(
                     ++num
                 }
             }
-            // With no match success is reported once, with one match twice, with two once, and
-            // with three or more not here.
-            if (num < 3) {
-                listener.onResult("", true)
-                if (num == 1) {
-                    listener.onResult("", true)
-                }
+            // With no match failure is reported here; otherwise the import callbacks report the
+            // result once each download completes.
+            if (num == 0) {
+                listener.onResult("", false)
             }
         } else DbRestoreHelper.restoreFromBackup(
             c, handler,
