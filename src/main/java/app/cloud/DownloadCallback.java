@@ -37,9 +37,10 @@ public final class DownloadCallback implements Callback {
     @Override
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
         String message = e.getMessage();
-        if(message != null){
-            listener.onResult(message, false);
+        if(message == null){
+            message = BaseApplication.Companion.getInstance().getString(R.string.download_file_fail);
         }
+        listener.onResult(message, false);
     }
 
     /**
@@ -55,6 +56,7 @@ public final class DownloadCallback implements Callback {
                 InputStream is = body.byteStream();
                 byte[] bytes = new byte[2048];
                 FileOutputStream out = null;
+                boolean ok = false;
                 try{
                     out = new FileOutputStream(file);
                     while (true){
@@ -64,6 +66,7 @@ public final class DownloadCallback implements Callback {
                         }
                         out.write(bytes, 0, len);
                     }
+                    ok = true;
                 }catch (Exception e){
                     e.printStackTrace();
                 }finally{
@@ -74,7 +77,11 @@ public final class DownloadCallback implements Callback {
                     if(out != null){
                         out.flush();
                     }
-                    listener.onResult(path, true);
+                    if(ok){
+                        listener.onResult(path, true);
+                    }else{
+                        listener.onResult(BaseApplication.Companion.getInstance().getString(R.string.download_file_fail), false);
+                    }
                 }
             }
         }else{
