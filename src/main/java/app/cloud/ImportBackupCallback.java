@@ -32,6 +32,8 @@ public final class ImportBackupCallback implements ResultCallback {
         if(success){
             if(StringsKt.equals(this.file.getFile_extension(), "zip", true) || StringsKt.equals(this.file.getFile_extension(), "db", true)){
                 DbRestoreHelper.restoreDb(callback, result, localPath);
+            }else{
+                callback.onResult(result, false);
             }
         }else{
             callback.onResult(result, false);
