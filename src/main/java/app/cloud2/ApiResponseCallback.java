@@ -71,6 +71,10 @@ public final class ApiResponseCallback implements Callback {
                 return;
             }
         }
+        ResponseBody failedBody = response.body();
+        if (failedBody != null) {
+            failedBody.close();
+        }
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(str);
         stringBuilder.append(" fail");
