@@ -48,14 +48,20 @@ public final class ChunkUploadCallback implements Callback {
     public final void onFailure(Call call, IOException e) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(e, "e");
-        // A failed call is sent again with the same offset and retryCount increased by one.
-        CloudApi.CloudRequests.uploadSlice(path, uploadId, blockIndexes, file, offset, chunkSize, retryCount + 1, callback);
+        // A failed call ends the upload: the file is closed and the failure reported, so no block
+        // is skipped.
+        try {
+            file.close();
+        } catch (IOException ignored) {
+        }
+        callback.onResult(String.valueOf(e.getMessage()), false);
     }
 
     @Override
     public final void onResponse(Call call, Response response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
+        response.close();
         CloudApi.CloudRequests.uploadSlice(path, uploadId, blockIndexes, file, offset, chunkSize, retryCount + 1, callback);
     }
 }
