@@ -33,8 +33,13 @@ class CloudRestoreCallback(
         val cloud = BaseApplication.instance.getString(R.string.cloud)
         if (value.startsWith(cloud)) {
             // This keeps the text from the first "202" to the end and matches remote names
-            // containing it. Without "202", indexOf returns -1 and substring throws.
-            val filterStr = value.substring(value.indexOf("202"), value.length)
+            // containing it. Without "202", the restore is reported as failed.
+            val start = value.indexOf("202")
+            if (start < 0) {
+                resultListener.onResult("", false)
+                return
+            }
+            val filterStr = value.substring(start, value.length)
             var finded = 0
             files.forEach {
                 // Every matching file starts its own chain: file details, then download, then
@@ -65,11 +70,8 @@ class CloudRestoreCallback(
                     finded++
                 }
             }
-            if (finded < 3) {
-                resultListener.onResult("", true)
-                if (finded == 1) {
-                    resultListener.onResult("", true)
-                }
+            if (finded == 0) {
+                resultListener.onResult("", false)
             }
         } else {
             DbRestoreHelper.restoreFromBackup(
