@@ -31,11 +31,12 @@ public final class DownloadCallback implements Callback {
     public final void onFailure(final Call call, final IOException e) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(e, "e");
-        // A failure whose exception has no message produces no callback at all.
+        // A failure whose exception has no message is reported with the exception text.
         String msg = e.getMessage();
-        if (null != msg) {
-            this.callback.onResult(msg, false);
+        if (null == msg) {
+            msg = e.toString();
         }
+        this.callback.onResult(msg, false);
     }
 
     @Override
@@ -51,6 +52,7 @@ public final class DownloadCallback implements Callback {
             InputStream in = body.byteStream();
             byte[] buffer = new byte[2048];
             FileOutputStream fileOutputStream = null;
+            String error = null;
             try {
                 // FileOutputStream truncates any existing content before the copy.
                 fileOutputStream = new FileOutputStream(file);
@@ -63,6 +65,7 @@ public final class DownloadCallback implements Callback {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                error = e.getMessage() != null ? e.getMessage() : e.toString();
             } finally {
                 // The input stream is closed even when the copy throws.
                 in.close();
@@ -72,7 +75,11 @@ public final class DownloadCallback implements Callback {
                 if (fileOutputStream != null) {
                     fileOutputStream.flush();
                 }
-                resultCallback.onResult(targetPath, true);
+                if (error == null) {
+                    resultCallback.onResult(targetPath, true);
+                } else {
+                    resultCallback.onResult(error, false);
+                }
             }
         }
     }
