@@ -35,10 +35,14 @@ public final class PrecreateCallback implements ResultCallback {
             callback.onResult(result, false);
             return;
         }
-        // The reply text is parsed as BaiduCreateFile; a null upload id makes the check below
-        // throw instead of reporting a failure.
+        // The reply text is parsed as BaiduCreateFile; a reply without an upload id is reported
+        // as a failure.
         BaiduCreateFile createFile = (BaiduCreateFile) CloudApi.CloudRequests.getGson().fromJson(result, BaiduCreateFile.class);
-        String uploadId = createFile.getUploadid();
+        String uploadId = createFile == null ? null : createFile.getUploadid();
+        if (uploadId == null) {
+            callback.onResult(result, false);
+            return;
+        }
         Intrinsics.checkNotNullExpressionValue(uploadId, "createFile.uploadid");
         String path = this.remotePath;
         // blockSize holds the block count computed in precreate, not a byte size.
