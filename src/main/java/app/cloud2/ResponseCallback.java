@@ -66,6 +66,7 @@ public final class ResponseCallback implements Callback {
                 return;
             }
         }
+        response.close();
         StringBuilder failBuilder = new StringBuilder();
         failBuilder.append(str);
         failBuilder.append(" fail");
