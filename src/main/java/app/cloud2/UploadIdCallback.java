@@ -30,8 +30,12 @@ public final class UploadIdCallback implements ResultCallback {
             return;
         }
         BaiduCreateFile file = (BaiduCreateFile) CloudApi.CloudRequests.getGson().fromJson(result, BaiduCreateFile.class);
-        String uploadId = file.getUploadid();
-        // A null upload id throws here instead of being forwarded as a failure.
+        String uploadId = file == null ? null : file.getUploadid();
+        // A missing upload id is forwarded as a failure before this check.
+        if (uploadId == null) {
+            callback.onResult(result, false);
+            return;
+        }
         Intrinsics.checkNotNullExpressionValue(uploadId, "createFile.uploadid");
         String path = this.remotePath;
         CloudApi.CloudRequests.requestUploadLocate(path, uploadId, new UploadUrlCallback(callback, path, this.localPath));
