@@ -118,9 +118,9 @@ object DialogUtils {
 			val numOfWeeks =
 				((currentCal.timeInMillis - calendarFrom.timeInMillis) / (1000 * 60 * 60 * 24 * 7)).toInt()
 			if (numOfWeeks > 52) {
-				// The excess becomes a negative argument that moves the start later. For example,
-				// 54 weeks gives -2, which starts two weeks after one year back.
-				return buildHeatmap(52 - numOfWeeks, data)
+				// The excess is taken off currentYear, which moves the start later by that many
+				// weeks. For example, 54 weeks gives currentYear - 2.
+				return buildHeatmap(currentYear + 52 - numOfWeeks, data)
 			} else if (numOfWeeks >= 0) {
 				var maxCount = 0
 				// The range is inclusive, so numOfWeeks + 1 columns are built. The day loop stops
