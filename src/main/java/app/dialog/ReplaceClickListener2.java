@@ -2,8 +2,6 @@ package app.dialog;
 
 import android.view.View;
 
-import java.util.Locale;
-
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
@@ -42,15 +40,14 @@ public final class ReplaceClickListener2 implements View.OnClickListener {
         if (search.length() > 0)
         {
             // replace every match, ignoring case
-            String content = ((String) currentContent.element).toLowerCase(Locale.ROOT);
-            String lowerSearch = search.toLowerCase(Locale.ROOT);
-            int index = StringsKt.indexOf(content, lowerSearch, 0, false);
+            String content = (String) currentContent.element;
+            int index = StringsKt.indexOf(content, search, 0, true);
             String result = "";
             int start = 0;
-            for (; index >= 0; index = StringsKt.indexOf(content, lowerSearch, start, false))
+            for (; index >= 0; index = StringsKt.indexOf(content, search, start, true))
             {
-                // Match offsets come from the lowercased copy, but the slices are cut from the
-                // original text, so unmatched text keeps its case. For example, "Cat cat" with
+                // Match offsets come from a case-insensitive search of the original text, and the
+                // slices are cut from it too, so unmatched text keeps its case. For example, "Cat cat" with
                 // "cat" replaced by "dog" gives "dog dog".
                 String part = ((String) currentContent.element).substring(start, index);
                 result = result + part + replacement;
