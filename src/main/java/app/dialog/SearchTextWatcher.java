@@ -75,8 +75,8 @@ public final class SearchTextWatcher implements TextWatcher {
                 // Clip the snippet halfway towards the neighbouring matches
                 if (i < indices.size() - 1) {
                     int nextIndex = indices.get(i + 1);
-                    int midPoint = (index + nextIndex) / 2;
-                    end = Math.min(end, midPoint);
+                    int midPoint = (index + query.length() + nextIndex) / 2;
+                    end = Math.min(end, Math.max(midPoint, index + query.length()));
                 }
                 if (i > 0) {
                     int prevIndex = indices.get(i - 1);
