@@ -237,13 +237,17 @@ public class ThemeSettingsActivity extends EditActivity {
                     // Copies the whole stream into memory in 1024-byte chunks. read() returns -1
                     // at end of stream.
                     byte[] buffer = new byte[1024];
-                    while (true) {
-                        int read = openInputStream.read(buffer);
-                        if (read < 0) {
-                            break;
+                    try {
+                        while (true) {
+                            int read = openInputStream.read(buffer);
+                            if (read < 0) {
+                                break;
+                            }
+                            out.write(buffer, 0, read);
+                            out.flush();
                         }
-                        out.write(buffer, 0, read);
-                        out.flush();
+                    } finally {
+                        openInputStream.close();
                     }
                     out.close();
                     byte[] bytes = out.toByteArray();
@@ -277,8 +281,10 @@ public class ThemeSettingsActivity extends EditActivity {
             }
             if (-1 == i2 && i == 2) {
                 String uploading = getString(R.string.uploading);
-                // The upload callback dismisses this loading dialog.
+                // The upload callback dismisses this loading dialog. If no upload starts, it is
+                // dismissed before returning.
                 showLoading(uploading, false);
+                boolean uploadStarted = false;
                 if (intent != null) {
                     Uri data = intent.getData();
                     if (data != null) {
@@ -308,7 +314,8 @@ public class ThemeSettingsActivity extends EditActivity {
                                 if (data.getPath() != null) {
                                     String path = data.getPath();
                                     String pathForIndex = data.getPath();
-                                    extension = path.substring(pathForIndex.lastIndexOf("."));
+                                    int dotIndex = pathForIndex.lastIndexOf(".");
+                                    extension = dotIndex >= 0 ? path.substring(dotIndex) : "";
                                 } else {
                                     extension = ".jpg";
                                 }
@@ -370,9 +377,13 @@ public class ThemeSettingsActivity extends EditActivity {
                                 String absolutePath = file2.getAbsolutePath();
                                 CloudUploader.UploadDispatcher.upload(photoType, cloudPath, absolutePath,
                                         new MessageUiCallback(ThemeSettingsActivity.this, valueCallback));
+                                uploadStarted = true;
                             }
                         }
                     }
+                }
+                if (!uploadStarted) {
+                    dismissLoading();
                 }
                 return;
             } else if (-1 == i2 && i == 69) {
