@@ -103,7 +103,7 @@ public final class DocumentExporter {
     private static void exportHtmlFile(BaseActivity activity, String title, String fileName, String content) {
         String appName = AppGlobals.getAppDirName();
 
-        String processedContent = content
+        String processedContent = TextUtils.htmlEncode(content)
                 .replace("\n", "<br>")
                 .replace("\n", "\n\n");
 
@@ -114,7 +114,7 @@ public final class DocumentExporter {
                 "<title>" + appName + "</title>\n" +
                 "</head>\n" +
                 "<body>\n" +
-                "<center><h3>" + title + "</h3></center>\n" +
+                "<center><h3>" + TextUtils.htmlEncode(title) + "</h3></center>\n" +
                 "<p>" + processedContent + "</p>\n" +
                 "</body>\n" +
                 "</html>";
@@ -252,8 +252,9 @@ public final class DocumentExporter {
         Uri fileUri = MediaStoreHelper.StorageUtils.createDocumentUri(activity, "output", pdfFileName);
 
         if (fileUri != null) {
+            OutputStream outputStream = null;
             try {
-                OutputStream outputStream = activity.getContentResolver().openOutputStream(fileUri);
+                outputStream = activity.getContentResolver().openOutputStream(fileUri);
 
                 document.writeTo(outputStream);
 
@@ -264,6 +265,13 @@ public final class DocumentExporter {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                document.close();
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 // 文件保存失败，调用回调并传递null Uri
                 saveCallback.accept(null);
                 // This return keeps the callback from being called a second time with a non-null
@@ -271,6 +279,7 @@ public final class DocumentExporter {
                 return;
             }
         }
+        document.close();
         // 回调通知保存结果，并传递生成的文件Uri
         saveCallback.accept(fileUri);
     }
@@ -396,8 +405,12 @@ public final class DocumentExporter {
                 }
             }
         }
-        // If an IOException occurs, nothing is saved, no toast appears, and neither the folder nor
-        // the partial zip is deleted.
+        // If an IOException occurs, nothing is saved, the failure toast appears, and the partial
+        // zip is deleted while the folder is kept.
+        if (!success) {
+            new File(dest).delete();
+            ViewUtils.showToast(activity, activity.getString(R.string.save) + activity.getString(R.string.fail));
+        }
         if (success) {
             try {
                 // ZipCleanupCallback removes the source folder and the temporary zip once the copy
