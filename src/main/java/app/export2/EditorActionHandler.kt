@@ -479,9 +479,9 @@ class EditorActionHandler {
         // The lunarYear, lunarMonth, lunarDay and isLeap fields read below come from this
         // calculate call on ScreenUtils' shared state.
         ScreenUtils.calculate(remind_calendar.getTime())
-        val year = remind_calendar[Calendar.YEAR]
+        val year = ScreenUtils.lunarYear
 
-        // The zodiac index uses the Gregorian year, so 2024 gives (2024 - 4) % 12 = 4.
+        // The zodiac index uses the lunar year, so 2024 gives (2024 - 4) % 12 = 4.
         var dt_str: String = "【" + ScreenUtils.zodiac[(year - 4) % 12] + "】"
         var idt_str = ScreenUtils.lunarYear
         var yearDigits = ""
