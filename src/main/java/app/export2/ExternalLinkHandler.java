@@ -1,5 +1,6 @@
 package app.export2;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,7 +29,11 @@ public final class ExternalLinkHandler implements LinkResolver {
 			Uri uri = Uri.parse(link);
 			intent.setData(uri);
 			// If no app handles the VIEW intent, startActivity throws ActivityNotFoundException.
-			context.startActivity(intent);
+			try {
+				context.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// No app can view this link; ignore it.
+			}
 		}
 	}
 }
