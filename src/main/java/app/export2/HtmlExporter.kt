@@ -16,15 +16,17 @@ class HtmlExporter(val pagesByChapter: HashMap<ChapterBean?, ArrayList<PageBean?
         val uri = o as String
         if(pagesByChapter?.containsKey(chapter) == true) {
             val pages = pagesByChapter!![chapter]
+            val usedNames = HashSet<String>()
             for (pageBean in pages!!) {
                 var title = pageBean?.title
                 if (TextUtils.isEmpty(title)) title =
                     System.currentTimeMillis().toString()
+                title = title?.replace(File.separatorChar, '_')
 
                 var content = pageBean?.content
                 // A page with null content throws here and stops the remaining pages. Newlines
                 // become line breaks inside one paragraph.
-                content = content!!.replace("\n", "<br>")
+                content = TextUtils.htmlEncode(content!!).replace("\n", "<br>")
                 content = content.replace("\n", "\n\n")
                 // The page declares UTF-8, matching the encoding used for the bytes below.
                 val stringBuilder =
@@ -37,19 +39,26 @@ class HtmlExporter(val pagesByChapter: HashMap<ChapterBean?, ArrayList<PageBean?
                             "<body><p>" + content + "</p>\n" +
                             "</body>\n" +
                             "</html>"
-                val fileName = "$title.html"
+                var fileName = "$title.html"
+                var n = 2
+                while (!usedNames.add(fileName)) fileName = title + " (" + n++ + ").html"
                 if (!File(uri).exists()) File(uri).mkdirs()
                 val file =
                     File(uri + "/" + fileName)
-                file.createNewFile()
+                try {
+                    file.createNewFile()
+                } catch (e1: Exception) {
+                    e1.printStackTrace()
+                    continue
+                }
                 val bytes = stringBuilder.toByteArray(Charsets.UTF_8)
                 // If a directory already has this name, the page is skipped.
                 if (file.isDirectory) continue
                 // A failed write is only printed; the loop continues with the next page.
                 try {
-                    val out_put = FileOutputStream(file)
-                    out_put.write(bytes)
-                    out_put.close()
+                    FileOutputStream(file).use { out_put ->
+                        out_put.write(bytes)
+                    }
                 } catch (e2: Exception) {
                     e2.printStackTrace()
                 }

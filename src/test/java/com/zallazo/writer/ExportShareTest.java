@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,7 +136,7 @@ public class ExportShareTest {
         assertEquals("one\ntwo", zipped(book + "-txt.zip").get("Chapter 2/Plan.txt"));
         Map<String, String> html = zipped(book + "-html.zip");
         assertTrue(html.get("Chapter 2/Plan.html").contains("<p>one<br>two</p>"));
-        assertEquals(welcome.replace("\n", "<br>"), html.get("Chapter 1/Welcome.html").replaceAll("(?s).*<p>(.*)</p>.*", "$1"));
+        assertEquals(TextUtils.htmlEncode(welcome).replace("\n", "<br>"), html.get("Chapter 1/Welcome.html").replaceAll("(?s).*<p>(.*)</p>.*", "$1"));
     }
 
     @Test
