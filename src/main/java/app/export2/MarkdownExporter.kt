@@ -15,16 +15,20 @@ class MarkdownExporter(val pagesByChapter: HashMap<ChapterBean?, ArrayList<PageB
         val uri = o as String
         if(pagesByChapter?.containsKey(chapter) == true) {
             val pages = pagesByChapter!![chapter]
+            val usedNames = HashSet<String>()
             for (pageBean in pages!!) {
                 var title = pageBean?.title
                 // An empty title becomes the current milliseconds, so untitled pages written in
-                // the same millisecond share a file name.
+                // the same millisecond share a title; repeated names get a numbered suffix.
                 if (TextUtils.isEmpty(title)) title =
                     System.currentTimeMillis().toString()
+                title = title?.replace(File.separatorChar, '_')
 
                 // Two newlines end every page's content.
                 val content = pageBean?.content+"\n\n"
-                val fileName = title + ".md"
+                var fileName = title + ".md"
+                var n = 2
+                while (!usedNames.add(fileName)) fileName = title + " (" + n++ + ").md"
                 val writer = ContentFileWriter(content)
                 if (!File(uri).exists()) File(uri).mkdirs()
                 val file =
