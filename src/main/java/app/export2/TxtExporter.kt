@@ -16,15 +16,19 @@ class TxtExporter(val pagesByChapter: HashMap<ChapterBean?, ArrayList<PageBean?>
         val uri = o as String
         if(pagesByChapter?.containsKey(chapter) == true) {
             val pages = pagesByChapter!![chapter]
+            val usedNames = HashSet<String>()
             for (pageBean in pages!!) {
                 var title = pageBean?.title
                 // An empty title becomes the current milliseconds, so two untitled pages in one
-                // millisecond share a file name.
+                // millisecond share a title.
                 if (TextUtils.isEmpty(title)) title =
                     System.currentTimeMillis().toString()
+                title = title?.replace(File.separatorChar, '_')
 
                 val content = pageBean?.content
-                val fileName = title + ".txt"
+                var fileName = title + ".txt"
+                var n = 2
+                while (!usedNames.add(fileName)) fileName = title + " (" + n++ + ").txt"
                 val writer = StringFileWriter(content)
                 // Creates the target directory and any missing parents before the first file.
                 if (!File(uri).exists()) File(uri).mkdirs()

@@ -137,6 +137,23 @@ public class ExportShareTest {
         Map<String, String> html = zipped(book + "-html.zip");
         assertTrue(html.get("Chapter 2/Plan.html").contains("<p>one<br>two</p>"));
         assertEquals(TextUtils.htmlEncode(welcome).replace("\n", "<br>"), html.get("Chapter 1/Welcome.html").replaceAll("(?s).*<p>(.*)</p>.*", "$1"));
+
+        activity.getBinding().drawerLayout.openDrawer(Gravity.START);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView chapter = list.getChildAt(i).findViewById(R.id.chapter);
+            if (chapter != null && chapter.getText().toString().startsWith("Chapter 2")) {
+                list.getChildAt(i).findViewById(R.id.iv_add).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        activity.getBinding().titleEdit.setText("Plan");
+        activity.getBinding().contentEdit.setText("three");
+        ShadowLooper.idleMainLooper();
+        bookMenu(4);
+        Map<String, String> txt = zipped(book + "-txt.zip");
+        assertEquals("one\ntwo", txt.get("Chapter 2/Plan.txt"));
+        assertEquals("three", txt.get("Chapter 2/Plan (2).txt"));
     }
 
     @Test
