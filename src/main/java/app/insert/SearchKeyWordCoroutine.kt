@@ -26,18 +26,23 @@ suspend fun CoroutineScope.searchKeyWord(device: InputActivity, content: String)
             list,
             PageSearcher.PrimaryComparator()
         )
-        val list2 = device.fileList
-        // The list is cleared and refilled in place rather than replaced.
-        list2.clear()
-        list2.addAll(list)
-        device.selectMode = false
-        device.actBinding.tbAll.setSelected(false)
-        // Only these two calls switch to Main; the lines above run on the caller's dispatcher.
+        // The shown list and the views change on Main; the lines above run on the caller's
+        // dispatcher.
         withContext(Dispatchers.Main) {
+            val list2 = device.fileList
+            // The list is cleared and refilled in place rather than replaced.
+            list2.clear()
+            list2.addAll(list)
+            device.selectMode = false
+            device.actBinding.tbAll.setSelected(false)
             device.dismissLoading()
             device.rvAdapter.notifyDataSetChanged()
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        withContext(Dispatchers.Main) {
+            device.dismissLoading()
+            device.rvAdapter.notifyDataSetChanged()
+        }
     }
 }
