@@ -62,7 +62,7 @@ public final class FontUtils {
             if (file.exists() && file.isDirectory()) {
                 // listFiles returns null when the directory cannot be read.
                 File[] files = file.listFiles();
-                for (int i = 0; i < files.length; i++) {
+                for (int i = 0; files != null && i < files.length; i++) {
                     if (files[i].getAbsolutePath().endsWith(".ttf") || files[i].getAbsolutePath().endsWith(".otf")) {
                         if (TextUtils.equals(files[i].getName(),fontName)) {
                             // Below the tree branch the font is loaded straight from external
