@@ -71,7 +71,7 @@ public final class MediaStoreHelper {
             // Above Q the location goes in RELATIVE_PATH; otherwise the DCIM album directory is
             // created first and the absolute path goes in DATA.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                path = Environment.DIRECTORY_DCIM + "/" + albumName + "/" + name;
+                path = Environment.DIRECTORY_DCIM + "/" + albumName + "/";
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, path);
             } else {
                 path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DCIM + "/" + albumName + "/";
@@ -84,8 +84,9 @@ public final class MediaStoreHelper {
 
             Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             // There is no retry limit: recursion continues with the next number as long as insert
-            // returns null.
+            // returns null and the numbered name differs from the original.
             if (uri == null) {
+                if (number > 0 && name.equals(fileName)) return null;
                 number++;
                 return insertImage(resolver, fileName, number);
             }
@@ -157,8 +158,8 @@ public final class MediaStoreHelper {
                 if (uri != null) {
                     OutputStream os = resolver.openOutputStream(uri);
                     if (os != null) {
-                        // For PNG the quality argument is ignored, since the format is lossless.
-                        boolean valid = bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+                        // Quality 100 keeps the JPEG at its highest quality setting.
+                        boolean valid = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
                         os.close();
                         if (valid){
                             callback.accept(uri);
@@ -184,15 +185,21 @@ public final class MediaStoreHelper {
                     BufferedInputStream inputstream = new BufferedInputStream(inputStream);
                     OutputStream outputstream = context.getContentResolver().openOutputStream(uri);
                     BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputstream);
-                    byte[] b = new byte[1024];
-                    int count;
-                    // Copies in 1 KB chunks until read reports end of stream with -1.
-                    while ((count = inputstream.read(b)) >= 0) {
-                        bufferedOutputStream.write(b, 0, count);
+                    try {
+                        byte[] b = new byte[1024];
+                        int count;
+                        // Copies in 1 KB chunks until read reports end of stream with -1.
+                        while ((count = inputstream.read(b)) >= 0) {
+                            bufferedOutputStream.write(b, 0, count);
+                        }
+                        bufferedOutputStream.flush();
+                    } finally {
+                        try {
+                            bufferedOutputStream.close();
+                        } finally {
+                            inputstream.close();
+                        }
                     }
-                    bufferedOutputStream.flush();
-                    bufferedOutputStream.close();
-                    inputstream.close();
                 }
                 callback.accept(uri);
             } catch (Throwable e) {
@@ -220,8 +227,11 @@ public final class MediaStoreHelper {
                 boolean ok = false;
                 try {
                     FileOutputStream out = new FileOutputStream(file);
-                    out.write(data);
-                    out.close();
+                    try {
+                        out.write(data);
+                    } finally {
+                        out.close();
+                    }
                     ok = true;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -241,10 +251,13 @@ public final class MediaStoreHelper {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 int len;
-                while ((len = inputStream.read(buffer)) != -1) {
-                    bos.write(buffer, 0, len);
+                try {
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        bos.write(buffer, 0, len);
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                inputStream.close();
                 bos.close();
                 tempFileByte = bos.toByteArray();
             } catch (Exception e) {
