@@ -35,6 +35,7 @@ public final class BackupManager implements BackupHandler {
             boolean exists = localFile.exists();
             if (!exists) {
                 Log.e("哈哈", "backup file not exist");
+                callback.onResult("backup file not exist", false);
             } else {
                 (new Thread((Runnable)(new UploadTask(session, remoteFilePath, localFile, callback)))).start();
             }
