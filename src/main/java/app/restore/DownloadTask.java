@@ -72,7 +72,7 @@ public final class DownloadTask implements Runnable {
             byte[] buffer = new byte[1024];
             // The stream is not opened in append mode, so an existing file with the same name is
             // overwritten.
-            FileOutputStream fileOutputStream = new FileOutputStream(downloadFile);
+            try (InputStream remoteStream = inputStream; FileOutputStream fileOutputStream = new FileOutputStream(downloadFile)) {
 
             while(true) {
                 int read = inputStream.read(buffer);
@@ -86,6 +86,7 @@ public final class DownloadTask implements Runnable {
 
                 fileOutputStream.write(buffer, 0, read);
                 fileOutputStream.flush();
+            }
             }
         } catch (IOException e) {
             e.printStackTrace();
