@@ -225,12 +225,13 @@ class InputActivity : BaseVbActivity<BaseHolder>() {
     fun getData() {
 
         showLoading(getString(R.string.refresh), false)
-        // The list is cleared and refilled off the main thread. Loading is hidden and the adapter
-        // notified only once back on Main.
+        // The folder is listed off the main thread. The list is refilled, loading hidden and the
+        // adapter notified only once back on Main.
         GlobalScope.launch {
-            fileList.clear()
-            fileList.addAll(currentFolder.listFiles())
+            val files = currentFolder.listFiles()
             withContext(Dispatchers.Main) {
+                fileList.clear()
+                fileList.addAll(files)
                 dismissLoading()
                 rvAdapter.notifyDataSetChanged()
             }
@@ -242,18 +243,19 @@ class InputActivity : BaseVbActivity<BaseHolder>() {
         GlobalScope.launch {
             try {
                 val files = localItem.listFiles()
-                fileList.clear()
-                fileList.addAll(files)
-                // Returning to a folder always leaves select mode and unselects the select-all
-                // button.
-                selectMode = false
-                actBinding.tbAll.isSelected = false
                 withContext(Dispatchers.Main) {
+                    fileList.clear()
+                    fileList.addAll(files)
+                    // Returning to a folder always leaves select mode and unselects the select-all
+                    // button.
+                    selectMode = false
+                    actBinding.tbAll.isSelected = false
                     dismissLoading()
                     rvAdapter.notifyDataSetChanged()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                withContext(Dispatchers.Main) { dismissLoading() }
             }
         }
     }
@@ -276,8 +278,8 @@ class InputActivity : BaseVbActivity<BaseHolder>() {
     ) {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Request code 1 is re-requested for as long as either storage permission is missing. The
-        // folder is loaded only once both are granted.
+        // Request code 1 is re-requested while either storage permission is missing and the system
+        // still allows asking. The folder is loaded only once both are granted.
         if (requestCode == 1) {
             if (!PermissionChecker.hasPermissions(
                     this,
@@ -285,7 +287,9 @@ class InputActivity : BaseVbActivity<BaseHolder>() {
                 )
             ) {
                 // 若还没有打开权
-                ActivityCompat.requestPermissions(this, permissionarray, 1)
+                if (permissionarray.any { ActivityCompat.shouldShowRequestPermissionRationale(this, it) }) {
+                    ActivityCompat.requestPermissions(this, permissionarray, 1)
+                }
             } else {
                 this.getData()
             }
