@@ -24,6 +24,7 @@ abstract class AppDataBase:RoomDatabase() {
          * instead of holding an earlier reference.
          */
         @JvmStatic
+        @Synchronized
         fun getInstance(): AppDataBase {
             // Reuse the existing database while it is still open
             if (instance != null && (instance as AppDataBase).isOpen) {
