@@ -140,7 +140,7 @@ public class EditPageActivity extends ThemeSettingsActivity {
                 return false;
             }
         });
-        // The preview seekbar uses the same locking, but keyed only on down and up.
+        // The preview seekbar uses the same locking, but keyed only on down, up and cancel.
         getBinding().sbPreview.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -150,7 +150,7 @@ public class EditPageActivity extends ThemeSettingsActivity {
                         if (scrollSyncRendered != null) scrollSyncRendered.setDragging(true);
                     }
 
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                    if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         getBinding().drawerLayout.setDrawerLockMode(0, getSettingBinding().getRoot());
                         if (scrollSyncRendered != null) scrollSyncRendered.setDragging(false);
                     }
@@ -279,8 +279,8 @@ public class EditPageActivity extends ThemeSettingsActivity {
         Ref.IntRef oldInsetBottom = new Ref.IntRef();
         Ref.IntRef insetBottom = new Ref.IntRef();
         Ref.IntRef heightDiff = new Ref.IntRef();
-        // the density is truncated before scaling
-        int min = (int) this.getResources().getDisplayMetrics().density * 34;
+        // 34 dp in pixels
+        int min = (int) (this.getResources().getDisplayMetrics().density * 34);
         View rootView = this.getWindow().getDecorView();
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new SoftKeyboardListener(
                 rootView, visibleFrame, this, screenHeight,
