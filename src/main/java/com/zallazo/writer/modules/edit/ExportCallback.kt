@@ -1,6 +1,9 @@
 package com.zallazo.writer.modules.edit
 
+import android.text.TextUtils
+import app.util.ViewUtils
 import callback.ValueCallback
+import com.zallazo.writer.R
 import com.zallazo.writer.bean.db.ChapterBean
 import com.zallazo.writer.bean.db.PageBean
 import app.cloud.upload.AppGlobals
@@ -80,12 +83,12 @@ class ExportCallback(
 
 					chapters.forEach {
 							chapterBean: ChapterBean ->
-						content += "<h1>" + chapterBean.chapterName + "</h1>\n\n"
+						content += "<h1>" + TextUtils.htmlEncode(chapterBean.chapterName) + "</h1>\n\n"
 						if (chapterPages.containsKey(chapterBean)) {
 							(chapterPages[chapterBean] as ArrayList<PageBean>).forEach {
 									page: PageBean ->
-								content += "<h3>" + page.title + "</h3>\n"
-								content += "<p>" + page.content.replace("\n", "<br>").replace("\n", "\n\n") + "</p>\n"
+								content += "<h3>" + TextUtils.htmlEncode(page.title) + "</h3>\n"
+								content += "<p>" + TextUtils.htmlEncode(page.content).replace("\n", "<br>").replace("\n", "\n\n") + "</p>\n"
 							}
 						}
 						content += "\n"
@@ -94,6 +97,7 @@ class ExportCallback(
 					DocumentExporter.saveStream(activity, bookName + ".html", ByteArrayInputStream(content.toByteArray(Charsets.UTF_8)))
 				} catch (e: Exception) {
 					e.printStackTrace()
+					ViewUtils.showToast(activity, activity.getString(R.string.save) + activity.getString(R.string.fail))
 				}
 			}
 			3 -> {
