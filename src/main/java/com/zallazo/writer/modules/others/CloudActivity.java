@@ -61,6 +61,13 @@ public final class CloudActivity extends BaseVbActivity implements CoroutineScop
     }
 
     @Override
+    protected void onDestroy() {
+        // Cancels the shared job so no coroutine outlives this screen.
+        kotlinx.coroutines.CoroutineScopeKt.cancel(scope, null);
+        super.onDestroy();
+    }
+
+    @Override
     public final ViewBinding createActBinding() {
         // Passing false and then calling addView makes inflate return the inflated root rather
         // than the container, which the ScrollView cast below relies on.
