@@ -24,7 +24,7 @@ public final class QnySystemDomainListener implements ValueCallback {
         String size = (String) p1;
         // Keep only the part between ".s3." and ".qiniucs.com"
         if (size.contains(".s3.")) {
-            if (size.contains(".qiniucs.com")) {
+            if (size.indexOf(".s3.") + 4 <= size.indexOf(".qiniucs.com")) {
                 size = size.substring(size.indexOf(".s3.") + 4, size.indexOf(".qiniucs.com"));
             }
         }
