@@ -28,6 +28,7 @@ class FingerCheckView(
     lateinit var root: LinearLayout
     var listener: FingerResultListener? = null
     var cancelSignal: CancellationSignal? = null
+    private var authFailed = false
 
     init {
         root = LayoutInflater.from(context).inflate(R.layout.act_main_fingerprint, null, true) as LinearLayout
@@ -61,7 +62,8 @@ class FingerCheckView(
         } catch (e: Exception) {
             e.printStackTrace()
             root.visibility = View.GONE
-            // Inside the constructor nothing has set listener yet, so this call does nothing.
+            authFailed = true
+            // Inside the constructor nothing has set listener yet; setCheckListener reports this failure.
             listener?.onResult("", false)
         }
     }
@@ -90,10 +92,11 @@ class FingerCheckView(
     }
 
     /**
-     * Only takes effect for results reported after construction.
+     * Also reports a failure to start authentication during construction.
      */
     fun setCheckListener(listener: FingerResultListener) {
         this.listener = listener
+        if (authFailed) listener.onResult("", false)
     }
 
     interface FingerResultListener {
