@@ -169,7 +169,7 @@ public class ColorPickerView extends View {
         }
         invalidate();
         int action = event.getActionMasked();
-        if (action == MotionEvent.ACTION_UP || !onlyUpdateOnTouchEventUp) notifyColor(true);
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL || !onlyUpdateOnTouchEventUp) notifyColor(true);
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) touching = NONE;
         return true;
     }
