@@ -30,7 +30,8 @@ import com.yalantis.ucrop.view.OverlayView;
 import com.yalantis.ucrop.view.TransformImageView;
 import com.yalantis.ucrop.view.UCropView;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import app.adapter.ActionClickListener3;
 import app.base.BaseVbActivity;
@@ -116,12 +117,13 @@ public final class CropActivity extends BaseVbActivity {
         // Both URIs are required. If either is missing, an error result is set and finish() is
         // requested, but the rest of initView still runs.
         if (this.inputUri != null && this.outputUri != null) {
-            try {
-                // A missing file raises FileNotFoundException, which sneakyThrow rethrows
-                // unchanged so initView needs no throws clause.
-                this.bitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(this.inputUri));
-            } catch (FileNotFoundException e) {
-                throw CropActivity.<RuntimeException>sneakyThrow(e);
+            try (InputStream stream = this.getContentResolver().openInputStream(this.inputUri)) {
+                // A missing or unreadable file sets the error result and finishes the screen.
+                this.bitmap = BitmapFactory.decodeStream(stream);
+            } catch (IOException e) {
+                this.sendError(e);
+                this.finish();
+                return;
             }
             this.getCropImageView().setImageBitmap(this.bitmap);
             // uCrop 1.2.3 sets the bitmap at once and reports no load event, so the load is
@@ -326,14 +328,6 @@ public final class CropActivity extends BaseVbActivity {
         @Override
         public void onScale(float currentScale) {
         }
-    }
-
-    // Propagates a checked exception unchanged without declaring it
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        // Type erasure makes this cast unchecked, so a checked exception escapes without being
-        // declared.
-        throw (T) thrown;
     }
 
 
