@@ -3,6 +3,7 @@ package com.zallazo.writer.weight.listview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
@@ -48,6 +49,7 @@ public class DragNDropListView extends ExpandableListView {
      */
     public final boolean horizontalLocked = true;
     public int originalBackgroundColor;
+    private Drawable originalBackground;
     // our drag's type offset
     public final boolean useYOffset = true;
     //移动Y坐标
@@ -56,8 +58,7 @@ public class DragNDropListView extends ExpandableListView {
     public int highlightColor = 0;
 
     /**
-     * Full display height in pixels, read once; ACTION_MOVE compares it with the list-relative
-     * touch y to scroll down.
+     * Full display height in pixels, read once.
      */
     public final float screenHeight;
 
@@ -85,7 +86,7 @@ public class DragNDropListView extends ExpandableListView {
                 View focusView = getChildAt(index);
                 if (null != focusView) {
                     // 完成之后重新显示覆盖背景颜色的图片
-                    focusView.setBackgroundColor(originalBackgroundColor);
+                    focusView.setBackground(originalBackground);
                     focusView.setDrawingCacheEnabled(false);
                 }
             }
@@ -156,8 +157,8 @@ public class DragNDropListView extends ExpandableListView {
     @Override
     public final boolean onTouchEvent(MotionEvent ev) {
         // getRawX is screen-relative while getWidth is this view's width; touches in the left
-        // third keep default scrolling and clicks.
-        if (ev.getRawX() < getWidth() * (1.0 / 3)) {
+        // third keep default scrolling and clicks unless a drag is in progress.
+        if (dragView == null && ev.getRawX() < getWidth() * (1.0 / 3)) {
             return super.onTouchEvent(ev);
         }
         //如果没有在拖动模式，那么直接返回父布局的onTouchEvent
@@ -188,7 +189,7 @@ public class DragNDropListView extends ExpandableListView {
             case MotionEvent.ACTION_MOVE:
                 //如果列表项不是最后一个可见项且触摸点离屏幕底部小于200像素
 
-                if (getLastVisiblePosition() < getCount() && (screenHeight - y < 200)) {
+                if (getLastVisiblePosition() < getCount() && (height - y < 200)) {
                     //移动列表项
                     smoothScrollBy(10 * 100, 500);
                 }
@@ -232,13 +233,14 @@ public class DragNDropListView extends ExpandableListView {
                     // 获取图片之前,将图片做处理
                     itemView.setDrawingCacheEnabled(true);
                     originalBackgroundColor = itemView.getDrawingCacheBackgroundColor(); // original background color
+                    originalBackground = itemView.getBackground();
                     // Set before the cache is read so the bitmap gets an opaque background, then
                     // restored right after the copy.
                     itemView.setBackgroundColor(highlightColor); // for prevent some theme has transparent drag cache, we stretch it
                     // 拿到图片后,可以继续处理
                     Bitmap bitmap = Bitmap.createBitmap(itemView.getDrawingCache());
                     // 使用完毕，需要把背景颜色还原回去
-                    itemView.setBackgroundColor(originalBackgroundColor);
+                    itemView.setBackground(originalBackground);
 
                     //新建该窗口管理器的布局
                     WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
