@@ -98,18 +98,19 @@ public class LockPatternView extends View {
         this.tactileFeedback = z;
     }
 
-    // Returns the first cell whose offset point lies within 80 px of the touch, or null.
+    // Returns the first cell whose offset point lies within cellRadius plus twice the offset of
+    // the touch, or null.
     public final Cell findCell(float x, float y) {
         for (int i = 0; i < this.cells.length; i++) {
             for (int i2 = 0; i2 < this.cells[i].length; i2++) {
                 Cell cell = this.cells[i][i2];
                 // The integer offset moves the hit centre down and right of the drawn centre. The
-                // 80 px threshold does not scale with the view, and where circles overlap the
-                // first cell in row-major order wins.
+                // threshold scales with the ring so the whole ring is covered, and where circles
+                // overlap the first cell in row-major order wins.
                 float offset = this.cellRadius / 4;
                 float dx = cell.pixelX - x + offset;
                 float dy = cell.pixelY - y + offset;
-                if (Math.sqrt(dy * dy + dx * dx) < 80.0f) {
+                if (Math.sqrt(dy * dy + dx * dx) < this.cellRadius + 2 * offset) {
                     return cell;
                 }
             }
@@ -159,6 +160,7 @@ public class LockPatternView extends View {
             // ACTION_DOWN wipes any previous pattern and tells the listener before the first cell
             // is picked.
             case 0:
+                removeCallbacks(this.clearTask);
                 this.touching = false;
                 this.released = false;
                 setPattern(DisplayMode.DEFAULT);
@@ -181,8 +183,8 @@ public class LockPatternView extends View {
                     break;
                 }
                 break;
-            // ACTION_MOVE stores the finger position for the trailing line. Other actions, cancel
-            // included, change nothing.
+            // ACTION_MOVE stores the finger position for the trailing line. Other actions, apart
+            // from cancel, change nothing.
             case 2:
                 this.touching = true;
                 this.touchX = x;
@@ -194,6 +196,15 @@ public class LockPatternView extends View {
                     selectCell(cell2);
                 }
                 setPattern(DisplayMode.NORMAL);
+                break;
+            // ACTION_CANCEL ends the gesture and clears the unfinished pattern.
+            case 3:
+                this.touching = false;
+                this.released = true;
+                setPattern(DisplayMode.DEFAULT);
+                if (this.listener != null) {
+                    this.listener.onPatternCleared();
+                }
                 break;
         }
         // Returning true on ACTION_DOWN is what keeps the move and up events of this gesture
