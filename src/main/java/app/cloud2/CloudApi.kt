@@ -164,6 +164,7 @@ class CloudApi {
                                 }
                                 return
                             }
+                            response.close()
                             callback.onResult("$url fail", false)
                         }
                     })
