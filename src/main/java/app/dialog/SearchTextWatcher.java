@@ -13,7 +13,6 @@ import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Recomputes the result list on every edit of the search field. Matching ignores case, and at most
@@ -52,13 +51,11 @@ public final class SearchTextWatcher implements TextWatcher {
             // Cleared in place because the same list instance is also held by the replace-current
             // listener.
             results.clear();
-            String lowerText = resolvedContent.toLowerCase(Locale.ROOT);
-            String lowerQuery = query.toLowerCase(Locale.ROOT);
             ArrayList<Integer> indices = new ArrayList<>();
             int startIndex = 0;
 
             while (true) {
-                int idx = StringsKt.indexOf(lowerText, lowerQuery, startIndex, false);
+                int idx = StringsKt.indexOf(resolvedContent, query, startIndex, true);
                 if (idx < 0) break;
 
                 indices.add(idx);

@@ -183,6 +183,21 @@ public class MarkdownToolsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("ox ox ox dog", activity.getBinding().etContent.getText().toString());
         assertFalse(sheet.isShowing());
+
+        // A capital whose lower case is longer stands before the matches.
+        activity.getBinding().etContent.setText("İ cat cat");
+        activity.getBinding().tabIconView.btnSeven.performClick();
+        ShadowLooper.idleMainLooper();
+        sheet = Screens.dialog();
+        ((EditText) sheet.findViewById(R.id.et_search)).setText("cat");
+        ((EditText) sheet.findViewById(R.id.et_replace)).setText("ox");
+        results = sheet.findViewById(R.id.rv_search_results);
+        tapRow(results, 0);
+        sheet.findViewById(R.id.btn_replace_current).performClick();
+        assertEquals("İ ox cat", activity.getBinding().etContent.getText().toString());
+        sheet.findViewById(R.id.btn_replace_all).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("İ ox ox", activity.getBinding().etContent.getText().toString());
     }
 
     /** Taps the row of the list that shows the text (on the row or on its clickable child). */
