@@ -46,7 +46,7 @@ import com.zallazo.writer.modules.edit.LeftEditActivity;
 import com.zallazo.writer.modules.others.BookManagerActivity;
 import com.zallazo.writer.modules.others.TrashActivity;
 
-/** Issue 8: the book manager, the folder import and the trash, each reached from the editor. */
+/** The book manager, the folder import and the trash, each reached from the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class BooksImportTrashTest {
     private static BookDao books() {

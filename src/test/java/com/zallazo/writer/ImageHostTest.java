@@ -47,7 +47,7 @@ import com.zallazo.writer.modules.edit.LeftEditActivity;
 import com.zallazo.writer.modules.others.PhotoLinkActivity;
 
 /**
- * Issue 12: the image hosts (Aliyun OSS, Tencent COS, Qiniu), from the app's start. An S3-compatible
+ * The image hosts (Aliyun OSS, Tencent COS, Qiniu), from the app's start. An S3-compatible
  * server on 127.0.0.1 (s3proxy, transient store) stands in for the three hosts; the system property
  * s3.endpoint points the app's object storage client at it.
  */

@@ -42,7 +42,7 @@ import app.dialog.FormatMenuDialog;
 import app.media.SettingsStore;
 import ui.span.CheckableClickSpan;
 
-/** Issue 6: the editor's markdown preview and tools, from the app's start. */
+/** The editor's markdown preview and tools, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkdownToolsTest {
 

@@ -93,7 +93,7 @@ import com.zallazo.writer.weight.imgcrop.CropActivity;
 import com.zallazo.writer.weight.lockpattern.LockPatternView;
 import databinding.SettingsBinding;
 
-/** Issue 10: settings, fonts, the toolbar's menu order, themes and the app locks, from the app's start. */
+/** Settings, fonts, the toolbar's menu order, themes and the app locks, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsThemesLocksTest {
     @Rule
