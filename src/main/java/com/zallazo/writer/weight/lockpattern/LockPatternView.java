@@ -159,7 +159,7 @@ public class LockPatternView extends View {
         switch (motionEvent.getAction()) {
             // ACTION_DOWN wipes any previous pattern and tells the listener before the first cell
             // is picked.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 removeCallbacks(this.clearTask);
                 this.touching = false;
                 this.released = false;
@@ -174,7 +174,7 @@ public class LockPatternView extends View {
                 break;
             // ACTION_UP passes the view's own list, not a copy, so a later DEFAULT reset empties
             // it.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.touching = false;
                 this.released = true;
                 setPattern(DisplayMode.NORMAL);
@@ -185,7 +185,7 @@ public class LockPatternView extends View {
                 break;
             // ACTION_MOVE stores the finger position for the trailing line. Other actions, apart
             // from cancel, change nothing.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.touching = true;
                 this.touchX = x;
                 this.touchY = y;
@@ -198,7 +198,7 @@ public class LockPatternView extends View {
                 setPattern(DisplayMode.NORMAL);
                 break;
             // ACTION_CANCEL ends the gesture and clears the unfinished pattern.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.touching = false;
                 this.released = true;
                 setPattern(DisplayMode.DEFAULT);
