@@ -89,7 +89,7 @@ public final class SearchReplaceDialog {
                                             etSearch.requestFocus();
                                             etSearch.addTextChangedListener(new SearchTextWatcher(contentRef, results, adapter, views));
                                             btnReplaceCurrent.setOnClickListener(new ReplaceClickListener(views, adapter, contentRef, callback, results));
-                                            btnReplaceAll.setOnClickListener(new ReplaceClickListener2(views, contentRef, callback, dialog));
+                                            btnReplaceAll.setOnClickListener(new ReplaceAllClickListener(views, contentRef, callback, dialog));
                                             btnClearSearch.setOnClickListener(new MultiClickListener(0, views));
                                             btnClearReplace.setOnClickListener(new ClickHandler(1, views));
                                             dialog.setContentView(rootView);

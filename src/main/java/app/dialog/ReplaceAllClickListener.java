@@ -8,7 +8,7 @@ import kotlin.text.StringsKt;
 import app.binding.InputFormBinding;
 import callback.ValueCallback;
 
-public final class ReplaceClickListener2 implements View.OnClickListener {
+public final class ReplaceAllClickListener implements View.OnClickListener {
     public final Ref.ObjectRef currentContent;
 
     public final InputFormBinding binding;
@@ -17,7 +17,7 @@ public final class ReplaceClickListener2 implements View.OnClickListener {
 
     public final ExpandedSheetDialog dialog;
 
-    public ReplaceClickListener2(InputFormBinding inputformbinding, Ref.ObjectRef valueref, ValueCallback valuecallback, ExpandedSheetDialog expandedsheetdialog)
+    public ReplaceAllClickListener(InputFormBinding inputformbinding, Ref.ObjectRef valueref, ValueCallback valuecallback, ExpandedSheetDialog expandedsheetdialog)
     {
         binding = inputformbinding;
         currentContent = valueref;
