@@ -108,7 +108,9 @@ object DialogUtils {
 				Calendar.WEEK_OF_YEAR,
 				-currentYear
 			)
+			// Taken from now, so the last day's cell starts no later than now and is drawn.
 			val calendarFrom = Calendar.getInstance()
+			calendarFrom.time = now
 			calendarFrom.add(Calendar.YEAR, -1)
 			calendarFrom.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
 			calendarFrom.add(Calendar.WEEK_OF_YEAR, -currentYear)
