@@ -31,10 +31,10 @@ internal abstract class EventLoop : EventLoopBase() {
         return true
     }
 
-    fun decrementCount() {
-        // This only takes one off the high half. shutdown runs once the whole count is zero or
-        // below and shuttingDown is set.
-        activeCount -= 1L.shl(32)
+    fun decrementCount(isUnconfined: Boolean) {
+        // Takes one off the half that incrementCount added to. shutdown runs once the whole count
+        // is zero or below and shuttingDown is set.
+        activeCount -= if (isUnconfined) 1L.shl(32) else 1L
         if (activeCount > 0) return
         if (shuttingDown) shutdown()
     }
