@@ -69,6 +69,7 @@ public class BooksImportTrashTest {
         books().insertBook(new BookBean(0, "Part A", novel, 0));
         books().insertBook(new BookBean(0, "Part B", novel, 1));
         int partA = book("Part A").getId();
+        books().insertBook(new BookBean(0, "Part A1", partA, 2));
         chapters().insertChapter(new ChapterBean(0, partA, "Ch X", 0));
         int chX = chapters().getChaptersByBookId(partA).get(0).getId();
         pages().insertPage(new PageBean(0, chX, "P", "text", 1L, 1L, false, 0L, 0));
@@ -87,7 +88,7 @@ public class BooksImportTrashTest {
         RecyclerView trail = manager.findViewById(R.id.rv_title);
         row(rows, "Part A").findViewById(R.id.ly_folder).performClick();
         settle();
-        assertEquals(Arrays.asList("Ch X"), titles(rows));
+        assertEquals(Arrays.asList("Part A1", "Ch X"), titles(rows));
         assertEquals(Arrays.asList("Books", "Novel", "Part A"), titles(trail));
         row(trail, "Novel").performClick();
         settle();
@@ -113,16 +114,16 @@ public class BooksImportTrashTest {
         type("Ch New");
         assertEquals(Arrays.asList("Part A", "Part Two", "Ch New"), titles(rows));
 
-        // delete cascades to the book's chapters and their pages
+        // delete cascades to the book's chapters and their pages; its child book moves up
         menu(rows, "Part A", R.id.img_delete);
         button(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Arrays.asList("Part Two", "Ch New"), titles(rows));
+        assertEquals(Arrays.asList("Part Two", "Part A1", "Ch New"), titles(rows));
         assertTrue(books().getBookById(partA).isEmpty());
         assertTrue(chapters().getChapterById(chX).isEmpty());
         assertTrue(pages().getPageById(page).isEmpty());
         menu(rows, "Ch New", R.id.img_delete);
         button(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Arrays.asList("Part Two"), titles(rows));
+        assertEquals(Arrays.asList("Part Two", "Part A1"), titles(rows));
 
         // the current book is refused
         row(trail, "Books").performClick();

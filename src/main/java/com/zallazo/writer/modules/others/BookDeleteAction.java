@@ -17,6 +17,13 @@ public final class BookDeleteAction extends kotlin.jvm.internal.Lambda<kotlin.Un
         // The book is removed first. Its chapters are still found afterwards because the lookup
         // uses the book's id.
         activity.getBookdbDao().deleteBook((BookBean) book);
+        // Its child books move up to its parent, so they stay in the browser.
+        for (BookBean child : activity.getBookdbDao().getAllBooks()) {
+            if (child.getParentBookId() == ((BookBean) book).getId()) {
+                child.setParentBookId(((BookBean) book).getParentBookId());
+                activity.getBookdbDao().updateBook(child);
+            }
+        }
         ArrayList<ChapterBean> chapters = (ArrayList<ChapterBean>) activity.getChapterDao().getChaptersByBookId(((BookBean) book).getId());
         // Each chapter's pages go before the chapter itself.
         for (ChapterBean chapter : chapters) {
